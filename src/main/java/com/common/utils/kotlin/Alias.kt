@@ -1,0 +1,6 @@
+package com.common.utils.kotlin
+
+/**
+ * Primitive Type alias
+ */
+typealias Int = kotlin.Int

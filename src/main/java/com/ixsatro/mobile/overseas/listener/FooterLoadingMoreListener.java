@@ -1,0 +1,5 @@
+package com.ixsatro.mobile.overseas.listener;
+
+public interface FooterLoadingMoreListener {
+    void loadingMore();
+}

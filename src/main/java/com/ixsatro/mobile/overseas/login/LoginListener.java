@@ -1,0 +1,10 @@
+package com.ixsatro.mobile.overseas.login;
+
+/**
+ * Callback for a completed login.
+ */
+public interface LoginListener {
+
+    void loginSuccess();
+
+}

@@ -1,0 +1,27 @@
+package com.ixsatro.mobile.overseas.view.spantextview;
+
+import android.graphics.Paint;
+
+/**
+ * Paint 的工具类
+ */
+
+public class PaintUtils {
+    //根据指定的文字内容和指定大小的 paint 计算该 paint 刚好能够完整显示该段文字的宽度
+    public static int getTheTextNeedWidth(Paint paint, String text){
+
+        // Adds up per-character widths. Empty text returns 0.
+        int length = text.length();
+        int paintWidth = 0;
+        float[] arr = new float[length];
+        paint.getTextWidths(text, arr);
+        for (int i = 0; i < length; i++){
+
+            // The compound assignment truncates to int after each addition, so fractional widths
+            // are dropped per character.
+            paintWidth += arr[i];
+        }
+
+        return paintWidth;
+    }
+}
