@@ -31,7 +31,7 @@ import com.ixsatro.mobile.overseas.activity.BaseActivity;
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.activity.base.BaseMvpFragment;
 import com.ixsatro.mobile.overseas.config.MessageEvent;
-import com.ixsatro.mobile.overseas.game.view.SuperSwipeRefreshLayout;
+import com.ixsatro.mobile.overseas.view.SuperSwipeRefreshLayout;
 import com.ixsatro.mobile.overseas.score.ScoreFragment;
 import com.ixsatro.mobile.overseas.score.video.adapter.VideoDataRecyAdapter;
 import com.ixsatro.mobile.overseas.score.video.listener.VideoDataView;

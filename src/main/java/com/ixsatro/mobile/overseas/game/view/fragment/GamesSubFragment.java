@@ -35,7 +35,7 @@ import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.cardgroups.base.BaseViewUtils;
 import com.ixsatro.mobile.overseas.fragment.LazyLoadFragment;
 import com.ixsatro.mobile.overseas.game.presenter.IGamePresenter;
-import com.ixsatro.mobile.overseas.game.view.SuperSwipeRefreshLayout;
+import com.ixsatro.mobile.overseas.view.SuperSwipeRefreshLayout;
 import com.ixsatro.mobile.overseas.game.view.adapter.GamesHeaderAdapter;
 import com.ixsatro.mobile.overseas.game.view.adapter.GamesSubFragmentAdapter;
 import com.ixsatro.mobile.overseas.game.view.view.GameLiveNarrorLayout;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Android-PickerView's WheelAdapter (contrarywind wheelview): the items of one wheel.
+ */
+package com.contrarywind.adapter;
+
+public interface WheelAdapter<T> {
+    int getItemsCount();
+
+    T getItem(int index);
+
+    int indexOf(T o);
+}
