@@ -3,6 +3,8 @@ package com.braravex.deepcube.baseactivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.braravex.deepcube.views.CommonTopView;
 import com.braravex.xiaoning.R;
 
@@ -30,7 +32,8 @@ public abstract class BaseTitleActivity extends BaseDeepCubeActivity implements
                     }
                 });
             }
-            setLayoutBackgroundColor(R.color.black_6beeff);
+            // setLayoutBackgroundColor takes a colour value, not a colour resource id
+            setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.black_6beeff));
         }
     }
 

@@ -140,7 +140,7 @@ fun View?.getHostActivity(): Activity? {
     }
     // Any Throwable from resolving the activity is logged and turned into a null result.
     val result = try {
-        Result(this.context.activity(), null)
+        Result(this.context.activity, null)
     } catch (e: Throwable) {
         e.printStackTrace()
         Result<Activity>(null, e)

@@ -189,7 +189,10 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                         //插入到列表头部
                         List<LiveBean> liveBeans = (List<LiveBean>) msg.obj;
                         mLiveBeans.addAll(0, liveBeans);
-                        ((AiBallConstract.IAiBallView) mView).notifyItemRangeInserted(liveBeans, true);
+                        // mLiveBeans is the adapter's list, so the view is only told of the new head
+                        // rows (notifyItemRangeInserted would append them a second time).
+                        mView.getAdapter().notifyItemRangeInserted(mView.getAdapter().getHeaderCount(), liveBeans.size());
+                        mView.scrollToBottom();
                         break;
                 }
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import com.ixsatro.mobile.common.entity.cms.JumpInfoBean;
 import java.util.List;
 
 public class UserModuleEntity extends SSBaseEntity implements Serializable {

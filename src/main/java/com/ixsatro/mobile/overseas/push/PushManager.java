@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.ixsatro.mobile.common.entity.JumpInfoBean;
+import com.ixsatro.mobile.common.entity.cms.JumpInfoBean;
 import com.ixsatro.mobile.common.entity.PushInfoEntity;
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.cardgroups.base.BaseViewUtils;

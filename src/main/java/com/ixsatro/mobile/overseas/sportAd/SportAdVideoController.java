@@ -187,7 +187,7 @@ public class SportAdVideoController implements
 
 
     private boolean isSkip; // 是否允许跳过广告
-    private OnViewClickListener viewClickListener;//点击事件回调
+    private com.ixsatro.mobile.overseas.sportAd.listener.OnViewClickListener viewClickListener;//点击事件回调
 
     private OnInfoListener onInfoListener;//播放信息回调
 
@@ -977,8 +977,36 @@ public class SportAdVideoController implements
         return this;
     }
 
+    /** Callback forms with long codes, as NewContinuousPlayActivity uses them. */
+    public interface SportInfoCallback {
+        void onInfo(long what, long extra);
+    }
+
+    public interface SportErrorCallback {
+        void onError(long what, long extra);
+    }
+
+    public interface SportCompleteCallback {
+        void onComplete();
+    }
+
+    public interface OnViewClickListener extends com.ixsatro.mobile.overseas.sportAd.listener.OnViewClickListener {
+    }
+
+    public SportAdVideoController onInfo(SportInfoCallback callback) {
+        return onInfo((OnInfoListener) callback::onInfo);
+    }
+
+    public SportAdVideoController onError(SportErrorCallback callback) {
+        return onError((OnErrorListener) callback::onError);
+    }
+
+    public SportAdVideoController onComplete(SportCompleteCallback callback) {
+        return onComplete((Runnable) callback::onComplete);
+    }
+
     /** 点击回调 */
-    public SportAdVideoController onViewClickListener(OnViewClickListener listener) {
+    public SportAdVideoController onViewClickListener(com.ixsatro.mobile.overseas.sportAd.listener.OnViewClickListener listener) {
         viewClickListener = listener;
         return this;
     }

@@ -43,10 +43,10 @@ public class TaskUtils {
         // Only these four jump types get their placeholders substituted; other types keep action
         // unchanged.
         switch (mContent.getNew_version_type()) {
-            case Content.APP:
-            case Content.H5_AUTO:
-            case Content.H5:
-            case Content.BROWSER:
+            case APP:
+            case H5_AUTO:
+            case H5:
+            case BROWSER:
                 action = convertAction(SSApplication.mSSAphoneApp, action);
                 break;
         }

@@ -21,7 +21,7 @@ public class JumpInfoBean implements Serializable
         this.ixsatroPC = ixsatroPC;
     }
 
-    private String ixsatroAndroidUri;
+    public String ixsatroAndroidUri;
     public String getIxsatroAndroidUri()
     {
         return ixsatroAndroidUri;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 import com.velvirel.rsvideokernnellibrary.RSVideoEventInterface;
 import com.velvirel.rsvideokernnellibrary.RSVideoView;
-import com.velvirel.typlayers.components.TYPFirstLoadingView;
+import com.ixsatro.mobile.overseas.MultiVideoModule.TYPFirstLoadingView;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.overseas.FirstModule.FirstMenuConfig;

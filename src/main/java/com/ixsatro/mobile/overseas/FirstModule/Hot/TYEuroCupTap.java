@@ -18,7 +18,7 @@ import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.notify.RSNotificationCenter;
 import com.velvirel.base.rsenginemodule.uikit.viewPager.RSBaseVPItem;
 import com.ixsatro.mobile.common.config.SSPreference;
-import com.ixsatro.mobile.common.entity.JumpInfoBean;
+import com.ixsatro.mobile.common.entity.cms.JumpInfoBean;
 import com.ixsatro.mobile.common.entity.PushInfoEntity;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.overseas.cardgroups.base.BaseViewUtils;

@@ -54,7 +54,7 @@ import com.ixsatro.mobile.overseas.utils.ScreenUtils;
 import com.ixsatro.mobile.overseas.utils.UploadUtil;
 import com.ixsatro.mobile.overseas.widget.CaramePopupWindow;
 import com.ixsatro.mobile.overseas.widget.Toast;
-import com.ixsatro.mobile.overseas.widget.XViewPager;
+import com.ixsatro.mobile.overseas.view.XViewPager;
 
 import java.util.List;
 

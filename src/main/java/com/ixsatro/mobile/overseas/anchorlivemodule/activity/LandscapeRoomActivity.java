@@ -203,7 +203,7 @@ public class LandscapeRoomActivity extends BaseRoomActivity {
 
             layoutParams.addRule(RelativeLayout.BELOW, R.id.app_video_box);
             layoutParams.topMargin = 0;
-            viewPager.setScrollable(false);
+            viewPager.setScrollble(false);
         } else {
             // 横屏
             room_img.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class LandscapeRoomActivity extends BaseRoomActivity {
             // swiped. In portrait it sits under the player and cannot.
             layoutParams.removeRule(RelativeLayout.BELOW);
             layoutParams.topMargin = ScreenUtils.dip2px(this, 60);
-            viewPager.setScrollable(true);
+            viewPager.setScrollble(true);
         }
         viewPager.setLayoutParams(layoutParams);
 

@@ -26,7 +26,7 @@ import com.ixsatro.mobile.overseas.score.football.adapter.FootballRecyAdapter;
 import com.ixsatro.mobile.overseas.score.football.listener.FootballView;
 import com.ixsatro.mobile.overseas.score.football.presenter.FootballPresenter;
 import com.ixsatro.mobile.overseas.score.video.VideoFragment;
-import com.ixsatro.mobile.overseas.utils.CenterLayoutManager;
+import com.ixsatro.mobile.overseas.view.CenterLayoutManager;
 import com.ixsatro.mobile.overseas.utils.DialogUtil;
 import com.ixsatro.mobile.overseas.utils.UploadUtil;
 import com.ixsatro.mobile.overseas.widget.Toast;

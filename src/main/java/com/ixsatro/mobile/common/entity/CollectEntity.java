@@ -1,0 +1,9 @@
+package com.ixsatro.mobile.common.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply of a collect / uncollect request.
+ */
+public class CollectEntity extends SSBaseEntity implements Serializable {
+}

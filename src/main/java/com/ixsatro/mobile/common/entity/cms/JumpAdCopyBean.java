@@ -1,0 +1,27 @@
+package com.ixsatro.mobile.common.entity.cms;
+
+import java.io.Serializable;
+
+/**
+ * Texts of the "skip the ad" button.
+ */
+public class JumpAdCopyBean implements Serializable {
+    private String copy_android;
+    private String copy_vip;
+
+    public String getCopy_android() {
+        return copy_android;
+    }
+
+    public void setCopy_android(String copy_android) {
+        this.copy_android = copy_android;
+    }
+
+    public String getCopy_vip() {
+        return copy_vip;
+    }
+
+    public void setCopy_vip(String copy_vip) {
+        this.copy_vip = copy_vip;
+    }
+}

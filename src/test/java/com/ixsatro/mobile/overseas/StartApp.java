@@ -1,0 +1,73 @@
+package com.ixsatro.mobile.overseas;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import standin.backend.Backend;
+
+/**
+ * The start command (README): starts the app under Robolectric the way a phone does, with the
+ * backend stand-in. Properties: start.uri (a router URI given to the launcher as its data),
+ * start.activity and start.extras ("k=v;k=v") to start a given screen instead, start.clicks
+ * ("id,id=text,..."), start.seconds (app time to run after each step, default 8).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+    static {
+        Backend.start();
+    }
+
+    @Test
+    public void start() throws Exception {
+        AppDriver driver = new AppDriver(new File("target/screens"));
+        long settle = Long.parseLong(System.getProperty("start.seconds", "8")) * 1000;
+        String activity = System.getProperty("start.activity", "");
+        Intent intent;
+        if (activity.isEmpty()) {
+            intent = driver.launcherIntent(emptyToNull(System.getProperty("start.uri", "")));
+        } else {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            intent = new Intent().setClassName(pkg, activity.startsWith(".") ? pkg + activity : activity);
+            for (String kv : System.getProperty("start.extras", "").split(";")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+                }
+            }
+        }
+        driver.start(intent);
+        Activity last = null;
+        for (long t = 0; t < settle; t += 1000) {
+            driver.run(1000);
+            if (driver.current() != last) {
+                last = driver.current();
+                driver.shot();
+            }
+        }
+        driver.shot();
+        for (String step : System.getProperty("start.clicks", "").split(",")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("click " + step.trim());
+                driver.act(step.trim());
+                driver.run(settle);
+                driver.shot();
+            }
+        }
+    }
+
+    private static String emptyToNull(String s) {
+        return s == null || s.isEmpty() ? null : s;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Weibo SDK's Utility: a fresh unique id (32 hex characters).
+ */
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public final class Utility {
+
+    private Utility() {
+    }
+
+    public static String generateGUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}
