@@ -121,7 +121,11 @@ def compile_once(files, rdir, tmp):
         m = ERR.match(l)
         if m:
             f = os.path.relpath(os.path.abspath(os.path.join(ROOT, m.group(1))), ROOT)
-            errors.setdefault(f, []).append(l.split(": error: ", 1)[-1] + " (line %s)" % m.group(2))
+            msg = l.split(": error: ", 1)[-1]
+            for nxt in lines[i + 1:i + 5]:
+                if nxt.strip().startswith("symbol:"):
+                    msg += " [" + nxt.strip()[7:].strip() + "]"
+            errors.setdefault(f, []).append(msg + " (line %s)" % m.group(2))
     if p.returncode and not errors:
         errors["<javac>"] = [text[-3000:]]
     return errors

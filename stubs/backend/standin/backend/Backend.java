@@ -126,6 +126,7 @@ public class Backend {
             if (first == null) {
                 return;
             }
+            String remote = s.getInetAddress().getHostAddress();
             if ("CONNECT".equals(first.method)) {
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 out.flush();
@@ -136,11 +137,13 @@ public class Backend {
                 OutputStream tout = ssl.getOutputStream();
                 Request r;
                 while ((r = Request.read(tin, "https://" + host)) != null) {
+                    r.remote = remote;
                     respond(r, tout);
                 }
             } else {
                 Request r = first;
                 do {
+                    r.remote = remote;
                     respond(r, out);
                 } while ((r = Request.read(in, null)) != null);
             }
@@ -183,6 +186,8 @@ public class Backend {
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final Map<String, String> query = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** The address the request came from. */
+        public String remote = "";
 
         static Request read(InputStream in, String base) throws IOException {
             String line = readLine(in);

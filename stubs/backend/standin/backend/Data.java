@@ -18,6 +18,11 @@ public class Data {
         this.dir = dir;
     }
 
+    /** A file of the data folder, by its path there. */
+    public File file(String name) {
+        return new File(dir, name);
+    }
+
     /** The parsed file data/NAME.json (a JSONObject or JSONArray), a fresh copy each call. */
     public synchronized Object load(String name) {
         Object parsed = cache.computeIfAbsent(name, n -> {

@@ -9,11 +9,20 @@ import java.util.List;
  */
 public class MenuConfigData implements Serializable {
 
+    private String menuId;
     private String type;
     private String url;
     private String myTicketRightsH5;
     private List<MenusBeanData> menus;
     private List<TopTextData> topText;
+
+    public String getMenuId() {
+        return menuId;
+    }
+
+    public void setMenuId(String menuId) {
+        this.menuId = menuId;
+    }
 
     public String getType() {
         return type;

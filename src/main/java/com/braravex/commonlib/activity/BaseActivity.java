@@ -1,6 +1,7 @@
 package com.braravex.commonlib.activity;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,4 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseActivity extends AppCompatActivity {
     /** this activity, for the helpers that take an Activity (BaseLoadingActivity's tips) */
     protected final Activity mActivity = this;
+
+    /**
+     * Default click handler for subclasses that declare View.OnClickListener and handle no click
+     * themselves; it does nothing.
+     */
+    public void onClick(View v) {
+    }
 }

@@ -16,10 +16,6 @@ public class WSProtocolUtil {
         mMessage = message;
     }
 
-    public TreeMap<String, Object> getMessage() {
-        return mMessage;
-    }
-
     public void send() {
         EventBus.getDefault().post(mMessage);
     }

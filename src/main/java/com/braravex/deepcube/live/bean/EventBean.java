@@ -14,7 +14,6 @@ public class EventBean {
     public static final int TEAM_HOME = 1;
     public static final int TEAM_AWAY = 2;
 
-    public String id;
     public int type;
     public int team;
     public int minute;

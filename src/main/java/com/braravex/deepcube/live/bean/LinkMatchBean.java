@@ -12,7 +12,6 @@ public class LinkMatchBean {
     public LinkMatchGuideBean tip;
 
     public static class MatchInfo {
-        public int match_id;
         public String home_name;
         public String away_name;
     }

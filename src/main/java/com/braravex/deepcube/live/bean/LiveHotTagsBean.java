@@ -12,6 +12,5 @@ public class LiveHotTagsBean {
         public int word_id;
         public String tag;
         public String content;
-        public String img;
     }
 }

@@ -12,7 +12,8 @@ public class Music extends BaseBean {
     public String media;
     public int duration;
     public int currentTime;
-    public boolean isPlaying;
+    /** playback state of this row, not part of the item (kept out of the cache) */
+    public transient boolean isPlaying;
 
     public String getPath() {
         return media;
@@ -24,10 +25,6 @@ public class Music extends BaseBean {
 
     public void setDuration(int duration) {
         this.duration = duration;
-    }
-
-    public int getCurrentTime() {
-        return currentTime;
     }
 
     public void setCurrentTime(int currentTime) {

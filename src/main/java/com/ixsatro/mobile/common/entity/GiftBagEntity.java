@@ -156,25 +156,10 @@ public class GiftBagEntity extends SSBaseEntity implements Serializable {
         }
     }
 
+    /**
+     * The gift details of the old format (only checked for presence).
+     */
     public static class DetailInfo implements Serializable {
-        private String giftbagTypeDesc;
-        private String contentDesc;
-
-        public String getGiftbagTypeDesc() {
-            return giftbagTypeDesc;
-        }
-
-        public void setGiftbagTypeDesc(String giftbagTypeDesc) {
-            this.giftbagTypeDesc = giftbagTypeDesc;
-        }
-
-        public String getContentDesc() {
-            return contentDesc;
-        }
-
-        public void setContentDesc(String contentDesc) {
-            this.contentDesc = contentDesc;
-        }
     }
 
     public static class SuccessADInfo implements Serializable {

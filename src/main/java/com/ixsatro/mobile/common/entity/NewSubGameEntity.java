@@ -153,16 +153,16 @@ public class NewSubGameEntity extends SSBaseEntity implements Serializable {
                 this.listBean = listBean;
             }
 
-            public static class CommonBaseInfoBean extends com.ixsatro.mobile.common.entity.cms.CommonBaseInfoBean implements Serializable {
+            public static class CommonBaseInfoBean extends com.ixsatro.mobile.common.entity.cms.CommonBaseInfoBean {
             }
 
-            public static class PicInfoBean extends com.ixsatro.mobile.common.entity.cms.PicInfoBean implements Serializable {
+            public static class PicInfoBean extends com.ixsatro.mobile.common.entity.cms.PicInfoBean {
             }
 
-            public static class SpecialBaseInfoBean extends com.ixsatro.mobile.common.entity.cms.SpecialBaseInfoBean implements Serializable {
+            public static class SpecialBaseInfoBean extends com.ixsatro.mobile.common.entity.cms.SpecialBaseInfoBean {
             }
 
-            public static class MatchBaseInfoBean extends com.ixsatro.mobile.common.entity.cms.MatchBaseInfoBean implements Serializable {
+            public static class MatchBaseInfoBean extends com.ixsatro.mobile.common.entity.cms.MatchBaseInfoBean {
                 private String matchRoomStartTime;
                 private String matchRoomStartTimeStamp;
                 private String statusDesc;

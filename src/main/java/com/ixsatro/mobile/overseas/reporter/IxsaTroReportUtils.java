@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.haha.http.HaHttpParams;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
+import com.ixsatro.mobile.common.config.SSConfig;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.report.Reporter;
 import com.ixsatro.mobile.common.utils.SSDevice;
@@ -252,8 +253,8 @@ public class IxsaTroReportUtils {
      * update it.
      */
     public static void setup() {
-        RSDataPost.shared().setup("https://stats.example/logs/p2/app",
-                "https://stats.example/logs/p2/app/post",
+        RSDataPost.shared().setup(SSConfig.DATA_HOST,
+                SSConfig.DATA_POST_HOST,
                 "uid=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
     }
 

@@ -133,6 +133,24 @@ public class SensorsDataUploadUtil {
         getInstance().track("$AppPushClick", props);
     }
 
+    /** The same, with the push's extras as a JSON object string. */
+    public static void trackAppOpenNotification(String extras, String title, String content) {
+        Map<String, String> map = new java.util.HashMap<>();
+        if (!TextUtils.isEmpty(extras)) {
+            try {
+                JSONObject object = new JSONObject(extras);
+                Iterator<String> keys = object.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    map.put(key, object.optString(key));
+                }
+            } catch (JSONException e) {
+                map.put("extra", extras);
+            }
+        }
+        trackAppOpenNotification(map, title, content);
+    }
+
     /** The page code ({@code SensorDataEntity.PAGE_CODE_*}) of the screen a context belongs to. */
     public static String getEventCode(Context context) {
         Activity activity = null;

@@ -18,7 +18,7 @@ public class AlbumVideoEntity extends SSBaseEntity implements Serializable {
         this.retData = retData;
     }
 
-    public static class RetData extends RetDataBean implements Serializable {
+    public static class RetData extends RetDataBean {
         private List<RetDataBean> artile_list;
         private List<RetDataBean> album_list;
 

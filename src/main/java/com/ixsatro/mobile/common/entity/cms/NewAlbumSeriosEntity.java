@@ -18,7 +18,7 @@ public class NewAlbumSeriosEntity extends SSBaseEntity implements Serializable {
         this.retData = retData;
     }
 
-    public static class RetData extends RetDataBean implements Serializable {
+    public static class RetData extends RetDataBean {
         private RetDataBean series;
         private List<RetDataBean> series_list;
 

@@ -305,7 +305,7 @@ public class MemberListEntity extends SSBaseEntity implements Serializable {
                 /**
                  * A league package; it is also handled where a league product is expected.
                  */
-                public static class LeaguePackageListBean extends LeaguePackageProductBean implements Serializable {
+                public static class LeaguePackageListBean extends LeaguePackageProductBean {
                     private String lp_id;
                     private String lp_package_cn_name;
                     private String coupon_type;
