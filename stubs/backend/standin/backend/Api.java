@@ -65,6 +65,7 @@ public class Api {
     }
 
     Backend.Response handle(Backend.Request r) {
+        if (ImApi.serves(r)) { return ImApi.get().handle(r); }
         if (r.host.startsWith("data.") || r.host.startsWith("stat") || r.host.contains(".reports.")) {
             reports.add(r.host + r.path + (r.rawQuery.isEmpty() ? "" : "?" + r.rawQuery) + " " + r.bodyText());
             return Backend.Response.json("{\"code\":0}");

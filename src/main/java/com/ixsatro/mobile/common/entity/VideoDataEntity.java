@@ -4,16 +4,28 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Video lists of a match page.
+ * One page of a schedule list (the score tab's competition lists).
  */
 public class VideoDataEntity extends SSBaseEntity implements Serializable {
-    private List<NewSubGameEntity.RetDataBean.ListBean> retData;
+    private RetData retData;
 
-    public List<NewSubGameEntity.RetDataBean.ListBean> getRetData() {
+    public RetData getRetData() {
         return retData;
     }
 
-    public void setRetData(List<NewSubGameEntity.RetDataBean.ListBean> retData) {
+    public void setRetData(RetData retData) {
         this.retData = retData;
+    }
+
+    public static class RetData implements Serializable {
+        private List<MatchListEntity> list;
+
+        public List<MatchListEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<MatchListEntity> list) {
+            this.list = list;
+        }
     }
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tencent IM SDK v4 API (com.tencent.imsdk, served as com.tencent.imsdk:imsdk:5.1.62, whose
+ * native code does not load under Robolectric); see TIMManager for how the stand-in works.
+ */
+package com.tencent.imsdk;
+
+/** Told of the group events (members joining and leaving) of the groups the user is in. */
+public interface TIMGroupEventListener {
+    void onGroupTipsEvent(TIMGroupTipsElem elem);
+}
