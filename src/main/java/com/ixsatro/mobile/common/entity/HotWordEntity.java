@@ -17,5 +17,14 @@ public class HotWordEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetDataBean implements Serializable {
+        private java.util.List<String> list;
+
+        public java.util.List<String> getList() {
+            return list;
+        }
+
+        public void setList(java.util.List<String> list) {
+            this.list = list;
+        }
     }
 }

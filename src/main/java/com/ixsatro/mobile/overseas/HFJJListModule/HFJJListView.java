@@ -745,6 +745,15 @@ public class HFJJListView extends FrameLayout implements HFJJLogic.HFJJLogicInte
 
     }
    //==================================== endView delegate ============================
+    //点击结束页(进入详情)
+    @Override
+    public void onEndViewClick(String pid, int ind)
+    {
+        HFJJModel model = getModeByIndex(ind);
+        if (model != null) {
+            startNewsIntent(model, false, "0");
+        }
+    }
     //重播
     @Override
     public void onEndViewReplayClick(String pid,int ind)

@@ -977,17 +977,21 @@ public class SportAdVideoController implements
         return this;
     }
 
-    /** Callback forms with long codes, as NewContinuousPlayActivity uses them. */
-    public interface SportInfoCallback {
-        void onInfo(long what, long extra);
+    /**
+     * Callback forms with long codes, as NewContinuousPlayActivity uses them (anonymous classes).
+     * They are abstract classes rather than interfaces so that a lambda passed to onInfo/onError/
+     * onComplete only matches the listener forms and the calls stay unambiguous.
+     */
+    public abstract static class SportInfoCallback {
+        public abstract void onInfo(long what, long extra);
     }
 
-    public interface SportErrorCallback {
-        void onError(long what, long extra);
+    public abstract static class SportErrorCallback {
+        public abstract void onError(long what, long extra);
     }
 
-    public interface SportCompleteCallback {
-        void onComplete();
+    public abstract static class SportCompleteCallback {
+        public abstract void onComplete();
     }
 
     public interface OnViewClickListener extends com.ixsatro.mobile.overseas.sportAd.listener.OnViewClickListener {

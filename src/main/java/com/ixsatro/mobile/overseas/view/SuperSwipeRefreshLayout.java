@@ -83,6 +83,14 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         setWillNotDraw(false);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // the header and footer draw over the list
+        bringChildToFront(mHeadViewContainer);
+        bringChildToFront(mFooterViewContainer);
+    }
+
     // ---- views ----
 
     /** Sets the view shown while pulling; null uses the default progress and text. */

@@ -72,6 +72,15 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return mDatas;
     }
 
+    /** Removes every item and redraws the list. */
+    public void clearData() {
+        if (mDatas == null) {
+            return;
+        }
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
+
     /** Replaces the items and redraws the list. */
     public void refreshData(List<T> list) {
         if (mDatas == null) {

@@ -468,7 +468,11 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
                 JsonBean.CityBean CityName = jsonBean.get(i).getCityList().get(c);
                 String city = CityName.getName();
                 ArrayList<String> City_AreaList = new ArrayList<>();//该城市的所有地区列表
-                City_AreaList.addAll(CityName.getArea());
+                if (CityName.getArea() != null) {
+                    for (JsonBean.AreaBean areaBean : CityName.getArea()) {
+                        City_AreaList.add(areaBean.areaName);
+                    }
+                }
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
                 CityList.add(CityName);//添加城市
             }

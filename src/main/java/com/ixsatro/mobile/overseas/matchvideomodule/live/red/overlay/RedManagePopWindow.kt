@@ -204,10 +204,10 @@ class RedManagePopWindow(
      * This is null when sendRedView has not been created.
      */
     val isShowRedInput: Boolean?
-        get() = sendRedView?.isShowRedInput
+        get() = sendRedView?.isShowRedInput()
 
     fun isOpenRed(): Boolean? {
-        return sendRecordView?.isOpenRed()
+        return sendRecordView?.isOpenRed
     }
 
     //关闭红包输入
