@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class AnchorLivePlayer {
     private Runnable completeListener;
     private OnViewClickListener viewClickListener;
     private boolean portrait = true;
+    private boolean portraitFullScreen = false;
     private boolean controlsShown = true;
     private String url;
     private int pausedPosition = -1;
@@ -151,8 +153,28 @@ public class AnchorLivePlayer {
         setPortrait(portrait, false);
     }
 
+    /**
+     * Whether the window is full screen (status bar hidden) while in portrait; landscape is
+     * always full screen.
+     */
+    public void setPortraitFullScreen(boolean fullScreen) {
+        portraitFullScreen = fullScreen;
+        if (portrait) {
+            applyFullScreen(fullScreen);
+        }
+    }
+
+    private void applyFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     private void setPortrait(boolean portrait, boolean rotate) {
         this.portrait = portrait;
+        applyFullScreen(!portrait || portraitFullScreen);
         if (rotate) {
             activity.setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -41,8 +41,9 @@ public class ArticleEntity implements Serializable {
             this.numarticleid = numarticleid;
         }
 
-        public String getNumkeywordid() {
-            return numkeywordid;
+        /** The keyword ids, parallel to getVc2keyword(); null when there are none. */
+        public String[] getNumkeywordid() {
+            return splitList(numkeywordid);
         }
 
         public void setNumkeywordid(String numkeywordid) {
@@ -57,8 +58,9 @@ public class ArticleEntity implements Serializable {
             this.vc2title = vc2title;
         }
 
-        public String getVc2keyword() {
-            return vc2keyword;
+        /** The keyword names (sent as one comma-separated string); null when there are none. */
+        public String[] getVc2keyword() {
+            return splitList(vc2keyword);
         }
 
         public void setVc2keyword(String vc2keyword) {
@@ -191,6 +193,13 @@ public class ArticleEntity implements Serializable {
 
         public void setSeekToPosition(int seekToPosition) {
             this.seekToPosition = seekToPosition;
+        }
+
+        private static String[] splitList(String value) {
+            if (value == null || value.trim().isEmpty()) {
+                return null;
+            }
+            return value.split(",");
         }
 
         public ShareEntity getShare() {

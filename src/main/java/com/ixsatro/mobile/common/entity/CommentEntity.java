@@ -1,19 +1,19 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * Reply of COMMENT_ADD_NEW / COMMENT_GET_NEW: comments of a content.
+ * Reply of COMMENT_ADD_NEW / GAMES_COMMENT_ADD_NEW: retData is the comment just saved, with the
+ * author's photo. Comment is also the row of a content's comment list.
  */
 public class CommentEntity extends SSBaseEntity implements Serializable {
-    private List<Comment> retData;
+    private Comment retData;
 
-    public List<Comment> getRetData() {
+    public Comment getRetData() {
         return retData;
     }
 
-    public void setRetData(List<Comment> retData) {
+    public void setRetData(Comment retData) {
         this.retData = retData;
     }
 
@@ -21,7 +21,8 @@ public class CommentEntity extends SSBaseEntity implements Serializable {
         private String nick;
         private String photo;
         private String content;
-        private String create_time;
+        /** Seconds since the epoch. */
+        private long create_time;
 
         public String getNick() {
             return nick;
@@ -47,11 +48,11 @@ public class CommentEntity extends SSBaseEntity implements Serializable {
             this.content = content;
         }
 
-        public String getCreate_time() {
+        public long getCreate_time() {
             return create_time;
         }
 
-        public void setCreate_time(String create_time) {
+        public void setCreate_time(long create_time) {
             this.create_time = create_time;
         }
     }

@@ -98,8 +98,9 @@ public class Content implements Serializable {
         this.vc2timelen = vc2timelen;
     }
 
-    public String getVc2type() {
-        return vc2type;
+    /** The content type the server's vc2type names, UNKOWN when absent or unknown. */
+    public MainContentEntity.Type getVc2type() {
+        return MainContentEntity.Type.get(vc2type);
     }
 
     public void setVc2type(String vc2type) {

@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class MatchMemberRightEntity implements Serializable {
     private int item_type;
-    private int left_id;
-    private int right_id;
-    private String sort;
+    private String left_id;
+    private String right_id;
+    private int sort;
     private String rights_real_name;
     private String left_title_name;
     private String right_title_name;
@@ -36,27 +36,27 @@ public class MatchMemberRightEntity implements Serializable {
         this.item_type = item_type;
     }
 
-    public int getLeft_id() {
+    public String getLeft_id() {
         return left_id;
     }
 
-    public void setLeft_id(int left_id) {
+    public void setLeft_id(String left_id) {
         this.left_id = left_id;
     }
 
-    public int getRight_id() {
+    public String getRight_id() {
         return right_id;
     }
 
-    public void setRight_id(int right_id) {
+    public void setRight_id(String right_id) {
         this.right_id = right_id;
     }
 
-    public String getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(String sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 

@@ -177,19 +177,19 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
     }
 
     public static class ProductRightInfo implements Serializable {
-        private int id;
+        private String id;
         private String name;
         private String copy;
         private String icon;
         private String icon_special;
         private String pic;
-        private String sort;
+        private int sort;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
 
@@ -233,11 +233,11 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
             this.pic = pic;
         }
 
-        public String getSort() {
+        public int getSort() {
             return sort;
         }
 
-        public void setSort(String sort) {
+        public void setSort(int sort) {
             this.sort = sort;
         }
     }

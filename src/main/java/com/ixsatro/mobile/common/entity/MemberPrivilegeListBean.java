@@ -18,17 +18,17 @@ public class MemberPrivilegeListBean extends SSBaseEntity implements Serializabl
     }
 
     public static class RetDataBean implements Serializable {
-        private String id;
+        private int id;
         private String rights_name;
         private String rights_real_name;
         private String platform_type;
         private List<RightInfoBean> rightsInfo;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

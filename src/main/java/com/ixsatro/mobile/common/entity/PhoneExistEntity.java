@@ -3,16 +3,29 @@ package com.ixsatro.mobile.common.entity;
 import java.io.Serializable;
 
 /**
- * Reply of USER_PHONE_EXIST: "1" when the phone number has an account.
+ * Reply of USER_PHONE_EXIST: retData.isTelephone_exist is true when the phone number already has
+ * an account (a code login for a new number registers it).
  */
 public class PhoneExistEntity extends SSBaseEntity implements Serializable {
-    private String retData;
+    private RetData retData;
 
-    public String getRetData() {
+    public RetData getRetData() {
         return retData;
     }
 
-    public void setRetData(String retData) {
+    public void setRetData(RetData retData) {
         this.retData = retData;
+    }
+
+    public static class RetData implements Serializable {
+        private boolean isTelephone_exist;
+
+        public boolean IsTelephone_exist() {
+            return isTelephone_exist;
+        }
+
+        public void setIsTelephone_exist(boolean isTelephone_exist) {
+            this.isTelephone_exist = isTelephone_exist;
+        }
     }
 }

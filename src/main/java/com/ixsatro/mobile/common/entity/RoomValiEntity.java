@@ -19,7 +19,8 @@ public class RoomValiEntity extends SSBaseEntity implements Serializable {
     public static class RetData implements Serializable {
         private String helpPage;
         private String dealPage;
-        private String auth;
+        /** 1: the user may create a room for the match, 0: may not. */
+        private int auth;
         private String roomId;
 
         public String getHelpPage() {
@@ -38,11 +39,11 @@ public class RoomValiEntity extends SSBaseEntity implements Serializable {
             this.dealPage = dealPage;
         }
 
-        public String getAuth() {
+        public int getAuth() {
             return auth;
         }
 
-        public void setAuth(String auth) {
+        public void setAuth(int auth) {
             this.auth = auth;
         }
 

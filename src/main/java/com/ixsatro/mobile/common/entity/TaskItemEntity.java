@@ -17,6 +17,6 @@ public class TaskItemEntity implements Serializable {
     public String jumpAction;
     public String jumpAttach;
     public int completed;
-    public int completedCount;
-    public int needCount;
+    public String completedCount;
+    public String needCount;
 }

@@ -29,23 +29,24 @@ public class TicketsEntity extends SSBaseEntity implements Serializable {
         }
     }
 
+    /** One ticket: type 0 = standard definition, 1 = high definition; end_time in seconds. */
     public static class Ticket implements Serializable {
-        private String type;
-        private String end_time;
+        private int type;
+        private long end_time;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
-        public String getEnd_time() {
+        public long getEnd_time() {
             return end_time;
         }
 
-        public void setEnd_time(String end_time) {
+        public void setEnd_time(long end_time) {
             this.end_time = end_time;
         }
     }

@@ -64,7 +64,7 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         private String isSign;
         private String score;
         private String photo_url;
-        private String volume_num;
+        private VolumeNum volume_num;
         private String userId;
         private String authToken;
         private String nickName;
@@ -136,11 +136,11 @@ public class UserEntity extends SSBaseEntity implements Serializable {
             this.photo_url = photo_url;
         }
 
-        public String getVolume_num() {
+        public VolumeNum getVolume_num() {
             return volume_num;
         }
 
-        public void setVolume_num(String volume_num) {
+        public void setVolume_num(VolumeNum volume_num) {
             this.volume_num = volume_num;
         }
 
@@ -311,6 +311,30 @@ public class UserEntity extends SSBaseEntity implements Serializable {
 
         public void setTeams(List<TeamBean> teams) {
             this.teams = teams;
+        }
+    }
+
+    /**
+     * The user's counts for the mine page: volume (watch tickets) and discount (coupons).
+     */
+    public static class VolumeNum implements Serializable {
+        private String volume;
+        private String discount;
+
+        public String getVolume() {
+            return volume;
+        }
+
+        public void setVolume(String volume) {
+            this.volume = volume;
+        }
+
+        public String getDiscount() {
+            return discount;
+        }
+
+        public void setDiscount(String discount) {
+            this.discount = discount;
         }
     }
 

@@ -15,8 +15,8 @@ public class UserFollowEntity extends SSBaseEntity implements Serializable {
         public String sportNoLevel;
         public String userHeadPic;
         public String statusAUI;
-        public int fansNum;
-        public int worksNum;
+        public String fansNum;
+        public String worksNum;
         public boolean showAnim;
 
         public String getStatusAUI() {

@@ -2,7 +2,7 @@
  * Stand-in for the Kotlin Android Extensions synthetic properties of layout
  * dialog_prepare_answer_item (the compiler plugin that generated them does not exist for Kotlin 2):
  * each property looks the view up by the id of the same name in com.ixsatro.mobile.overseas.R.
- * ll_box_view (a BoxView) is to be added here once BoxView is in the build.
+ * ll_box_view and img_answer_status are in DialogPrepareAnswerItemBox.kt.
  */
 package kotlinx.android.synthetic.main.dialog_prepare_answer_item.view
 

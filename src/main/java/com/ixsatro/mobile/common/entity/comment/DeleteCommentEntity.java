@@ -4,16 +4,29 @@ import com.ixsatro.mobile.common.entity.SSBaseEntity;
 import java.io.Serializable;
 
 /**
- * Reply of deleting a comment.
+ * Reply of deleting a comment. When the deleted comment keeps its place (it still has replies),
+ * retData carries the text that now stands in for it.
  */
 public class DeleteCommentEntity extends SSBaseEntity implements Serializable {
-    private String retData;
+    private RetDataBean retData;
 
-    public String getRetData() {
+    public RetDataBean getRetData() {
         return retData;
     }
 
-    public void setRetData(String retData) {
+    public void setRetData(RetDataBean retData) {
         this.retData = retData;
+    }
+
+    public static class RetDataBean implements Serializable {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
     }
 }

@@ -156,7 +156,7 @@ public class GameLineEntity extends SSBaseEntity implements Serializable {
                 private String logo;
                 private String position;
                 private String shirt_number;
-                private String first;
+                private Integer first;
                 private int x;
                 private int y;
 
@@ -192,11 +192,11 @@ public class GameLineEntity extends SSBaseEntity implements Serializable {
                     this.shirt_number = shirt_number;
                 }
 
-                public String getFirst() {
+                public Integer getFirst() {
                     return first;
                 }
 
-                public void setFirst(String first) {
+                public void setFirst(Integer first) {
                     this.first = first;
                 }
 

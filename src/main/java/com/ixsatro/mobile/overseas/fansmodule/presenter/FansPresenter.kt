@@ -16,7 +16,7 @@ class FansPresenter(mvpView: FansView?) : RefreshBasePresenter<FansView, FansEnt
         userUrl = userUrl.replace("{userId}", userId+"")
         userUrl = userUrl.replace("{pageNo}", pageIndex.toString())
         try {
-            HttpUtils.httpGet(userUrl, null, object : HttpUtils.RequestCallBack<FansEntity>() {
+            HttpUtils.httpGet(userUrl, null, object : HttpUtils.RequestCallBack<FansEntity> {
                 override fun onSuccess(t: FansEntity) {
                     // A response that parses but is not OK is reported the same way as a network
                     // failure.

@@ -52,11 +52,14 @@ public class RefTableBaseItem extends FrameLayout {
         setData(object, isBottom, ind);
     }
 
-    /** The row came into the window. */
-    public void onItemAttached() {
+    /**
+     * The row came into the window. Protected (RefTableAdapter calls it from this package) so
+     * that rows can override it as protected or public.
+     */
+    protected void onItemAttached() {
     }
 
     /** The row left the window (scrolled out or recycled). */
-    public void onItemDetached() {
+    protected void onItemDetached() {
     }
 }

@@ -124,7 +124,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
     private boolean isPlayFormalUrl;
     private boolean isNoMatchLiving;
     private boolean isSpecialPage;
-    private boolean isLock;
+    private boolean locked;
     private boolean isShowing;
     private boolean portrait = true;
     private boolean isFirstLoading = true;
@@ -171,7 +171,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
         public void onClick(View view) {
             int id = view.getId();
             // While the screen is locked only the lock button answers.
-            if (isLock && id != R.id.lock_screen_img) {
+            if (locked && id != R.id.lock_screen_img) {
                 return;
             }
             if (id == R.id.app_video_fullscreen || id == R.id.app_video_ad_full) {
@@ -195,7 +195,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
                 switchGiftAndRed = !switchGiftAndRed;
                 $.id(R.id.iv_live_gift_cont).getView().setSelected(!switchGiftAndRed);
             } else if (id == R.id.lock_screen_img) {
-                setLock(!isLock);
+                setLock(!locked);
             } else if (id == R.id.app_screen_change_img) {
                 performClickSameMatch();
             } else if (id == R.id.app_video_dot) {
@@ -255,7 +255,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                if (!isLock && !isPlayAd) {
+                if (!locked && !isPlayAd) {
                     toggleFullScreen();
                 }
                 return true;
@@ -510,7 +510,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
             return;
         }
         isShowing = true;
-        if (isLock) {
+        if (locked) {
             $.id(R.id.lock_screen_img).visible();
         } else {
             $.id(R.id.app_video_top_box).visible();
@@ -656,15 +656,15 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
     // ------------------------------------------------------------------ lock
 
     public boolean getIsLock() {
-        return isLock;
+        return locked;
     }
 
     public boolean isLock() {
-        return isLock;
+        return locked;
     }
 
     private void setLock(boolean lock) {
-        this.isLock = lock;
+        this.locked = lock;
         $.id(R.id.lock_screen_img).getView().setSelected(lock);
         if (lock) {
             $.id(R.id.app_video_top_box).gone();
@@ -765,7 +765,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
      * Called by LiveBoxAdUtils when the box picture is loaded: true when the box may still show.
      */
     public boolean downSuccessBoxAd() {
-        if (boxAdCreative == null || isPlayAd || isDoubleScreenNoBoxAd() || isLock || isRedRainDown
+        if (boxAdCreative == null || isPlayAd || isDoubleScreenNoBoxAd() || locked || isRedRainDown
                 || multiView.isEnterRedRainOrAnswer) {
             return false;
         }
@@ -1114,7 +1114,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
             activity.getWindow().setAttributes(attrs);
         }
         if (portrait) {
-            if (isLock) {
+            if (locked) {
                 setLock(false);
             }
             if (multiView.isInMultiMode) {
@@ -1138,7 +1138,7 @@ public class GiraffePlayer2 implements RSVideoEventInterface, MultiVideoView.Mul
      * the activity close.
      */
     public boolean onBackPressed() {
-        if (isLock) {
+        if (locked) {
             setLockPrompt(context.getString(R.string.live_player_unlock_first));
             return true;
         }

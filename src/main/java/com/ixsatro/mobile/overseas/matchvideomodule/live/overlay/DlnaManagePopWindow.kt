@@ -391,7 +391,7 @@ class DlnaManagePopWindow(context: Context?, parent: View?, tvSelectListener: Tv
                     // The device whose uuid matches the saved DLNA_DEV_ID is preselected.
                     if (SSPreference.getInstance().getString(SSPreference.PrefID.DLNA_DEV_ID) == device.uuid) {
                         //记录的上次的设备id相同，默认选中
-                        deData?.selected = true
+                        deData?.isSelected = true
                     }
                     dataList.add(deData)
                 }

@@ -51,7 +51,7 @@ class OthersGiftLayout : FrameLayout {
                 // entity.
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     //判断是否锁屏了
-                    if (!activity.giraffePlayer.isLock) {
+                    if (!activity.giraffePlayer.isLock()) {
                         //此处切换到聊天页
                         activity.changeToChatFragment()
                         // The shared entity is changed in place, so any other holder of the same

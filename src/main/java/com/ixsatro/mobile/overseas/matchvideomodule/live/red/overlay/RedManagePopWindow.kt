@@ -76,15 +76,15 @@ class RedManagePopWindow(
         // Only an explicit false applies the fixed 336dp height. A null isFootBall keeps the
         // layout height.
         if (isFootBall == false) {
-            vp_red?.layoutParams?.height = ScreenUtils.dip2px(getContext(), 336)
+            vp_red?.layoutParams?.height = ScreenUtils.dip2px(context, 336)
         }
         try {
             // post defers this until ll_red_ti is measured. The pager is capped at the container
             // height minus 38dp when that is under 384dp. At density 3 with a 1000px container:
             // 1000 - 114 = 886px, less than 1152px, so the height becomes 886px.
             ll_red_ti?.post {
-                val vPageH_max = ll_red_ti?.let { it.height - ScreenUtils.dip2px(getContext(), 38) }
-                if (ScreenUtils.dip2px(getContext(), 384) > vPageH_max!!) {
+                val vPageH_max = ll_red_ti?.let { it.height - ScreenUtils.dip2px(context, 38) }
+                if (ScreenUtils.dip2px(context, 384) > vPageH_max!!) {
                     vp_red?.layoutParams?.height = vPageH_max
                 }
             }
@@ -95,7 +95,7 @@ class RedManagePopWindow(
         // setSelect, onPageSelected and onClick rely on this.
         val views: ArrayList<View> = ArrayList()
         sendRedView = SendRedView(
-            getContext()!!,
+            context!!,
             this,
             isFootBall,
             liveUrlEntity,
@@ -104,7 +104,7 @@ class RedManagePopWindow(
             redConfig
         )
         views.add(sendRedView!!)
-        sendRecordView = SendRecordView(getContext()!!, this, liveUrlEntity, redConfig, mSelectTeamEntity)
+        sendRecordView = SendRecordView(context!!, this, liveUrlEntity, redConfig, mSelectTeamEntity)
         views.add(sendRecordView!!)
         viewPage = CommonViewPager(views)
         vp_red?.adapter = viewPage
