@@ -3,11 +3,13 @@ package com.ixsatro.mobile.overseas;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,9 +25,12 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
 public class StartApp {
 
-    static {
+    @BeforeClass
+    public static void backend() {
+        // before the Application is created, so that its start-up requests reach the stand-in too
         Backend.start();
     }
 
@@ -65,6 +70,7 @@ public class StartApp {
                 driver.shot();
             }
         }
+        System.out.println("backend requests: " + Backend.start().requests);
     }
 
     private static String emptyToNull(String s) {

@@ -18,10 +18,7 @@ class FansAdapter(context: Context?,datas: List<FansEntity.RetDataBean>): Common
         t: FansEntity.RetDataBean?,
         position: Int
     ) {
-        // The adapter always binds a holder and a row; the early return lets the calls below use
-        // them as non-null.
-        if (holder == null || t == null) return
-        var sdv_user_icon = holder?.getView<SimpleDraweeView>(R.id.sdv_user_icon)
+        var sdv_user_icon = holder!!.getView<SimpleDraweeView>(R.id.sdv_user_icon)
         sdv_user_icon!!.setImageURI(t!!.userHeadPic)
         var txt_name = holder?.getView<TextView>(R.id.txt_name)
         txt_name!!.text = t.sportName

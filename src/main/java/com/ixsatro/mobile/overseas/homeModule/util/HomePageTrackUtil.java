@@ -415,8 +415,8 @@ public class HomePageTrackUtil {
         try {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             if (linearLayoutManager != null) {
-                // Both calls return -1 (RecyclerView.NO_POSITION) when nothing is laid out. The
-                // loop then runs once with i = -1, which still passes the item-count check.
+                // Both calls return -1 (RecyclerView.NO_POSITION) when nothing is laid out; the
+                // loop then runs once with i = -1, which the index check below skips.
                 int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
@@ -425,7 +425,7 @@ public class HomePageTrackUtil {
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                     // The adapter may be null, or the layout may lag behind the data. The index
                     // check keeps getItemViewType within the adapter's current count.
-                    if (homeNewsAdapter != null && i < homeNewsAdapter.getItemCount()) {
+                    if (homeNewsAdapter != null && i >= 0 && i < homeNewsAdapter.getItemCount()) {
                         int type0 = homeNewsAdapter.getItemViewType(i);
                         RecyclerView.ViewHolder  holder = mRecyclerView.findViewHolderForLayoutPosition(i);
                         // Only these view types go into the batched feed log. Type 10001 posts its
