@@ -18,7 +18,7 @@ import java.util.List;
 
 import standin.backend.Backend;
 
-/** Jobs A1, A2, A4, A7: from the launcher the app reaches the main screen with its four tabs, the config and the first-run agreement. */
+/** Jobs A1, A2, A4, A7, B1: from the launcher the app reaches the main screen with its four tabs, the config, the first-run agreement and the home feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
@@ -46,6 +46,9 @@ public class AppStartTest {
         assertTrue(requests.toString(), requests.contains("GET json.app.example/json/config/AppConfig.json"));
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/json/channel/home/15_1.json")));
         driver.act("dialog_sure_but");
-        assertFalse(driver.texts().contains("同意並繼續"));
+        List<String> home = driver.texts();
+        assertFalse(home.contains("同意並繼續"));
+        // the home feed's banner: a video the stand-in published six hours before it started
+        assertTrue(home.toString(), home.contains("本週十佳入球"));
     }
 }
