@@ -99,7 +99,7 @@ def compile_once(files, rdir, tmp):
     rfiles = glob.glob(os.path.join(rdir, "**", "*.java"), recursive=True)
     if kts:
         srclist = os.path.join(tmp, "kt-java-roots")
-        args = ["java", "-Xmx4g", "-cp", ":".join(KOTLINC), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+        args = ["java", "-Xmx2g", "-cp", ":".join(KOTLINC), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                 "-no-stdlib", "-no-reflect", "-nowarn", "-Xnullability-annotations=@android.annotation:ignore", "-jvm-target", "17", "-d", out,
                 "-cp", ":".join(cp + [KOTLINC[1]])] + [os.path.join(ROOT, f) for f in kts] + javas + rfiles
         p = subprocess.run(args, capture_output=True, text=True, cwd=ROOT)
@@ -113,7 +113,7 @@ def compile_once(files, rdir, tmp):
     with open(argf, "w") as f:
         for s in javas + rfiles:
             f.write('"%s"\n' % s)
-    p = subprocess.run(["javac", "-J-Xmx4g", "-nowarn", "-Xmaxerrs", "100000", "-proc:none", "-encoding", "UTF-8",
+    p = subprocess.run(["javac", "-J-Xmx2g", "-nowarn", "-Xmaxerrs", "100000", "-proc:none", "-encoding", "UTF-8",
                         "-d", out, "-cp", ":".join([out] + cp), "@" + argf], capture_output=True, text=True, cwd=ROOT)
     text = p.stdout + p.stderr
     lines = text.splitlines()

@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
  * a page of a competition channel's match videos;</li>
  * <li>/json/match/list/{menu}_down|up_{page}.json: a page of a competition menu's schedule;
  * /json/match/date_match.json: the football matches day by day; /match/score?matchIds=: the scores now;</li>
- * <li>/json/rank/score_{league}.json, /json/rank/shooter|assist_{league}.json: standings and player rankings;</li>
+ * <li>/matchData/appRankList_{league}_score.json, /matchData/appRankList_{league}_shooter|assist.json: standings and player rankings;</li>
  * <li>/api/global/app/ip/address: the region of the caller's address (data/regions.json);</li>
  * <li>/images/NAME (a resized NAME_w_h.png is the same picture) and /gifts/ID.zip: the pictures
  * of data/images and the animation packages of data/gifts/ID;</li>
@@ -44,8 +44,8 @@ public class Api {
     private static final Pattern HOME = Pattern.compile("/json/channel/home/(\\w+)_(\\d+)\\.json");
     private static final Pattern GAMES = Pattern.compile("/json/channel/(games|highlight|review)/(\\w+)_(\\d+)\\.json");
     private static final Pattern SCHEDULE = Pattern.compile("/json/match/list/(\\w+)_(down|up)_(\\d+)\\.json");
-    private static final Pattern TABLE = Pattern.compile("/json/rank/score_(\\w+)\\.json");
-    private static final Pattern PLAYERS = Pattern.compile("/json/rank/(shooter|assist)_(\\w+)\\.json");
+    private static final Pattern TABLE = Pattern.compile("/matchData/appRankList_(\\w+)_score\\.json");
+    private static final Pattern PLAYERS = Pattern.compile("/matchData/appRankList_(\\w+)_(shooter|assist)\\.json");
     private static final Pattern IMAGE = Pattern.compile("/images/([\\w-]+?)((?:_\\d+)*)\\.(png|jpg|jpeg)");
     private static final Pattern GIFT = Pattern.compile("/gifts/(\\w+)\\.zip");
     /** Days the football date strip shows before and after today. */
@@ -54,6 +54,8 @@ public class Api {
     private final Data data;
     private final Sports sports;
     private final Feed feed;
+    /** The endpoints of the later jobs, each part in its own file; the first that answers a request serves it. */
+    private final List<Part> parts = new ArrayList<>();
     /** The stats and report posts the app sent, "host/path?query body". */
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -62,6 +64,18 @@ public class Api {
         long started = System.currentTimeMillis();
         this.sports = new Sports(data, started);
         this.feed = new Feed(data, sports, started);
+        parts.add(new AccountApi(data, sports, feed));
+        parts.add(new ShopApi(data, sports, feed));
+        parts.add(new LiveApi(data, sports, feed));
+        parts.add(new ReplayApi(data, sports, feed));
+        parts.add(new RoomApi(data, sports, feed));
+        parts.add(new ContentApi(data, sports, feed));
+        parts.add(new MiscApi(data, sports, feed));
+    }
+
+    /** A part of the endpoints: its answer to a request, or null when the request is not one of its. */
+    interface Part {
+        Backend.Response handle(Backend.Request r, long now);
     }
 
     Backend.Response handle(Backend.Request r) {
@@ -71,6 +85,12 @@ public class Api {
             return Backend.Response.json("{\"code\":0}");
         }
         long now = System.currentTimeMillis();
+        for (Part part : parts) {
+            Backend.Response res = part.handle(r, now);
+            if (res != null) {
+                return res;
+            }
+        }
         String path = r.path;
         Matcher m;
         switch (path) {
@@ -113,7 +133,7 @@ public class Api {
             return okOrMissing(sports.tableRows(m.group(1), now), path);
         }
         if ((m = PLAYERS.matcher(path)).matches()) {
-            return okOrMissing(sports.playerRows(m.group(2), m.group(1), now), path);
+            return okOrMissing(sports.playerRows(m.group(1), m.group(2), now), path);
         }
         if ((m = IMAGE.matcher(path)).matches()) {
             // A size suffix (NAME_240_160.png) asks for the picture NAME.png at another size.

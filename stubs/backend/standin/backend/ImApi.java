@@ -35,7 +35,7 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-final class ImApi {
+public final class ImApi {
     private static final long SIG_VALID_SECONDS = 180L * 24 * 3600;
     /** The longest a sync call is held open. */
     private static final long MAX_WAIT_MS = 30_000;
@@ -125,6 +125,24 @@ final class ImApi {
         JSONArray elems = new JSONArray();
         elems.add(elem);
         return append(groupId, from, null, elems, 0).seq;
+    }
+
+    /** The texts of the messages posted to a group so far, oldest first. */
+    public static synchronized List<String> texts(String groupId) {
+        List<String> out = new ArrayList<>();
+        ImApi im = get();
+        synchronized (im) {
+            List<Entry> entries = im.groups.get(groupId);
+            for (Entry e : entries == null ? List.<Entry>of() : entries) {
+                for (Object o : e.elems == null ? new JSONArray() : e.elems) {
+                    String text = ((JSONObject) o).getString("text");
+                    if (text != null) {
+                        out.add(text);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- the app's endpoints

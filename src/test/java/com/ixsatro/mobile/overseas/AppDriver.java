@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +148,12 @@ public class AppDriver {
         return null;
     }
 
-    /** "name" clicks the view with that id name, "name=text" types the text into it. */
+    /** "name" clicks the view with that id name, "name=text" types the text into it, "~text" clicks the shown text. */
     public void act(String step) {
+        if (step.startsWith("~")) {
+            clickText(step.substring(1));
+            return;
+        }
         int eq = step.indexOf('=');
         String name = eq < 0 ? step : step.substring(0, eq);
         View v = find(name);
@@ -163,22 +168,69 @@ public class AppDriver {
         run(1000);
     }
 
+    /** Clicks the shown view with this text (on a dialog over the screen first), or the nearest clickable view around it. */
+    public void clickText(String text) {
+        View v = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            v = findText(dialog.getWindow().getDecorView(), text, false);
+        }
+        if (v == null) {
+            v = findText(current().getWindow().getDecorView(), text, true);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " shown on " + current().getClass().getName());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        run(1000);
+    }
+
+    private static View findText(View v, String text, boolean inBounds) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())
+                && (!inBounds || v.getGlobalVisibleRect(new Rect()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text, inBounds);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the shown view with this id name (a list or a scroll view) by dy pixels. */
+    public void scroll(String idName, int dy) {
+        find(idName).scrollBy(0, dy);
+        run(500);
+    }
+
     /** The texts the current screen (and a dialog over it) shows. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), out);
+        collect(current().getWindow().getDecorView(), out, true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            collect(dialog.getWindow().getDecorView(), out);
+            collect(dialog.getWindow().getDecorView(), out, false);
         }
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    /** The shown texts under v; on the screen itself only those inside its bounds (not a pager's other pages). */
+    private static void collect(View v, List<String> out, boolean inBounds) {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && (!inBounds || v.getGlobalVisibleRect(new Rect()))) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString().trim());
@@ -187,7 +239,7 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                collect(g.getChildAt(i), out, inBounds);
             }
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixsatro.mobile.overseas.activity.MainActivity;
+import com.ixsatro.mobile.overseas.data.view.DataActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +19,11 @@ import java.util.List;
 
 import standin.backend.Backend;
 
-/** Jobs A1, A2, A4, A7, B1: from the launcher the app reaches the main screen with its four tabs, the config, the first-run agreement and the home feed. */
+/**
+ * Jobs A1, A2, A4, A7, B1, C1, C4, D1: from the launcher the app reaches the main screen with its four tabs,
+ * the config, the first-run agreement and the home feed, and each tab shows its content when clicked;
+ * A2, A6: a deep link given to the launcher opens its screen once the main screen is up.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
@@ -48,7 +53,41 @@ public class AppStartTest {
         driver.act("dialog_sure_but");
         List<String> home = driver.texts();
         assertFalse(home.contains("同意並繼續"));
-        // the home feed's banner: a video the stand-in published six hours before it started
-        assertTrue(home.toString(), home.contains("本週十佳入球"));
+        // the home feed: the banner in turn (an article, a match, a video of channel 15) and the hot matches
+        assertTrue(home.toString(), home.contains("第12輪前瞻：青松聯力爭走出降級區") || home.contains("本週十佳入球")
+                || home.stream().anyMatch(t -> t.startsWith("南城雄鷹 VS 西河騎士")));
+        assertTrue(home.toString(), home.contains("熱門賽事"));
+
+        // Scores: the competition menus of the config and the stand-in's live match
+        driver.act("rb_2");
+        List<String> scores = driver.texts();
+        assertTrue(scores.toString(), scores.containsAll(List.of("全部", "東岸超級聯賽", "南城雄鷹", "西河騎士")));
+        assertFalse(scores.contains("熱門賽事"));
+        // Data: the leagues of the rank menu and the first league's table, leader first
+        driver.act("rb_3");
+        driver.run(3000);
+        List<String> data = driver.texts();
+        assertTrue(data.toString(), data.containsAll(List.of("東岸超級", "環島甲級", "積分榜", "射手榜", "北港流星")));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/matchData/appRankList_L1_score.json")));
+        // Mine, logged out
+        driver.act("rb_4");
+        List<String> mine = driver.texts();
+        assertTrue(mine.toString(), mine.containsAll(List.of("登录", "注册", "会员商城", "清除缓存")));
+        assertFalse(mine.contains("積分榜"));
+    }
+
+    @Test
+    public void deepLinkOpensItsScreenAfterTheMainScreen() {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent("xymtynew://event?page_key=data_rank&menu_1=L2&menu_2=0"));
+        driver.run(12000);
+        assertTrue(driver.log.toString(), driver.log.contains(MainActivity.class.getName()));
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof DataActivity);
+        // the league the link names is the one shown: its table, not the first league's
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("環島甲級", "積分榜", "紅樹林")));
+        assertFalse(texts.toString(), texts.contains("北港流星"));
+        // the first-run agreement waits over the main screen
+        driver.act("dialog_sure_but");
     }
 }

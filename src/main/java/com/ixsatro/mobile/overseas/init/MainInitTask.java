@@ -12,6 +12,7 @@ import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.sshandler.SSHandler;
 import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.SSAppInit;
+import com.ixsatro.mobile.overseas.paymodule.manager.AppPayManager;
 import com.ixsatro.mobile.overseas.cardgroups.utils.CacheUtils;
 import com.ixsatro.mobile.overseas.net.HttpUtils;
 import com.ixsatro.mobile.overseas.reporter.IxsaTroReportUtils;
@@ -46,6 +47,8 @@ public class MainInitTask extends InitInterface {
         SportAdUtils.init(context);
         initSSHandler();
         initTwitter(context);
+        // the WeChat API that AppPayManager's payments use (otherwise only the share sheet set it up)
+        AppPayManager.getInstance().init(context);
     }
 
     private void initSSHandler() {

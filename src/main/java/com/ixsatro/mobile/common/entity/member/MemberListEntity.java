@@ -58,7 +58,7 @@ public class MemberListEntity extends SSBaseEntity implements Serializable {
             }
 
             public static class ProductsBean implements Serializable {
-                private int productId;
+                private String productId;
                 private int packageRuleId;
                 private String productName;
                 private String productNowPrice;
@@ -80,11 +80,11 @@ public class MemberListEntity extends SSBaseEntity implements Serializable {
                 private boolean displayOriPriceDesc;
                 private CouponBean coupon;
 
-                public int getProductId() {
+                public String getProductId() {
                     return productId;
                 }
 
-                public void setProductId(int productId) {
+                public void setProductId(String productId) {
                     this.productId = productId;
                 }
 

@@ -19,10 +19,12 @@ import com.ixsatro.mobile.overseas.activity.base.BaseMvpActivity;
 import com.ixsatro.mobile.overseas.activity.base.BasePresenter;
 import com.ixsatro.mobile.overseas.cardgroups.utils.CacheUtils;
 import com.ixsatro.mobile.overseas.data.adapter.DataFragmentAdapter;
+import com.ixsatro.mobile.overseas.fragment.BaseFragment;
 import com.ixsatro.mobile.overseas.net.HttpUtils;
 import com.ixsatro.mobile.overseas.utils.TabFragmentUtils;
 import com.ixsatro.mobile.overseas.view.EmptyLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,7 +89,10 @@ public class DataActivity extends BaseMvpActivity {
         // RANK_MENU_JSON on every load.
         if (SSApplication.rankDataConfig != null) {
             setData(SSApplication.rankDataConfig);
-            CacheUtils.putJsonStr(RANK_MENU_JSON, JSON.toJSONString(SSApplication.rankDataConfig));
+            // cached as the whole answer, the form the Data tab reads back
+            RankMenuEntity cached = new RankMenuEntity();
+            cached.retData = SSApplication.rankDataConfig;
+            CacheUtils.putJsonStr(RANK_MENU_JSON, JSON.toJSONString(cached));
         } else {//重新请求
             try {
                 HttpUtils.httpGet("https://config.example/json/config/NewRankMenuConfig.json", null, new HttpUtils.RequestCallBack<RankMenuEntity>() {
@@ -98,7 +103,7 @@ public class DataActivity extends BaseMvpActivity {
                         if (response != null && response.isOK() && response.retData != null && !response.retData.isEmpty()) {
                             SSApplication.rankDataConfig = response.retData;
                             setData(response.retData);
-                            CacheUtils.putJsonStr(RANK_MENU_JSON, JSON.toJSONString(response.retData));
+                            CacheUtils.putJsonStr(RANK_MENU_JSON, JSON.toJSONString(response));
                         } else {
                             onFailure(null);
                         }
@@ -156,6 +161,18 @@ public class DataActivity extends BaseMvpActivity {
         pagerAdapter.setSecondIndex(secondIndex);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
+        // One page of sub-tabs per league, as the Data tab makes them.
+        List<BaseFragment> pages = new ArrayList<>();
+        for (int i = 0; i < retDataBean.size(); i++) {
+            DataSubFragment page = new DataSubFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("topMenuIndex", i);
+            bundle.putInt(DATA_SECOND_MENU_INDEX, secondIndex);
+            page.setArguments(bundle);
+            pages.add(page);
+        }
+        pagerAdapter.setNewRankMenuConfigBeans(retDataBean);
+        pagerAdapter.setList(pages);
 
         // With more than five tabs, widths follow the titles with padding 10 instead of being
         // split equally.

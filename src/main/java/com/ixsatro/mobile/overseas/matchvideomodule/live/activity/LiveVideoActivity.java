@@ -2073,7 +2073,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
     public void initViewPager() {
         int currentItem = 0;
         if (pagerAdapter == null) {
-            pagerAdapter = new LiveTabFragmentAdapter(LiveVideoActivity.this, getSupportFragmentManager(), liveUrlEntity, videoUrl, mIndicator, enter_chatball_img, canSendMessage, UrlConfigUtils.buildUrlMap(retData), viewPager);
+            pagerAdapter = createTabAdapter();
             viewPager.setAdapter(pagerAdapter);
             // currentItem is read only when the adapter is first built. On later calls it stays 0,
             // and that 0 is what the cache lookup below receives.
@@ -2097,7 +2097,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         }
 
         TabFragmentUtils tabFragmentUtils = new TabFragmentUtils();
-        if (tabFragmentUtils.getMatchAssistant() != null && retData != null && retData.matchBaseInfo != null) {
+        if (hasAssistantTab() && tabFragmentUtils.getMatchAssistant() != null && retData != null && retData.matchBaseInfo != null) {
             // The guide shows only when the league is in the assistant's list, the display flag is
             // "1", and the one-time guide preference is still true.
             if (tabFragmentUtils.getMatchAssistant().getDisplayLeagueId().contains(matchBaseInfo.leagueId)
@@ -2127,10 +2127,24 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
     }
 
     /**
+     * The tabs under the player. LiveNoFootballVideoActivity puts its own tabs here.
+     */
+    protected LiveTabFragmentAdapter createTabAdapter() {
+        return new LiveTabFragmentAdapter(LiveVideoActivity.this, getSupportFragmentManager(), liveUrlEntity, videoUrl, mIndicator, enter_chatball_img, canSendMessage, UrlConfigUtils.buildUrlMap(retData), viewPager);
+    }
+
+    /**
+     * Whether the tabs can hold the assistant tab that the one-time guide points to.
+     */
+    protected boolean hasAssistantTab() {
+        return true;
+    }
+
+    /**
      * Returns the first config index whose flag for the current state is "1": state "0" checks
      * getState_0, state "1" checks getState_1. Any other state, a null config or no match gives 0.
      */
-    private int getCurrentItem() {
+    protected int getCurrentItem() {
         int position = 0;
         if (SSApplication.matchDataConfig != null) {
             for (int i = 0; i < SSApplication.matchDataConfig.size(); i++) {

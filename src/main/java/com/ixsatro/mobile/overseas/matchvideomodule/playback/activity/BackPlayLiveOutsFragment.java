@@ -287,7 +287,7 @@ public class BackPlayLiveOutsFragment extends BaseMvpFragment<GameLivePresenter>
                                 ll_live_statistics.setData(data, sdb);
                             }
                         } else if ("article".equals(subType)) {
-                            data.getData();
+                            articleList = MatchVideoUtils.JsonToArray(data.getData());
                             String subTitle = data.getSubTitle();
                             if (articleList == null || articleList.isEmpty()) {
                                 news_tv.setVisibility(View.GONE);

@@ -1,0 +1,175 @@
+package com.ixsatro.mobile.overseas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+import com.ixsatro.mobile.overseas.activity.MyMsgActivity;
+import com.ixsatro.mobile.overseas.activity.comment.CommentManagerActivity;
+import com.ixsatro.mobile.overseas.fansmodule.view.FansActivity;
+import com.ixsatro.mobile.overseas.pcmodule.view.activity.CollectActity;
+import com.ixsatro.mobile.overseas.phmodule.view.activity.BloggerHomePagerActivity;
+import com.ixsatro.mobile.overseas.usermodule.UserFollowActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.util.List;
+
+import standin.backend.Backend;
+
+/**
+ * Jobs H2 (creator comment management), H3 (follow), H4 (my follows), H5 (fans), H6 (creator homepage),
+ * H7 (collect), H8 (my collections, and none), H9 (like), H10 (message centre) and H11 (share).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SocialJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    /** Follows an in-app link from the current screen, through the app's router. */
+    private static void jump(AppDriver driver, String uri) {
+        RSRouter.shared().jumpToWithUri(driver.current(), uri);
+        driver.run(5000);
+    }
+
+    private static AppDriver open(String uri) {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(uri));
+        driver.run(6000);
+        return driver;
+    }
+
+    /**
+     * Signs a user in the way the app keeps it after a login (SSPreference.saveUserInfo), once the
+     * screen is reached (on the way, the Mine tab asks the account service about the stored user
+     * and signs an unknown one out).
+     */
+    static void signIn(String userId) {
+        SSPreference p = SSPreference.getInstance();
+        p.saveLogin();
+        p.saveUserId(userId);
+        p.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "球迷" + userId);
+    }
+
+    /** H4: my follows lists the creators the reader followed. */
+    @Test
+    public void h4_myFollowsListsFollowedCreators() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5003");
+        signIn("7102");
+        driver.act("tv_user_follow");
+        driver.run(1500);
+        jump(driver, "xymtynew://event?page_key=followed_page");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof UserFollowActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("城市籃球站"));
+    }
+
+    /** H7, H8: the star on an article collects it; my collections list it. */
+    @Test
+    public void h7_collectedArticleShowsInMyCollections() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A104");
+        signIn("7103");
+        driver.act("rl_collect");
+        driver.run(1500);
+        assertEquals("已收藏", String.valueOf(((TextView) driver.find("txt_collect")).getText()));
+        jump(driver, "xymtynew://event?page_key=collection_page");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof CollectActity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("鐵橋工人主帥：下半程要先穩住防線"));
+    }
+
+    /** H2: a creator's comment management lists the comments on the creator's works. */
+    @Test
+    public void h2_creatorSeesCommentsOnWorks() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A103");
+        signIn("7105");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "5002");
+        jump(driver, "xymtynew://event?page_key=comment_manager");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof CommentManagerActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("紅樹林的防守這季進步很多。"));
+    }
+
+    /** H11: the share button of an article opens the share sheet. */
+    @Test
+    public void h11_shareSheetOpensFromArticle() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A107");
+        driver.act("iv_share");
+        driver.run(500);
+        driver.shot();
+        assertTrue(driver.find("share_facebook") != null && driver.find("share_facebook").isShown());
+    }
+
+    /** H9: the like button of an article sends the like and counts it. */
+    @Test
+    public void h9_likeAnArticle() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A105");
+        signIn("7106");
+        driver.act("rl_zhan");
+        driver.run(1000);
+        assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/comment_api/article/like/save")));
+        assertEquals("1", String.valueOf(((TextView) driver.find("txt_zhan")).getText()));
+    }
+
+    /** H6, H3, H5: the creator's page shows the creator and the works; following adds the reader to the fans. */
+    @Test
+    public void h6_creatorPageFollowAndFans() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5002");
+        signIn("7101");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof BloggerHomePagerActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("環島足球日報"));
+        // the newest work first, by its summary
+        assertTrue(texts.toString(), texts.contains("球隊一號門將已恢復全隊合練，週末客場有機會重返正選。"));
+        driver.act("tv_user_follow");
+        driver.run(1500);
+        assertEquals("已关注", String.valueOf(((TextView) driver.find("tv_user_follow")).getText()));
+        driver.act("ll_fensi_layout");
+        driver.run(3000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof FansActivity);
+        driver.shot();
+        List<String> fans = driver.texts();
+        assertTrue(fans.toString(), fans.contains("球迷7101"));
+        assertTrue(fans.toString(), fans.contains("紅樹林球迷會"));
+    }
+
+    /** H10: the message centre shows the in-site letters. */
+    @Test
+    public void h10_messageCentreShowsLetters() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
+        signIn("7104");
+        jump(driver, "xymtynew://event?page_key=my_message");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyMsgActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("本週焦點：北港流星對南城雄鷹"));
+    }
+
+    /** H8: a reader who collected nothing gets the empty state, not a list. */
+    @Test
+    public void h8_noCollectionsShowsEmptyState() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A108");
+        signIn("7107");
+        jump(driver, "xymtynew://event?page_key=collection_page");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof CollectActity);
+        assertTrue(driver.find("empty_layout").isShown());
+    }
+}

@@ -1,0 +1,244 @@
+package com.ixsatro.mobile.overseas.matchvideomodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import com.ixsatro.mobile.overseas.AppDriver;
+import com.ixsatro.mobile.overseas.activity.BaseLiveVideoActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.GiraffePlayer2;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.AnimationLiveActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveVideoActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivity;
+import com.ixsatro.mobile.overseas.nomatchlive.NoMatchLiveActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Backend;
+
+/**
+ * Jobs F1–F5, F19, F22: a live match in the new live screen (F1) and in the old one (F2), a
+ * non-football match (F3), the animated live of a match (F4), a non-match channel (F5), the region
+ * check before playback (F19) and the pre-roll ad ask before the stream (F22).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
+public class LiveJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    private static AppDriver driver() {
+        return new AppDriver(new File("target/screens-test"));
+    }
+
+    /** Opens a screen as the router does for xymtynew://event?page_key=..&match_id=ID (action ACTION2, params). */
+    private static AppDriver route(String action, String matchId) {
+        AppDriver driver = driver();
+        driver.start(new Intent("android.intent.action." + action)
+                .putExtra("params", "{\"page_key\":\"x\",\"match_id\":\"" + matchId + "\"}"));
+        driver.run(5000);
+        return driver;
+    }
+
+    /** Opens the new live screen as the content lists do (SSOpen: extra matchid). */
+    private static AppDriver newLive(String matchId) {
+        AppDriver driver = driver();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("matchid", matchId));
+        driver.run(5000);
+        return driver;
+    }
+
+    private static long served(String part) {
+        return new ArrayList<>(Backend.start().requests).stream().filter(r -> r.contains(part)).count();
+    }
+
+    /** The address the screen's video player was given, or null when it plays nothing. */
+    private static String playing(AppDriver driver) {
+        if (driver.current() instanceof BaseLiveVideoActivity) {
+            // the old live screens' player keeps the address it plays
+            try {
+                Field url = GiraffePlayer2.class.getDeclaredField("url");
+                url.setAccessible(true);
+                return (String) url.get(((BaseLiveVideoActivity) driver.current()).getGiraffePlayer());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return playing(driver.current().getWindow().getDecorView());
+    }
+
+    private static String playing(View v) {
+        if (v instanceof VideoView) {
+            String path = shadowOf((VideoView) v).getVideoPath();
+            if (path != null) {
+                return path;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String path = playing(((ViewGroup) v).getChildAt(i));
+                if (path != null) {
+                    return path;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(AppDriver driver, String id) {
+        View v = driver.find(id);
+        return v != null && v.isShown();
+    }
+
+    /** F1, F19, F22: on Wi-Fi the new live screen passes the region check, shows the match's rooms and tabs, asks for the pre-roll ads (none) and plays the default room's stream with its key. */
+    @Test
+    public void newLiveScreenChecksRegionAndPlaysTheDefaultRoom() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        long keys = served("/watchMatch/match/M1004/");
+        long ads = served("ad-global.matchcast.example/s");
+        AppDriver driver = newLive("M1004");
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("主直播間", "賽況", "聊天")));
+        assertTrue(served("/api/global/app/ip/address") > 0);
+        assertFalse(shown(driver, "ip_control"));
+        assertEquals(keys + 1, served("/watchMatch/match/M1004/"));
+        // the pre-roll ad list is asked for (the stand-in has none for it), then the match plays
+        assertTrue(served("ad-global.matchcast.example/s") > ads);
+        String url = playing(driver);
+        assertNotNull(url);
+        assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M1004/zh_1_2.m3u8?auth_key="));
+    }
+
+    /** F1: a members' match gives a guest no stream key: the buy panel shows and nothing plays until the try-see. */
+    @Test
+    public void newLiveScreenShowsTheBuyPanelToAGuestOnAMembersMatch() {
+        AppDriver driver = newLive("M2003");
+        assertTrue(shown(driver, "live_buy"));
+        String url = playing(driver);
+        assertTrue(String.valueOf(url), url == null || url.contains("M2003/zh_1_1.m3u8"));
+    }
+
+    /** F19: with no network the region check refuses: the copyright layer covers the player and no stream key is asked. */
+    @Test
+    public void regionCheckWithoutNetworkCoversThePlayer() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        long keys = served("/watchMatch/match/M1004/");
+        AppDriver driver = newLive("M1004");
+        assertTrue(shown(driver, "ip_control"));
+        assertEquals(keys, served("/watchMatch/match/M1004/"));
+        assertNull(playing(driver));
+    }
+
+    /** F2: the router's living0 link opens the old live screen with the match, its rooms and narrators, playing the default room. */
+    @Test
+    public void oldLiveScreenOpensFromItsLinkAndPlays() {
+        AppDriver driver = driver();
+        driver.start(driver.launcherIntent("xymtynew://event?page_key=living0&match_id=M1004"));
+        driver.run(12000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof LiveVideoActivity);
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("南城雄鷹", "西河騎士", "主直播間", "林一鳴", "粵語直播間", "聊天")));
+        String url = playing(driver);
+        assertNotNull(url);
+        assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M1004/zh_1_2.m3u8?auth_key="));
+    }
+
+    /** F2: a link to a room that isn't the match's plays nothing. */
+    @Test
+    public void oldLiveScreenPlaysNothingForAnUnknownRoom() {
+        AppDriver driver = driver();
+        driver.start(new Intent("android.intent.action.livevideo2")
+                .putExtra("params", "{\"page_key\":\"living0\",\"match_id\":\"M1004\",\"room\":\"en_9\"}"));
+        driver.run(5000);
+        assertTrue(driver.texts().contains("主直播間"));
+        assertNull(playing(driver));
+    }
+
+    /** F3: living1 opens the non-football screen: two tabs (match view and chat) and the room's stream. */
+    @Test
+    public void nonFootballLiveHasItsOwnTabsAndPlays() {
+        AppDriver driver = route("nofootlive2", "M3002");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof LiveNoFootballVideoActivity);
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("河畔閃電", "霧島狼", "黃志遠", "赛况", "聊天")));
+        assertFalse(texts.toString(), texts.contains("指數"));
+        String url = playing(driver);
+        assertNotNull(url);
+        assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M3002/zh_1_2.m3u8?auth_key="));
+    }
+
+    /** F4: anilive opens the animated live, which loads the match's animation page. */
+    @Test
+    public void animatedLiveLoadsTheMatchAnimation() {
+        AppDriver driver = route("animlivevideo2", "M2004");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof AnimationLiveActivity);
+        WebView web = webView(driver.find("wv_anim_live"));
+        assertNotNull(web);
+        assertEquals("https://anim.sportsapp.example/live/M2004", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** F5: a channel on air plays its auto clarity; one not yet on air says so and plays nothing. */
+    @Test
+    public void channelLivePlaysOnAirOnly() {
+        AppDriver driver = driver();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), NoMatchLiveActivity.class).putExtra("numarticleid", "C5001"));
+        driver.run(4000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NoMatchLiveActivity);
+        String url = playing(driver);
+        assertNotNull(url);
+        assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/C5001/2.m3u8?auth_key="));
+
+        AppDriver later = driver();
+        later.start(new Intent(RuntimeEnvironment.getApplication(), NoMatchLiveActivity.class).putExtra("numarticleid", "C5002"));
+        later.run(4000);
+        assertTrue(later.texts().toString(), later.texts().contains("直播暂未开始，敬请期待"));
+        assertNull(playing(later));
+    }
+}

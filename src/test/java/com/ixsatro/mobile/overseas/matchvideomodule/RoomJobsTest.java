@@ -1,0 +1,154 @@
+package com.ixsatro.mobile.overseas.matchvideomodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ixsatro.mobile.common.config.SSConfig;
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.overseas.AppDriver;
+import com.ixsatro.mobile.overseas.anchorlivemodule.activity.PortraitRoomActivity;
+import com.ixsatro.mobile.overseas.chatballmodule.activity.ChatMainActivity;
+import com.ixsatro.mobile.overseas.chatballmodule.activity.EnterIMRoomActivity;
+import com.ixsatro.mobile.common.entity.MainContentEntity;
+import com.ixsatro.mobile.overseas.utils.IntentUtils;
+import com.ixsatro.mobile.overseas.utils.SSOpen;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.backend.Backend;
+import standin.backend.ImApi;
+import standin.backend.RoomApi;
+
+/**
+ * Jobs F20 (fan chat rooms: create, join by share code) and F21 (anchor rooms).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
+public class RoomJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    /** Signs the user in the way the app keeps it after a login (SSPreference.saveUserInfo). */
+    static void signIn(String userId, String nickName) {
+        SSPreference p = SSPreference.getInstance();
+        p.putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, true);
+        p.putString(SSPreference.PrefID.PREF_USER_ID, userId);
+        p.putString(SSPreference.PrefID.PREF_USER_TOKEN, "token-" + userId);
+        p.putString(SSPreference.PrefID.PREF_USER_NICKNAME, nickName);
+    }
+
+    static void grant(String... permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Types a share code into the code boxes of the enter-room screen. */
+    static void typeCode(AppDriver driver, String code) {
+        ViewGroup boxes = (ViewGroup) driver.find("verificationCodeInput");
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
+        }
+    }
+
+    /** F20: a fan creates a chat room for a match from the enter-room screen; the screen then shows its share code. */
+    @Test
+    public void fanCreatesChatRoomAndSeesItsShareCode() {
+        signIn("U-F20-A", "看台阿明");
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(intent(EnterIMRoomActivity.class).putExtra(IntentUtils.MATCH_ID, "M1004"));
+        driver.run(3000);
+        driver.act("iv_create_room");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ChatMainActivity);
+        ((CheckBox) driver.find("checkbox")).setChecked(true);
+        driver.act("room_name=北港流星球迷會");
+        driver.act("create_button");
+        driver.run(3000);
+        String code = RoomApi.fanRoomOf("U-F20-A", "M1004");
+        assertNotNull(code);
+        assertTrue(SSConfig.IM_ROOM_SIG_HOST, SSConfig.IM_ROOM_SIG_HOST.contains("roomId=" + code));
+
+        driver.start(intent(EnterIMRoomActivity.class).putExtra(IntentUtils.MATCH_ID, "M1004"));
+        driver.run(3000);
+        assertTrue(driver.texts().toString(), driver.texts().contains("您已创建直播间 分享码：" + code));
+    }
+
+    /** F20: another fan joins that room with its share code; an unknown code is refused. */
+    @Test
+    public void fanJoinsChatRoomByShareCode() {
+        signIn("U-F20-B", "南城老鷹");
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(intent(EnterIMRoomActivity.class).putExtra(IntentUtils.MATCH_ID, "M1004"));
+        driver.run(3000);
+        driver.act("iv_create_room");
+        ((CheckBox) driver.find("checkbox")).setChecked(true);
+        driver.act("room_name=南城主場");
+        driver.act("create_button");
+        driver.run(3000);
+        String code = RoomApi.fanRoomOf("U-F20-B", "M1004");
+        assertNotNull(code);
+
+        signIn("U-F20-C", "路過球迷");
+        SSConfig.IM_ROOM_SIG_HOST = "";
+        driver.start(intent(EnterIMRoomActivity.class).putExtra(IntentUtils.MATCH_ID, "M1004"));
+        driver.run(3000);
+        String unknown = code.equals("000000") ? "000001" : "000000";
+        typeCode(driver, unknown);
+        driver.act("tv_enter_room");
+        driver.run(2000);
+        assertEquals("分享碼不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SSConfig.IM_ROOM_SIG_HOST);
+
+        typeCode(driver, code);
+        driver.act("tv_enter_room");
+        driver.run(2000);
+        assertTrue(SSConfig.IM_ROOM_SIG_HOST, SSConfig.IM_ROOM_SIG_HOST.contains("roomId=" + code + "&uid=U-F20-C"));
+        assertTrue(RoomApi.fanRoomMembers(code).contains("U-F20-C"));
+    }
+
+    /** F21: an anchor room opens from its content item: the room's title, and its chat group joined on the IM service. */
+    @Test
+    public void anchorRoomShowsTitleAndJoinsItsChat() {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        // as SSOpen.OpenContent opens a ROOM item: its action is the room id
+        driver.start(intent(PortraitRoomActivity.class).putExtra("EntryEntity",
+                new SSOpen.EntryEntity("101", "", MainContentEntity.Type.ROOM)).putExtra("backMainActitiy", false));
+        driver.run(5000);
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("阿明帶你看東岸超級"));
+        List<String> requests = Backend.start().requests;
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/super_live/appArticleDetail_101.json")));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/imsdk/group/join")));
+    }
+}

@@ -1,0 +1,183 @@
+package com.ixsatro.mobile.overseas.usermodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.overseas.AppDriver;
+import com.ixsatro.mobile.overseas.activity.MainActivity;
+import com.ixsatro.mobile.overseas.activity.MyAboutActivity;
+import com.ixsatro.mobile.overseas.activity.MyAutoPlayActivity;
+import com.ixsatro.mobile.overseas.activity.MyDlnaHelpActivity;
+import com.ixsatro.mobile.overseas.activity.SuggestActivity;
+import com.ixsatro.mobile.overseas.activity.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import standin.backend.AccountApi;
+import standin.backend.Backend;
+
+/** Jobs D9–D13: the Mine tab's about, clear-cache, feedback and casting-help entries, and the auto-play setting. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MineEntriesJobsTest {
+
+    private AppDriver driver;
+    private Application app;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void host() {
+        app = RuntimeEnvironment.getApplication();
+        // A phone resolves the push SDK's service binding to its service; Robolectric hands null unless told.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.data.MsgDistributeService"), null);
+        driver = new AppDriver(new File("target/screens-test"));
+        // each test starts signed out (the app's preference singleton outlives a test)
+        SSPreference.getInstance().deleteUserInfo();
+    }
+
+    /** D9: About shows the version; its service agreement opens the agreement page of the config the stand-in served. */
+    @Test
+    public void aboutShowsVersionAndOpensServiceAgreement() throws Exception {
+        openMine();
+        driver.act("layout_about_us");
+        assertTrue(driver.current() instanceof MyAboutActivity);
+        driver.shot();
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("关于我们", "version 1.0.7")));
+
+        driver.act("protocol");
+
+        assertTrue(driver.current() instanceof WebViewActivity);
+        assertEquals("https://m.matchcast.example/h5/serviceProtocol", driver.current().getIntent().getStringExtra(WebViewActivity.WEB_URL));
+    }
+
+    /** D10: clearing the cache after confirming empties the cache folder and shows 0K. */
+    @Test
+    public void clearCacheEmptiesCacheFolder() throws IOException {
+        File cached = new File(app.getCacheDir(), "clip.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[64 * 1024]);
+        }
+        openMine();
+        assertFalse(driver.texts().contains("0K"));
+        driver.act("layout_clear_cache");
+        driver.shot();
+        assertTrue(driver.texts().contains("确定清除缓存吗？"));
+
+        driver.act("dialog_sure_but");
+        driver.run(2000);
+
+        assertFalse(cached.exists());
+        assertTrue(driver.texts().toString(), driver.texts().contains("0K"));
+    }
+
+    /** D11: Mine's feedback entry opens the configured feedback page. */
+    @Test
+    public void mineFeedbackOpensConfiguredPage() {
+        openMine();
+        driver.act("layout_feedback");
+
+        assertTrue(driver.current() instanceof WebViewActivity);
+        assertEquals("https://m.matchcast.example/h5/feedback", driver.current().getIntent().getStringExtra(WebViewActivity.WEB_URL));
+    }
+
+    /** D11: the router's feedback screen sends the text and contact to the server, which keeps it. */
+    @Test
+    public void routerFeedbackIsSentAndKept() {
+        driver.start(driver.launcherIntent("xymtynew://event?page_key=feedback"));
+        driver.run(10000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof SuggestActivity);
+        driver.act("suggest_content=直播畫面經常卡頓");
+        driver.act("phone_number_et=66998877");
+        driver.act("suggest_confirm_textview");
+        driver.run(1000);
+
+        assertEquals("提交成功，感謝您的反饋", ShadowToast.getTextOfLatestToast());
+        List<JSONObject> kept = AccountApi.complaints();
+        assertTrue(kept.toString(), kept.stream().anyMatch(c -> "直播畫面經常卡頓".equals(c.getString("desc")) && "66998877".equals(c.getString("telephone"))));
+        assertFalse(driver.current() instanceof SuggestActivity);
+    }
+
+    /** D11: an empty feedback is not sent. */
+    @Test
+    public void emptyFeedbackIsNotSent() {
+        driver.start(driver.launcherIntent("xymtynew://event?page_key=feedback"));
+        driver.run(10000);
+        int before = AccountApi.complaints().size();
+        driver.act("phone_number_et=66998877");
+        driver.act("suggest_confirm_textview");
+
+        assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AccountApi.complaints().size());
+        assertTrue(driver.current() instanceof SuggestActivity);
+    }
+
+    /** D12: the router's auto-play setting toggles the stored choice each tap. */
+    @Test
+    public void autoPlaySettingToggles() throws Exception {
+        driver.start(driver.launcherIntent("xymtynew://event?page_key=auto_play_setting"));
+        driver.run(10000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyAutoPlayActivity);
+        driver.shot();
+        boolean before = SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY);
+
+        driver.act("auto_ll");
+        assertEquals(!before, SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY));
+        driver.act("auto_ll");
+        assertEquals(before, SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY));
+    }
+
+    /** D13: Mine's casting help shows the four help pictures. */
+    @Test
+    public void castingHelpShowsFourPictures() throws Exception {
+        openMine();
+        driver.act("layout_screen_assistant");
+
+        assertTrue(driver.current() instanceof MyDlnaHelpActivity);
+        driver.shot();
+        assertTrue(driver.texts().contains("投屏帮助"));
+        for (String id : new String[]{"image1", "image2", "image3", "image4"}) {
+            ImageView image = (ImageView) driver.find(id);
+            assertTrue(id, image.getDrawable() != null || image.getBackground() != null);
+        }
+    }
+
+    private void openMine() {
+        driver.start(driver.launcherIntent(null));
+        driver.run(10000);
+        // the first-run agreement (kept as accepted for the rest of the run)
+        if (driver.texts().contains("同意並繼續")) {
+            driver.act("dialog_sure_but");
+        }
+        driver.act("rb_4");
+        assertTrue(driver.current() instanceof MainActivity);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("登录", "注册")));
+    }
+}
