@@ -32,7 +32,7 @@ import java.util.zip.ZipOutputStream;
  * <li>/json/channel/home/{menu}_{page}.json: a page of a home channel; /json/channel/games|highlight|review/{menu}_{page}.json:
  * a page of a competition channel's match videos;</li>
  * <li>/json/match/list/{menu}_down|up_{page}.json: a page of a competition menu's schedule;
- * /json/match/date_match.json: the football matches day by day; /match/score?matchIds=: the scores now;</li>
+ * /match/score?matchIds=: the scores now;</li>
  * <li>/matchData/appRankList_{league}_score.json, /matchData/appRankList_{league}_shooter|assist.json: standings and player rankings;</li>
  * <li>/api/global/app/ip/address: the region of the caller's address (data/regions.json);</li>
  * <li>/images/NAME (a resized NAME_w_h.png is the same picture) and /gifts/ID.zip: the pictures
@@ -48,8 +48,6 @@ public class Api {
     private static final Pattern PLAYERS = Pattern.compile("/matchData/appRankList_(\\w+)_(shooter|assist)\\.json");
     private static final Pattern IMAGE = Pattern.compile("/images/([\\w-]+?)((?:_\\d+)*)\\.(png|jpg|jpeg)");
     private static final Pattern GIFT = Pattern.compile("/gifts/(\\w+)\\.zip");
-    /** Days the football date strip shows before and after today. */
-    private static final int DAYS_AROUND = 3;
 
     private final Data data;
     private final Sports sports;
@@ -104,8 +102,6 @@ public class Api {
                 return file("shop_info");
             case "/json/gift/liveGifts_All.json":
                 return file("gifts");
-            case "/json/match/date_match.json":
-                return ok(sports.days(feed, sports.leaguesOf("score", "32"), DAYS_AROUND, DAYS_AROUND, now));
             case "/match/score":
                 return scores(r.param("matchIds"), now);
             case "/api/global/app/ip/address":

@@ -12,7 +12,8 @@
  * - /json/special/appSpecialList_{id}.json: a topic page (ProjectInfoBean) of content_specials.json:
  *   its head, its matches and its modules of published items;
  * - /play/appArticleDetail_{id}.json: the continuous play list (ContentDetailEntity.video_list):
- *   that video, then the other published videos, newest first;
+ *   that video, then the other published videos, newest first (LiveApi, asked first, answers the
+ *   same path for its channels and must leave other ids to this part);
  * - /news/appArticleDetail_{id}.json: an article's pictures (ContentDetailEntity) from
  *   content_galleries.json (else its own picture), with the previous and next articles;
  * - /api/search/v1/hot/words (content_hotwords.json); /api/search/v1/query?q=&ch=&pageno=: the
@@ -23,7 +24,8 @@
  *   /comment_api/save/content (userId, articleId, replyCommentId, content, type): posts a comment
  *   or a reply; /comment_api/save/good?goodCommentId=&userId=: likes a comment (again: unlikes);
  * - /comment_api/favorites/exists?userId=&favoritesId=&type=, /favorites/save, /favorites/del
- *   (JSON {"params":{"myFavorites":[{userId,favoritesId,type}]}}),
+ *   (JSON {"params":{"myFavorites":[{userId,favoritesId,type}]}}, which the app's interceptor wraps
+ *   once more in {"params": ..., "device": ...}),
  *   /favorites/query?pageNum=&pageSize=&userId=: a user's collections, newest first, by day;
  * - /comment_api/article/like/save?userId=&articleId=: likes an item (once per user);
  *   /comment_api/share/save: records a share;
@@ -87,6 +89,8 @@ final class ContentApi implements Api.Part {
     private static final String SHARE = "https://m.matchcast.example/share/";
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-M-d HH:mm");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("M月d日");
+    /** The kick-off as the search sorts matches by it (searchmodule Utils.sort). */
+    private static final DateTimeFormatter KICKOFF = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     /** Hot comments shown above the newest ones. */
     private static final int HOT = 3;
     private static final int RELATED = 3;
@@ -921,7 +925,7 @@ final class ContentApi implements Api.Part {
         row.put("guest_club_score", base.getString("guestTeamScore"));
         row.put("articleId_highlight", highlight == null ? "" : highlight.getString("id"));
         row.put("articleId_review", replay == null ? "" : replay.getString("id"));
-        row.put("matchStartTimeV2", base.getString("startTime"));
+        row.put("matchStartTimeV2", Instant.ofEpochMilli(sports.kickoff(m)).atZone(zone).format(KICKOFF));
         return row;
     }
 

@@ -68,8 +68,9 @@ final class LiveApi implements Api.Part {
             return match == null ? Backend.Response.status(404, "not found: " + r.path) : Api.ok(sameTime(match, now));
         }
         if ((m = CHANNEL.matcher(r.path)).matches()) {
+            // an id that is no channel is an article's continuous play list (ContentApi)
             JSONObject channel = channel(m.group(1), now);
-            return channel == null ? Backend.Response.status(404, "not found: " + r.path) : Api.ok(channel);
+            return channel == null ? null : Api.ok(channel);
         }
         return null;
     }

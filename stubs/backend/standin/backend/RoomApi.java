@@ -345,7 +345,7 @@ public final class RoomApi implements Api.Part {
         addGold(userId, cost.negate());
         String target = p.getString("targetId");
         if (String.valueOf(target).equals(match.getString("home")) || String.valueOf(target).equals(match.getString("guest"))) {
-            calls.merge(match.getString("id") + "/" + target, nums * Math.max(1, gift.getLongValue("callNumbers")), Long::sum);
+            calls.merge(p.getString("matchId") + "/" + target, nums * Math.max(1, gift.getLongValue("callNumbers")), Long::sum);
         }
         JSONObject sent = new JSONObject(true);
         sent.putAll(p);

@@ -334,7 +334,7 @@ final class Sports {
         if ("2".equals(s.status) && replay != null) {
             return ROUTER + "lived0&match_id=" + id + "&video_id=" + replay.getString("id");
         }
-        return ROUTER + "living0&match_id=" + id + "&room=1";
+        return ROUTER + "living0&match_id=" + id;
     }
 
     static JSONObject jump(String uri) {

@@ -1,6 +1,10 @@
 package com.ixsatro.mobile.overseas;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import org.junit.BeforeClass;
@@ -11,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.backend.Backend;
 
@@ -36,6 +42,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // A phone resolves the push SDK's service binding to its service; Robolectric hands null unless told.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.data.MsgDistributeService"), null);
+        // Frames come with a display's vsync, paced by the clock (the login screen re-lays its window out on every layout).
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         AppDriver driver = new AppDriver(new File("target/screens"));
         long settle = Long.parseLong(System.getProperty("start.seconds", "8")) * 1000;
         String activity = System.getProperty("start.activity", "");

@@ -1,0 +1,245 @@
+package com.ixsatro.mobile.overseas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.overseas.newsdetailmodule.view.NewsInfoActivity;
+import android.content.Intent;
+
+import com.ixsatro.mobile.overseas.activity.ImagesActivity;
+import com.ixsatro.mobile.overseas.activity.WebViewActivity;
+import com.ixsatro.mobile.overseas.projectmodule.ProjectActivity;
+import com.ixsatro.mobile.overseas.videomodule.view.activity.VideoDetailActivity;
+import org.robolectric.RuntimeEnvironment;
+import com.ixsatro.mobile.overseas.searchmodule.activity.SearchActivity;
+import com.ixsatro.mobile.overseas.vdbmodule.viewpager.view.VBVideoActivity;
+import com.ixsatro.mobile.overseas.videalbummodule.view.activity.NewAlbumPlayActivity;
+import com.ixsatro.mobile.overseas.videomodule.view.activity.NewContinuousPlayActivity;
+import com.ixsatro.mobile.overseas.widget.CommonWebView;
+
+import android.webkit.WebView;
+
+import org.robolectric.Shadows;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.util.List;
+
+import standin.backend.Backend;
+
+/**
+ * Jobs G1 (read a news article), G2 (image gallery), G3 (video detail page), G4 (older video page),
+ * G6 (video album), G7 (vertical short videos), G8 (topic page), G9 (in-app web page with its JS bridge),
+ * G10 (external browser / third-party app), G11 (search) and H1 (comments: post, like), from the deep links that reach them;
+ * and an article the server does not have.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ContentJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    private static AppDriver open(String uri) {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(uri));
+        driver.run(6000);
+        return driver;
+    }
+
+    /**
+     * Signs a user in the way the app keeps it after a login (SSPreference.saveUserInfo), once the
+     * screen is reached (on the way, the Mine tab asks the account service about the stored user
+     * and signs an unknown one out).
+     */
+    static void signIn(String userId) {
+        SSPreference p = SSPreference.getInstance();
+        p.saveLogin();
+        p.saveUserId(userId);
+        p.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "球迷" + userId);
+    }
+
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        v.dispatchTouchEvent(down);
+        down.recycle();
+    }
+
+    /** G1: the article link opens the article with its title and its author (from the article detail). */
+    @Test
+    public void g1_articleLinkShowsTitleAuthorAndComments() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewsInfoActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("北港流星主場險勝南城雄鷹 林海生梅開二度"));
+        assertTrue(texts.toString(), texts.contains("東岸球評"));
+        assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/json/articleDetail/A/appArticleDetail_A101.json")));
+    }
+
+    /** H1: a signed-in reader posts a comment under an article; it shows in the list. */
+    @Test
+    public void h1_postedCommentShowsInTheList() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A102");
+        signIn("7001");
+        touch(driver.find("txt_comment"));
+        driver.run(500);
+        driver.act("et_new_comment=青松聯這輪一定要贏");
+        driver.act("txt_send");
+        driver.run(2000);
+        driver.act("iv_comment");
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/comment_api/save/content")));
+        assertTrue(texts.toString(), texts.contains("青松聯這輪一定要贏"));
+    }
+
+    /** G3: the video link opens the video page with the video's title and the recommended videos. */
+    @Test
+    public void g3_videoLinkShowsVideoAndRecommendations() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=dbvideo&article_id=V201");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewContinuousPlayActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("集錦：北港流星 2-1 南城雄鷹"));
+        assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/api/recommend/v2/getDetailRecList")));
+    }
+
+    /** G6: the album link opens the album with its videos. */
+    @Test
+    public void g6_albumLinkShowsTheAlbumsVideos() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=video_collection&cont_id=AL1");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewAlbumPlayActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("東岸超級聯賽集錦"));
+    }
+
+    /** G7: the vertical video link opens the pager at that video. */
+    @Test
+    public void g7_verticalVideosStartAtTheLinkedVideo() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V204");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof VBVideoActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("本週十佳入球"));
+    }
+
+    /** G9: the H5 link opens the web page; the page's bridge answers the notification state and routes app links. */
+    @Test
+    public void g9_webPageBridgeAnswersAndRoutes() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=h5&url=https%3A%2F%2Fm.matchcast.example%2Fevent%2Findex.html&title=%E6%B4%BB%E5%8B%95");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof WebViewActivity);
+        CommonWebView page = (CommonWebView) driver.find("fl_common_web");
+        WebView web = page.getWebView();
+        assertEquals("https://m.matchcast.example/event/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        page.postMessage("{\"funcName\":\"getRemoteNotificationStatus\"}");
+        driver.run(500);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:CFG.getRemoteNotificationStatus("));
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xymtynew://event?page_key=article&article_id=A105");
+        driver.run(4000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewsInfoActivity);
+    }
+
+    /** G2: the image link opens the article's gallery with the caption of its first picture. */
+    @Test
+    public void g2_galleryShowsPicturesWithCaptions() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=image&article_id=A103");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ImagesActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("張景天第一個入球後與隊友慶祝。"));
+    }
+
+    /** G4: the older video page (as a push or a related item opens it) shows the video's title. */
+    @Test
+    public void g4_olderVideoPageShowsTheVideo() throws Exception {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("params", "{\"article_id\":\"V202\"}"));
+        driver.run(5000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof VideoDetailActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("集錦：紅樹林 3-0 金沙灣"));
+    }
+
+    /** G8: the topic link opens the topic page with its title, matches and article modules. */
+    @Test
+    public void g8_topicPageShowsHeadMatchesAndModules() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=special&special_id=S1");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ProjectActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("北港流星", "南城雄鷹", "賽後報導", "北港流星主場險勝南城雄鷹 林海生梅開二度")));
+    }
+
+    /** G10: an h5_out link opens the system browser; a shop link whose app is not installed opens its spare page in the app. */
+    @Test
+    public void g10_outsideLinksOpenBrowserOrSparePage() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
+        com.velvirel.base.rsenginemodule.router.RSRouter.shared().jumpToWithUri(driver.current(),
+                "xymtynew://event?page_key=h5_out&url=https%3A%2F%2Fm.matchcast.example%2Frules.html");
+        Intent browser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://m.matchcast.example/rules.html", String.valueOf(browser.getData()));
+        driver.run(500);
+        com.velvirel.base.rsenginemodule.router.RSRouter.shared().jumpToWithUri(driver.current(),
+                "xymtynew://event?page_key=app_skip&url=taobao%3A%2F%2Fitem.example%2F1&spare=https%3A%2F%2Fm.matchcast.example%2Fshop.html");
+        driver.run(4000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof WebViewActivity);
+        WebView web = ((CommonWebView) driver.find("fl_common_web")).getWebView();
+        assertEquals("https://m.matchcast.example/shop.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** H1: a signed-in reader likes a comment; its count goes up. */
+    @Test
+    public void h1_likeAComment() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
+        signIn("7002");
+        driver.act("iv_comment");
+        TextView count = (TextView) driver.find("txtZhan");
+        int before = Integer.parseInt(String.valueOf(count.getText()));
+        driver.act("llZhan");
+        driver.run(1000);
+        assertEquals(String.valueOf(before + 1), String.valueOf(((TextView) driver.find("txtZhan")).getText()));
+    }
+
+    /** G1: an article the server does not have shows the error view with its retry. */
+    @Test
+    public void g1_unknownArticleShowsErrorView() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A999");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewsInfoActivity);
+        assertEquals(View.VISIBLE, driver.find("empty_view").getVisibility());
+    }
+
+    /** G11: the search link shows the hot words; a keyword finds the articles and videos with it in the title. */
+    @Test
+    public void g11_searchFindsNewsByKeyword() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=search");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof SearchActivity);
+        List<String> hot = driver.texts();
+        assertTrue(hot.toString(), hot.stream().anyMatch(t -> t.endsWith("林海生")));
+        driver.act("et_search=北港");
+        driver.act("tv_search");
+        driver.run(3000);
+        driver.shot();
+        List<String> found = driver.texts();
+        assertTrue(found.toString(), found.contains("北港流星主場險勝南城雄鷹 林海生梅開二度"));
+    }
+}

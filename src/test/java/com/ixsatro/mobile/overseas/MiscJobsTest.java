@@ -1,0 +1,282 @@
+package com.ixsatro.mobile.overseas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.ixsatro.mobile.overseas.activity.MainActivity;
+import com.ixsatro.mobile.overseas.activity.StartActivity;
+import com.ixsatro.mobile.common.utils.SSDevice;
+import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
+import com.ixsatro.mobile.overseas.sportAd.DownloadIntentService;
+import com.ixsatro.mobile.overseas.sportAd.SportAdConfig;
+import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
+import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
+import com.ixsatro.mobile.overseas.taskmodule.view.TaskCenterActivity;
+import com.umeng.message.entity.UMessage;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.backend.Backend;
+
+/**
+ * Jobs of the misc part, each run from the launcher (or the push SDK) as a user reaches it:
+ * A3 return from background, A5 update prompt, A6 router, A9 asset downloads, B3 score polling,
+ * C1/C3/J2 schedule list, reminder and notification prompt, I1-I3 points centre, tasks and history,
+ * J1 push, K1 stats.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
+public class MiscJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void pushChannelBinds() {
+        // the push SDK binds its channel service once the agreement is accepted; on a phone the
+        // bind connects with that service's name
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
+    }
+
+    /** Starts the app from the launcher (with a deep link when given) and accepts the first-run agreement. */
+    private AppDriver launch(String uri) {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(uri));
+        driver.run(10000);
+        if (driver.texts().contains("同意並繼續")) {
+            driver.clickText("同意並繼續");
+        }
+        return driver;
+    }
+
+    private static long served(String part) {
+        List<String> requests = Backend.start().requests;
+        synchronized (requests) {
+            return requests.stream().filter(r -> r.contains(part)).count();
+        }
+    }
+
+    /** I1: the router key task_center opens the points centre with its menu, task sections and goods. */
+    @Test
+    public void pointsCentreShowsMenuTasksAndGoods() throws Exception {
+        AppDriver driver = launch("xymtynew://event?page_key=task_center");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralCenterActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("積分中心", "積分商城", "每日任務", "觀看直播", "+10積分（0/3）", "活動任務")));
+        driver.scroll("sv_integral_center", 2000);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("推薦商品", "三日會員卡")));
+        assertTrue(served("/task_api/score/user/getMissionDetail") >= 2);
+    }
+
+    /** I3: from the points centre the score row opens the history; nobody signed in has none. */
+    @Test
+    public void pointsHistoryOfNobodySignedInIsEmpty() throws Exception {
+        AppDriver driver = launch("xymtynew://event?page_key=task_center");
+        driver.act("ll_integral_val_more");
+        driver.run(3000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralDetailActivity);
+        driver.shot();
+        assertTrue(driver.texts().toString(), driver.texts().contains("暫無積分記錄"));
+    }
+
+    /** I2: the router key all_task opens the daily task list. */
+    @Test
+    public void taskListByRouter() throws Exception {
+        AppDriver driver = launch("xymtynew://event?page_key=all_task");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof TaskCenterActivity);
+        driver.shot();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("任務中心", "每日任務", "閱讀資訊", "+5積分（0/5）", "去閱讀")));
+        assertTrue(served("POST credit.app.example/task_api/score/user/getMissionDetailAll") > 0);
+    }
+
+    /** A6: a content link with page_key h5_out opens its url in the browser. */
+    @Test
+    public void routerH5OutOpensBrowser() {
+        AppDriver driver = launch(null);
+        RSRouter.shared().jumpToWithUri(driver.current(), "xymtynew://event?page_key=h5_out&url=https%3A%2F%2Fm.matchcast.example%2Fevent%2F2026");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://m.matchcast.example/event/2026", String.valueOf(next.getData()));
+    }
+
+    /** A6: need_login=1 turns any key into the login screen for somebody not signed in. */
+    @Test
+    public void routerNeedLoginAsksToSignIn() {
+        AppDriver driver = launch(null);
+        RSRouter.shared().jumpToWithUri(driver.current(), "xymtynew://event?page_key=all_task&need_login=1");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(String.valueOf(next), String.valueOf(next.getComponent()).endsWith("LoginDialogActivity}"));
+    }
+
+    /** A5: an installed version below forceUpdateVersion gets the forced update; leaving quits. */
+    @Test
+    public void forcedUpdateStopsAnOldVersion() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.5";
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(null));
+        driver.run(5000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof StartActivity);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("新版更新", "立即升級", "退出App")));
+        driver.clickText("退出App");
+        assertTrue(driver.current() == null || driver.current().isFinishing() || !(driver.current() instanceof MainActivity));
+    }
+
+    /** A5: a version below updateVersion (not forced) gets the update prompt on the main screen. */
+    @Test
+    public void normalUpdatePromptOnMainScreen() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.6";
+        AppDriver driver = launch(null);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("新增賽事提醒")));
+    }
+
+    /** A3: back after more than the ad interval the splash ad shows again; after an hour the app restarts. */
+    @Test
+    public void returnFromBackgroundShowsSplashAgain() {
+        AppDriver driver = launch(null);
+        Activity main = driver.current();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        SSApplication ss = (SSApplication) app;
+        long adRequests = served("ad-global.matchcast.example/s");
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        ss.quitTime -= 20 * 60_000L; // 20 minutes away
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, SSApplication.appStartType);
+        driver.run(3000);
+        assertTrue(served("ad-global.matchcast.example/s") > adRequests);
+    }
+
+    /** A3: after more than APP_RESTART_TIME away, every screen closes and the app starts again. */
+    @Test
+    public void returnAfterAnHourRestarts() {
+        AppDriver driver = launch(null);
+        Activity main = driver.current();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        ((SSApplication) app).quitTime -= 2 * 3600_000L;
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        assertTrue(main.isFinishing());
+        assertEquals(1, SSApplication.appStartType);
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A9 (ads), K1: at start the app fetches the creatives to download ahead and reports its start to stats. */
+    @Test
+    public void startDownloadsAdCreativesAndReportsStart() {
+        launch(null);
+        assertTrue(served("ad-global.matchcast.example/m") > 0);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertNotNull(service);
+        List<String> urls = service.getStringArrayListExtra("adList");
+        String creative = "https://image-global.matchcast.example/images/banner_a103.png";
+        assertTrue(String.valueOf(urls), urls.contains(creative));
+        // the system runs the download service the app started
+        Robolectric.buildIntentService(DownloadIntentService.class, service).create().handleIntent();
+        File saved = new File(SportAdConfig.PathConfig.AD_ALL_START_PATH, SSDevice.Dev.md5(creative));
+        assertTrue(saved + "", saved.length() > 0);
+        List<String> reports = Backend.start().api.reports;
+        assertTrue(reports.toString(), reports.stream().anyMatch(r -> r.contains("/logs/p2/app")));
+    }
+
+    /** C1, C3, J2: the schedule lists matches; the bell of one to come sets a reminder, asks for notifications, and the alarm posts a notification. */
+    @Test
+    public void scheduleBellSetsReminderThatNotifies() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        AppDriver driver = launch(null);
+        driver.act("rb_2");
+        driver.run(3000);
+        assertTrue(served("/json/match/list/311_down_1.json") > 0);
+        driver.act("recy_video_data_games_attention");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("預約成功"));
+        assertTrue(driver.texts().toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
+        app.sendBroadcast(broadcast);
+        driver.run(500);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertTrue(String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)).contains("VS"));
+    }
+
+    /** J1: a push whose notify is a router URI opens the main screen and then that screen. */
+    @Test
+    public void pushOpensItsTarget() throws Exception {
+        AppDriver driver = launch(null);
+        JSONObject payload = new JSONObject();
+        payload.put("msg_id", "m20261216");
+        payload.put("display_type", "notification");
+        JSONObject body = new JSONObject();
+        body.put("title", "每日任務");
+        body.put("text", "今天的任務還沒完成");
+        body.put("after_open", "go_custom");
+        body.put("custom", "");
+        payload.put("body", body);
+        JSONObject extra = new JSONObject();
+        extra.put("notify", "xymtynew://event?page_key=all_task");
+        payload.put("extra", extra);
+        UMessage msg = new UMessage(payload);
+        assertEquals("xymtynew://event?page_key=all_task", msg.extra.get("notify"));
+        int before = driver.log.size();
+        new CustomNotificationHandler().dealWithCustomAction(driver.current(), msg);
+        driver.run(4000);
+        // the main screen comes up and the push's screen opens
+        List<String> opened = driver.log.subList(before, driver.log.size());
+        assertTrue(opened.toString(), opened.contains(MainActivity.class.getName()) && opened.contains(TaskCenterActivity.class.getName()));
+    }
+
+    /** B3: while the home feed shows, the scores of its matches are asked for again every few seconds. */
+    @Test
+    public void homeScoresArePolled() throws Exception {
+        launch(null);
+        long before = served("/match/score");
+        Thread.sleep(11000); // the poll runs on a timer of the real clock
+        new AppDriver(new File("target/screens-test")).run(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long after = served("/match/score");
+        System.out.println("B3 polls " + before + " -> " + after + " " + Backend.start().requests.stream().filter(r -> r.contains("/match/score")).findFirst().orElse(""));
+        assertTrue(before + " -> " + after, after >= before + 2);
+    }
+}

@@ -1,0 +1,138 @@
+package com.ixsatro.mobile.overseas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.ixsatro.mobile.overseas.activity.MainActivity;
+import com.ixsatro.mobile.overseas.activity.StartActivity;
+import com.ixsatro.mobile.common.utils.SSDevice;
+import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
+import com.ixsatro.mobile.overseas.sportAd.DownloadIntentService;
+import com.ixsatro.mobile.overseas.sportAd.SportAdConfig;
+import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
+import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
+import com.ixsatro.mobile.overseas.taskmodule.view.TaskCenterActivity;
+import com.umeng.message.entity.UMessage;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.backend.Backend;
+
+/**
+ * Jobs of the misc part, each run from the launcher (or the push SDK) as a user reaches it:
+ * B2 home channel sub-tabs and C2 football by date (their pagers change pages on drawn frames).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the pagers' page changes run on drawn frames
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
+public class MiscPagerJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void pushChannelBinds() {
+        // the push SDK binds its channel service once the agreement is accepted; on a phone the
+        // bind connects with that service's name
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
+    }
+
+    /** Starts the app from the launcher (with a deep link when given) and accepts the first-run agreement. */
+    private AppDriver launch(String uri) {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(uri));
+        driver.run(10000);
+        if (driver.texts().contains("同意並繼續")) {
+            driver.clickText("同意並繼續");
+        }
+        return driver;
+    }
+
+    private static long served(String part) {
+        List<String> requests = Backend.start().requests;
+        synchronized (requests) {
+            return requests.stream().filter(r -> r.contains(part)).count();
+        }
+    }
+
+    /** B2: a competition channel with highlights and replays shows its second tab row: news, highlights, replays. */
+    @Test
+    public void homeChannelSubTabs() {
+        AppDriver driver = launch(null);
+        driver.run(3000);
+        driver.clickText("東岸超級");
+        settlePager(driver);
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("资讯", "集锦", "回看")));
+        assertTrue(texts.toString(), !texts.contains("网络异常，点击重试"));
+        assertTrue(served("/json/channel/home/23_1.json") > 0);
+        driver.clickText("集锦");
+        settlePager(driver);
+        System.out.println("B2 highlights: " + driver.texts());
+        assertTrue(served("/json/channel/highlight/23_1.json") > 0);
+        assertTrue(driver.texts().toString(), !driver.texts().contains("网络异常，点击重试"));
+    }
+
+    /** C2: the football page opens on today in its date strip with that day's matches. */
+    @Test
+    public void footballByDate() {
+        AppDriver driver = launch(null);
+        driver.act("rb_2");
+        driver.run(3000);
+        driver.clickText("足球");
+        settlePager(driver);
+        System.out.println("C2 texts: " + driver.texts());
+        assertTrue(driver.texts().toString(), driver.texts().contains("今天"));
+        assertTrue(served("/json/match/date_match.json") > 0);
+        assertNotNull(driver.find("football_recy"));
+        assertTrue(driver.texts().toString(), !driver.texts().contains("网络异常，点击重试"));
+    }
+
+
+    /** A pager's page change scrolls on drawn frames: draws the screen a few times while the app runs. */
+    private static void settlePager(AppDriver driver) {
+        for (int i = 0; i < 10; i++) {
+            try {
+                driver.shot();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            driver.run(300);
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package com.ixsatro.mobile.overseas.usermodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.overseas.AppDriver;
+import com.ixsatro.mobile.overseas.R;
+import com.ixsatro.mobile.overseas.activity.MainActivity;
+import com.ixsatro.mobile.overseas.login.LoginUtils;
+import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.DBBusiness;
+import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.EditUserDataActivity;
+import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.JsBridge;
+import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.LoginDialogActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import standin.backend.AccountApi;
+import standin.backend.Backend;
+
+/** Jobs D1–D7 (Mine tab, login, captcha, profile, logout, forced re-login, account deletion), reached from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountJobsTest {
+
+    private AppDriver driver;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void host() {
+        // A phone resolves the push SDK's service binding to its service; Robolectric hands null unless told.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.data.MsgDistributeService"), null);
+        // Frames come with a display's vsync, paced by the clock: the login screen re-lays its window
+        // out on every layout, which an unpaced choreographer would repeat without end.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        driver = new AppDriver(new File("target/screens-test"));
+        // each test starts signed out (the app's preference singleton outlives a test)
+        SSPreference.getInstance().deleteUserInfo();
+    }
+
+    /** D2, D3: a new number signs up from the Mine tab through the captcha and the SMS code, and is sent to profile editing. */
+    @Test
+    public void newNumberSignsUpWithCaptchaAndSmsCodeAndIsSentToProfileEditing() {
+        openMine();
+        driver.act("tv_register");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof LoginDialogActivity);
+        requestCode("66112233");
+
+        driver.act("tv_vercode=" + AccountApi.codeSentTo("66112233"));
+        driver.act("tv_login");
+        driver.run(2000);
+
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof EditUserDataActivity);
+        assertEquals("註冊成功", ShadowToast.getTextOfLatestToast());
+        JSONObject account = AccountApi.account("66112233");
+        assertNotNull(account);
+        assertEquals(account.getString("userId"), SSPreference.getInstance().getUserId());
+        assertTrue(LoginUtils.isLogin());
+        // "skip" leaves the profile as it is and shows the Mine tab signed in
+        driver.act("tv_right");
+        assertTrue(driver.current() instanceof MainActivity);
+        assertTrue(driver.find("layout_logout").isShown());
+        assertFalse(driver.find("layout_login").isShown());
+    }
+
+    /** D1: signed out, the orders entry asks to log in first. */
+    @Test
+    public void signedOutOrdersEntryAsksToLogIn() {
+        openMine();
+        driver.act("layout_my_order");
+
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof LoginDialogActivity);
+    }
+
+    /** D2: a wrong SMS code is refused by the server; the user stays on the login screen, signed out. */
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        openMine();
+        driver.act("tv_login");
+        requestCode("66112244");
+        String sent = AccountApi.codeSentTo("66112244");
+        String wrong = sent.equals("000000") ? "000001" : "000000";
+
+        driver.act("tv_vercode=" + wrong);
+        driver.act("tv_login");
+
+        assertEquals("驗證碼錯誤或已過期", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.current() instanceof LoginDialogActivity);
+        assertFalse(LoginUtils.isLogin());
+        assertNull(AccountApi.account("66112244"));
+    }
+
+    /** D1, D4: a member signs in, the Mine tab shows their name and VIP date; a new nickname is stored by the server and shown. */
+    @Test
+    public void memberSeesNameAndVipOnMineAndEditsNickname() {
+        openMine();
+        login("66001122");
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("澳門球迷阿明"));
+        String vip = AccountApi.account("66001122").getString("vip_plus");
+        assertTrue(texts.toString(), texts.contains("新愛體育VIP會員：" + vip + "到期"));
+
+        driver.act("layout_member_name_card");
+        assertTrue(driver.current() instanceof EditUserDataActivity);
+        assertTrue(driver.texts().contains("澳門球迷阿明"));
+        driver.act("ll_nickname");
+        driver.act("et_nickname=氹仔看球人");
+        driver.act("tv_right");
+        driver.run(1000);
+
+        assertEquals("氹仔看球人", AccountApi.account("66001122").getString("nickName"));
+        assertTrue(driver.current() instanceof EditUserDataActivity);
+        driver.act("iv_back");
+        assertTrue(driver.current() instanceof MainActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("氹仔看球人"));
+    }
+
+    /** D5: logging out from the Mine tab clears the login and brings back the login/register entries. */
+    @Test
+    public void logoutFromMineClearsLogin() {
+        openMine();
+        login("66001133");
+        driver.act("layout_logout");
+        assertTrue(driver.texts().contains("確定退出登錄？"));
+        driver.act("tv_confirm");
+
+        assertFalse(LoginUtils.isLogin());
+        assertEquals("", SSPreference.getInstance().getUserId());
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("登录", "注册")));
+    }
+
+    /** D7: deleting the account: the last login's number is verified by SMS, the VIP days lost are shown, and the server deletes it. */
+    @Test
+    public void accountIsDeletedAfterSmsCheck() {
+        openMine();
+        login("66001144");
+        driver.act("layout_account");
+        assertTrue(driver.texts().toString(), driver.texts().contains("+853 66****44"));
+        driver.act("tv_logout");
+        driver.act("tv_phone_number=66001144");
+        driver.act("tv_get_vercode");
+        solveCaptcha();
+        driver.act("tv_vercode=" + AccountApi.codeSentTo("66001144"));
+        driver.act("tv_continue");
+        driver.run(1000);
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("剩餘0天會員VIP權益")));
+        driver.act("tv_continue");
+        driver.act("tv_logout");
+        driver.act("tv_confirm");
+        driver.run(2000);
+
+        assertNull(AccountApi.account("66001144"));
+        assertFalse(LoginUtils.isLogin());
+        assertTrue(driver.current() instanceof MainActivity);
+    }
+
+    /** D8: at the next launch a signed-in user's Google subscriptions are re-checked; the billing stand-in has none, so nothing changes. */
+    @Test
+    public void launchRechecksGoogleSubscriptionsOfSignedInUser() {
+        openMine();
+        login("66001166");
+        Backend.start().requests.clear();
+
+        driver.start(driver.launcherIntent(null));
+        driver.run(10000);
+
+        assertTrue(Backend.start().requests.toString(), Backend.start().requests.contains("POST pay.media.example/app/payAction/googleVerifySubStatus"));
+        assertTrue(LoginUtils.isLogin());
+        assertEquals("0", AccountApi.account("66001166").getString("isVipPlus"));
+    }
+
+    /** D6: after the account signs in on another device, the app's next signed-in call ends its session: screens close, login cleared. */
+    @Test
+    public void sessionEndedElsewhereForcesReLogin() {
+        openMine();
+        login("66001177");
+        driver.act("layout_member_name_card");
+        assertTrue(driver.current() instanceof EditUserDataActivity);
+        // another phone signs in to the same account through the same server
+        String[] otherPhone = new String[1];
+        DBBusiness.ReqVercode("+853", "66001177", "ticket", "register", callback(otherPhone));
+        driver.run(2000);
+        DBBusiness.loginByCode("66001177", AccountApi.codeSentTo("66001177"), "+853", callback(otherPhone));
+        driver.run(2000);
+        assertEquals("signed in", otherPhone[0]);
+
+        driver.start(driver.launcherIntent(null));
+        driver.run(10000);
+
+        assertTrue(ShadowToast.showedToast("登錄狀態失效，請重新登錄！"));
+        assertFalse(LoginUtils.isLogin());
+        assertTrue(driver.current() instanceof MainActivity);
+    }
+
+    private static DBBusiness.DBBusinessCallback callback(String[] result) {
+        return new DBBusiness.DBBusinessCallback() {
+            @Override public void sucessfull(Object obj) { result[0] = obj == null ? "sent" : "signed in"; }
+            @Override public void fail(String res) { result[0] = res; }
+        };
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private void openMine() {
+        driver.start(driver.launcherIntent(null));
+        driver.run(10000);
+        // the first-run agreement (kept as accepted for the rest of the run)
+        if (driver.texts().contains("同意並繼續")) {
+            driver.act("dialog_sure_but");
+        }
+        driver.act("rb_4");
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("登录", "注册")));
+    }
+
+    /** On the login screen: types the number, agrees, asks for a code and passes the captcha. */
+    private void requestCode(String phone) {
+        driver.act("tv_phone_number=" + phone);
+        driver.act("iv_agree");
+        driver.act("tv_get_vercode");
+        solveCaptcha();
+        assertEquals("驗證碼已發送，請注意查收短信", ShadowToast.getTextOfLatestToast());
+        assertNotNull(AccountApi.codeSentTo(phone));
+    }
+
+    /** The user passes the picture captcha: the page hands its session to the app's jsBridge. */
+    private void solveCaptcha() {
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        WebView page = captcha.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/picture_verf.html", shadowOf(page).getLastLoadedUrl());
+        ((JsBridge) shadowOf(page).getJavascriptInterface("jsBridge")).getData("captcha-session");
+        driver.run(2000);
+    }
+
+    /** Signs in from the Mine tab with the code the stand-in sent to this number, back on the Mine tab. */
+    private void login(String phone) {
+        driver.act("tv_login");
+        requestCode(phone);
+        driver.act("tv_vercode=" + AccountApi.codeSentTo(phone));
+        driver.act("tv_login");
+        driver.run(2000);
+        if (driver.current() instanceof EditUserDataActivity) {
+            driver.act("tv_right");
+        }
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
+        assertTrue(LoginUtils.isLogin());
+    }
+}
