@@ -16,6 +16,9 @@ import com.ixsatro.mobile.overseas.activity.ImagesActivity;
 import com.ixsatro.mobile.overseas.activity.WebViewActivity;
 import com.ixsatro.mobile.overseas.projectmodule.ProjectActivity;
 import com.ixsatro.mobile.overseas.videomodule.view.activity.VideoDetailActivity;
+import com.ixsatro.mobile.overseas.videomodule.view.activity.ContinuousPlayActivity;
+import com.ixsatro.mobile.overseas.utils.SSOpen;
+import com.ixsatro.mobile.common.entity.MainContentEntity;
 import org.robolectric.RuntimeEnvironment;
 import com.ixsatro.mobile.overseas.searchmodule.activity.SearchActivity;
 import com.ixsatro.mobile.overseas.vdbmodule.viewpager.view.VBVideoActivity;
@@ -41,7 +44,7 @@ import standin.backend.Backend;
 
 /**
  * Jobs G1 (read a news article), G2 (image gallery), G3 (video detail page), G4 (older video page),
- * G6 (video album), G7 (vertical short videos), G8 (topic page), G9 (in-app web page with its JS bridge),
+ * G5 (continuous video list), G6 (video album), G7 (vertical short videos), G8 (topic page), G9 (in-app web page with its JS bridge),
  * G10 (external browser / third-party app), G11 (search) and H1 (comments: post, like), from the deep links that reach them;
  * and an article the server does not have.
  */
@@ -177,6 +180,18 @@ public class ContentJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("集錦：紅樹林 3-0 金沙灣"));
+    }
+
+    /** G5: the continuous play list (as a reward's video opens it) starts at that video, the others after it. */
+    @Test
+    public void g5_continuousPlayListsTheVideoThenOthers() throws Exception {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ContinuousPlayActivity.class)
+                .putExtra("EntryEntity", new SSOpen.EntryEntity(true, "V202", MainContentEntity.Type.VIDEO, null)));
+        driver.run(5000);
+        List<String> requests = Backend.start().requests;
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/play/appArticleDetail_V202.json")));
+        assertTrue(driver.texts().toString(), driver.texts().contains("集錦：紅樹林 3-0 金沙灣"));
     }
 
     /** G8: the topic link opens the topic page with its title, matches and article modules. */
