@@ -103,22 +103,8 @@ final class Feed {
         common.put("style", n.getString("style"));
         block.put("commonBaseInfo", common);
         block.put("jumpInfo", Sports.jump(itemUri(n)));
-        JSONObject pic = new JSONObject(true);
-        pic.put("recommendPic1", Sports.IMAGES + n.getString("pic"));
-        pic.put("recommendPicOrigin", Sports.IMAGES + n.getString("pic"));
-        pic.put("payTypeMarker", "");
-        pic.put("customTypeMarker", "");
-        pic.put("contentTypeMarker", "");
-        block.put("picInfo", pic);
-        long at = n.getLongValue("publishedAt");
-        JSONObject special = new JSONObject(true);
-        special.put("title", n.getString("title"));
-        special.put("contentSummary", n.getString("summary"));
-        special.put("tagName", n.getString("tag"));
-        special.put("playTime", n.getString("playTime"));
-        special.put("publishTimeStamp", String.valueOf(at / 1000));
-        special.put("contentDate", Instant.ofEpochMilli(at).atZone(zone).format(DATE));
-        block.put("specialBaseInfo", special);
+        block.put("picInfo", picInfo(n));
+        block.put("specialBaseInfo", specialInfo(n));
         JSONObject share = new JSONObject(true);
         share.put("shareTitle", n.getString("title"));
         share.put("shareDesc", n.getString("summary"));
@@ -134,6 +120,30 @@ final class Feed {
         JSONObject other = new JSONObject(true);
         other.put("shareInfo", share);
         block.put("otherInfo", other);
+    }
+
+    /** A news item's pictures (picInfo of the feed and cms blocks). */
+    static JSONObject picInfo(JSONObject n) {
+        JSONObject pic = new JSONObject(true);
+        pic.put("recommendPic1", Sports.IMAGES + n.getString("pic"));
+        pic.put("recommendPicOrigin", Sports.IMAGES + n.getString("pic"));
+        pic.put("payTypeMarker", "");
+        pic.put("customTypeMarker", "");
+        pic.put("contentTypeMarker", "");
+        return pic;
+    }
+
+    /** A news item's title, summary, tag and times (specialBaseInfo of the feed and cms blocks). */
+    JSONObject specialInfo(JSONObject n) {
+        long at = n.getLongValue("publishedAt");
+        JSONObject special = new JSONObject(true);
+        special.put("title", n.getString("title"));
+        special.put("contentSummary", n.getString("summary"));
+        special.put("tagName", n.getString("tag"));
+        special.put("playTime", n.getString("playTime"));
+        special.put("publishTimeStamp", String.valueOf(at / 1000));
+        special.put("contentDate", Instant.ofEpochMilli(at).atZone(zone).format(DATE));
+        return special;
     }
 
     /**
