@@ -53,23 +53,11 @@ public class SocialJobsTest {
         return driver;
     }
 
-    /**
-     * Signs a user in the way the app keeps it after a login (SSPreference.saveUserInfo), once the
-     * screen is reached (on the way, the Mine tab asks the account service about the stored user
-     * and signs an unknown one out).
-     */
-    static void signIn(String userId) {
-        SSPreference p = SSPreference.getInstance();
-        p.saveLogin();
-        p.saveUserId(userId);
-        p.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "球迷" + userId);
-    }
-
     /** H4: my follows lists the creators the reader followed. */
     @Test
     public void h4_myFollowsListsFollowedCreators() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5003");
-        signIn("7102");
+        ContentJobsTest.signIn("7102");
         driver.act("tv_user_follow");
         driver.run(1500);
         jump(driver, "xymtynew://event?page_key=followed_page");
@@ -83,7 +71,7 @@ public class SocialJobsTest {
     @Test
     public void h7_collectedArticleShowsInMyCollections() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A104");
-        signIn("7103");
+        ContentJobsTest.signIn("7103");
         driver.act("rl_collect");
         driver.run(1500);
         assertEquals("已收藏", String.valueOf(((TextView) driver.find("txt_collect")).getText()));
@@ -98,7 +86,7 @@ public class SocialJobsTest {
     @Test
     public void h2_creatorSeesCommentsOnWorks() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A103");
-        signIn("7105");
+        ContentJobsTest.signIn("7105");
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "5002");
         jump(driver, "xymtynew://event?page_key=comment_manager");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof CommentManagerActivity);
@@ -121,7 +109,7 @@ public class SocialJobsTest {
     @Test
     public void h9_likeAnArticle() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A105");
-        signIn("7106");
+        ContentJobsTest.signIn("7106");
         driver.act("rl_zhan");
         driver.run(1000);
         assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/comment_api/article/like/save")));
@@ -132,7 +120,7 @@ public class SocialJobsTest {
     @Test
     public void h6_creatorPageFollowAndFans() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5002");
-        signIn("7101");
+        ContentJobsTest.signIn("7101");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof BloggerHomePagerActivity);
         driver.shot();
         List<String> texts = driver.texts();
@@ -155,7 +143,7 @@ public class SocialJobsTest {
     @Test
     public void h10_messageCentreShowsLetters() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
-        signIn("7104");
+        ContentJobsTest.signIn("7104");
         jump(driver, "xymtynew://event?page_key=my_message");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyMsgActivity);
         driver.shot();
@@ -167,7 +155,7 @@ public class SocialJobsTest {
     @Test
     public void h8_noCollectionsShowsEmptyState() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A108");
-        signIn("7107");
+        ContentJobsTest.signIn("7107");
         jump(driver, "xymtynew://event?page_key=collection_page");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof CollectActity);
         assertTrue(driver.find("empty_layout").isShown());
