@@ -13,12 +13,16 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.JsBridge;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,16 +32,27 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import standin.backend.AccountApi;
 
 /**
  * Does the host's part of running the app under Robolectric, the way a phone does: starts the
  * launcher (or a given intent), then each activity that the app starts in turn, running the main
- * looper and its clock; takes a PNG of each screen and reads the texts it shows.
+ * looper and its clock; hands a screen's result back to the screen that started it for one; takes a
+ * PNG of each screen and reads the texts it shows.
  */
 public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code each started intent was started with (-1: not for a result), as Robolectric logs it. */
+    private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+    /** For each activity started for a result: the intent and the activity that started it. */
+    private final Map<Activity, Intent> startedBy = new IdentityHashMap<>();
+    private final Map<Activity, Activity> resultTo = new IdentityHashMap<>();
     private final File shots;
     private int shotCount;
     public final List<String> log = new ArrayList<>();
@@ -72,10 +87,22 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls, true, getClass().getClassLoader());
+            Activity caller = current();
+            if (caller != null) {
+                ShadowActivity.IntentForResult r;
+                while ((r = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+                    requestCodes.put(r.intent, r.requestCode);
+                }
+            }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
             ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent).setup();
+            Integer requestCode = requestCodes.remove(intent);
+            if (caller != null && requestCode != null && requestCode >= 0) {
+                startedBy.put(ctl.get(), intent);
+                resultTo.put(ctl.get(), caller);
+            }
             stack.push(ctl);
             log.add(cls);
             return ctl.get();
@@ -114,10 +141,17 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Activity caller = resultTo.remove(done);
             if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+                stack.peek().restart();
+                // as Android does: the result reaches the screen that asked for it before it resumes
+                if (caller != null && stack.stream().anyMatch(ctl -> ctl.get() == caller)) {
+                    shadowOf(caller).receiveResult(startedBy.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
             }
+            startedBy.remove(done);
         }
     }
 
@@ -148,10 +182,18 @@ public class AppDriver {
         return null;
     }
 
-    /** "name" clicks the view with that id name, "name=text" types the text into it, "~text" clicks the shown text. */
+    /**
+     * "name" clicks the view with that id name, "name=text" types the text into it ("$sms" in the text: the
+     * last SMS code the backend stand-in sent to the number in the screen's phone field), "~text" clicks the
+     * shown text, "$captcha" presses the Verify button of the picture captcha page shown over the screen.
+     */
     public void act(String step) {
         if (step.startsWith("~")) {
             clickText(step.substring(1));
+            return;
+        }
+        if (step.equals("$captcha")) {
+            verifyCaptcha();
             return;
         }
         int eq = step.indexOf('=');
@@ -161,10 +203,36 @@ public class AppDriver {
             throw new IllegalArgumentException("no view with id " + name + " on " + current().getClass().getName());
         }
         if (eq >= 0) {
-            ((EditText) v).setText(step.substring(eq + 1));
+            String text = step.substring(eq + 1);
+            ((EditText) v).setText(text.contains("$sms") ? text.replace("$sms", smsCode()) : text);
         } else {
             v.performClick();
         }
+        run(1000);
+    }
+
+    /** The code the stand-in last sent to the number typed into the shown phone field, as that phone shows it. */
+    private String smsCode() {
+        View phone = find("tv_phone_number");
+        String number = phone instanceof TextView ? String.valueOf(((TextView) phone).getText()).trim() : null;
+        String code = number == null ? null : AccountApi.codeSentTo(number);
+        if (code == null) {
+            throw new IllegalStateException("no SMS code sent to the phone number (" + number + ") on " + current().getClass().getName());
+        }
+        return code;
+    }
+
+    /**
+     * What the Verify button of the captcha page (assets/picture_verf.html) does, as Robolectric's WebView
+     * runs no script: hands a new session to the app's jsBridge on that page.
+     */
+    private void verifyCaptcha() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView page = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.webview) : null;
+        if (page == null || !"file:///android_asset/picture_verf.html".equals(shadowOf(page).getLastLoadedUrl())) {
+            throw new IllegalStateException("no captcha page shown on " + current().getClass().getName());
+        }
+        ((JsBridge) shadowOf(page).getJavascriptInterface("jsBridge")).getData("captcha-" + System.currentTimeMillis() + "-" + new Random().nextInt(1_000_000_000));
         run(1000);
     }
 

@@ -8,20 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.overseas.AppDriver;
-import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.login.LoginUtils;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.DBBusiness;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.EditUserDataActivity;
-import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.JsBridge;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.LoginDialogActivity;
 
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -256,11 +251,8 @@ public class AccountJobsTest {
 
     /** The user passes the picture captcha: the page hands its session to the app's jsBridge. */
     private void solveCaptcha() {
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        WebView page = captcha.findViewById(R.id.webview);
-        assertEquals("file:///android_asset/picture_verf.html", shadowOf(page).getLastLoadedUrl());
-        ((JsBridge) shadowOf(page).getJavascriptInterface("jsBridge")).getData("captcha-session");
-        driver.run(2000);
+        driver.act("$captcha");
+        driver.run(1000);
     }
 
     /** Signs in from the Mine tab with the code the stand-in sent to this number, back on the Mine tab. */
