@@ -19,6 +19,21 @@
  *        (complaints()); both fields are needed.
  *   POST /app/payAction/googleVerifySubStatus {userId}: the Google billing stand-in has no purchase for anybody, so
  *        the check finds no subscription and changes nothing.
+ * The older account server (user.app …/app_user), on the same accounts and SMS codes; mainland numbers (+86, 11 digits):
+ *   GET  app/user/getJsUrl                     the captcha's script (app_user/captcha/cap.js), which hands the user who
+ *        passes it a ticket; PHONE_SMS_SEND takes each ticket once.
+ *   GET  app/user/phoneMesSend?telephone=&type=&ticket=   issues a code of that type (loginByCode, register,
+ *        resetPassword, bindTelephone); register only to a new number, resetPassword only to an account's.
+ *   GET  app/user/loginActionGet?userName=&passWord=      signs in with the account's password.
+ *   baseAction, action /app/user/…: phoneKeyAction {telephone}: the number's form; telephoneExist {telephone};
+ *        loginByCodeAction and thirdVerifyAction {telephone, verifyCode}: sign in by a loginByCode code (the account
+ *        is made on first login); thirdLoginAction: refused (the WeChat/QQ stand-ins authorise nobody);
+ *        registerAction {telephone, password, verifyCode}; resetPassword {telephone, password, verifyCode}: sets the
+ *        password login checks; getRegionList {type, parentId} (data/address_regions.json); signed in: convergence
+ *        (the account), getUserAddress, createUserAddress / updateUserAddress {consignee, tel, province, city,
+ *        district, address, zipcode, email}, bindTelephone {telephone, verifyCode}, checkVerifyCode {telephone,
+ *        verifyCode} (the account's own number), changeTelephone {oldTelephone (checked just before), telephone,
+ *        verifyCode}.
  * The signed-in calls take the token of a live session; any other gets resCode "9800" (session ended).
  * Accounts start from data/account_users.json; the region of the caller's address is Api's (/ip/address).
  */
@@ -45,6 +60,8 @@ public final class AccountApi implements Api.Part {
     private static final long RESEND_AFTER_MS = 60_000L;
     private static final long DAY_MS = 24 * 3600_000L;
     private static final String USER = "/api/global/app/";
+    private static final String LEGACY = "/app_user/app/user/";
+    private static final String MAINLAND = "1\\d{10}";
 
     private static AccountApi instance;
 
@@ -60,6 +77,15 @@ public final class AccountApi implements Api.Part {
     private final Map<String, JSONObject> codes = new LinkedHashMap<>();
     /** Every SMS sent, "areaCode telephone type code", in order. */
     private final List<String> smsLog = new ArrayList<>();
+    /** Passwords by user id (set by register, reset). */
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    /** Shipping addresses by user id, newest first. */
+    private final Map<String, List<JSONObject>> addresses = new LinkedHashMap<>();
+    /** Captcha tickets handed out and not yet used, with the time each was issued. */
+    private final Map<String, Long> tickets = new LinkedHashMap<>();
+    /** The number each account last proved it holds (checkVerifyCode), before changing it. */
+    private final Map<String, String> checkedPhones = new LinkedHashMap<>();
+    private long lastAddressId = 500;
     /** The feedback sent (legacy pay.app /app/complain/addComplain). */
     private final List<JSONObject> complaints = new ArrayList<>();
     private long lastId = 10000;
@@ -112,6 +138,22 @@ public final class AccountApi implements Api.Part {
 
     @Override
     public synchronized Backend.Response handle(Backend.Request r, long now) {
+        if (r.path.endsWith(LEGACY + "loginActionGet")) {
+            return passwordLogin(r.query.get("userName"), r.query.get("passWord"));
+        }
+        if (r.path.endsWith(LEGACY + "phoneMesSend")) {
+            return legacySendCode(r.query, now);
+        }
+        if (r.path.endsWith(LEGACY + "getJsUrl")) {
+            String ticket = UUID.randomUUID().toString().replace("-", "");
+            tickets.put(ticket, now);
+            JSONObject url = new JSONObject();
+            url.put("jsUrl", "https://" + r.host + "/app_user/captcha/cap.js?sid=" + ticket);
+            return legacy("200", "成功", url);
+        }
+        if (r.path.endsWith("/app_user/captcha/cap.js")) {
+            return captchaScript(r.query.get("sid"));
+        }
         if (!"POST".equals(r.method)) {
             return null;
         }
@@ -125,8 +167,13 @@ public final class AccountApi implements Api.Part {
         }
         if (r.path.endsWith("/app/baseAction")) {
             JSONObject envelope = envelope(r);
-            if ("/app/complain/addComplain".equals(envelope.getString("action"))) {
+            String action = envelope.getString("action");
+            if ("/app/complain/addComplain".equals(action)) {
                 return complain(envelope.getJSONObject("params"), now);
+            }
+            if (r.path.endsWith("/app_user/app/baseAction") && action != null && action.startsWith("/app/user/")) {
+                JSONObject p = envelope.getJSONObject("params");
+                return legacyAction(r, action.substring("/app/user/".length()), p != null ? p : new JSONObject(), now);
             }
             return null;
         }
@@ -169,9 +216,17 @@ public final class AccountApi implements Api.Part {
         if ("cancel".equals(type) && byPhone(tel) == null) {
             return biz("10106", "該手機號碼未註冊", null);
         }
+        if (!issueCode(area, tel, type, now)) {
+            return biz("10107", "驗證碼發送過於頻繁，請稍後再試", null);
+        }
+        return biz("0", "發送成功", null);
+    }
+
+    /** Sends a new code to the number (false when its last one went out less than a minute ago). */
+    private boolean issueCode(String area, String tel, String type, long now) {
         JSONObject last = codes.get(tel);
         if (last != null && now - last.getLongValue("sent") < RESEND_AFTER_MS) {
-            return biz("10107", "驗證碼發送過於頻繁，請稍後再試", null);
+            return false;
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         JSONObject sent = new JSONObject();
@@ -182,7 +237,7 @@ public final class AccountApi implements Api.Part {
         codes.put(tel, sent);
         smsLog.add(area + " " + tel + " " + type + " " + code);
         System.out.println("backend: SMS to " + area + " " + tel + " (" + type + "): code " + code);
-        return biz("0", "發送成功", null);
+        return true;
     }
 
     /**
@@ -222,16 +277,20 @@ public final class AccountApi implements Api.Part {
             user = newUser(area != null ? area : sent.getString("areaCode"), tel);
         } else {
             user.put("isOld", "1");
-            // one device at a time: the account's earlier sessions end
-            String userId = user.getString("userId");
-            sessions.values().removeIf(userId::equals);
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(token, user.getString("userId"));
-        Backend.Response answer = userAnswer(user, token);
+        Backend.Response answer = userAnswer(user, startSession(user));
         // a first login is a registration: the next one is an old user's
         user.put("isOld", "1");
         return answer;
+    }
+
+    /** A new session of the account (one device at a time: its earlier sessions end); the token. */
+    private String startSession(JSONObject user) {
+        String userId = user.getString("userId");
+        sessions.values().removeIf(userId::equals);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, userId);
+        return token;
     }
 
     private JSONObject newUser(String area, String tel) {
@@ -283,6 +342,8 @@ public final class AccountApi implements Api.Part {
         }
         String userId = user.getString("userId");
         users.remove(userId);
+        passwords.remove(userId);
+        addresses.remove(userId);
         sessions.values().removeIf(userId::equals);
         codes.remove(user.getString("tel"));
         return biz("0", "賬號已註銷", null);
@@ -326,6 +387,256 @@ public final class AccountApi implements Api.Part {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- the older account server
+
+    private Backend.Response legacyAction(Backend.Request r, String action, JSONObject p, long now) {
+        String tel = p.getString("telephone");
+        switch (action) {
+            case "phoneKeyAction":
+                return tel != null && tel.matches(MAINLAND) ? legacy("200", "成功", null) : legacy("1001", "手机号格式不正确", null);
+            case "telephoneExist":
+                JSONObject exist = new JSONObject();
+                exist.put("isTelephone_exist", byPhone(tel) != null);
+                return legacy("200", "成功", exist);
+            case "loginByCodeAction":
+            case "thirdVerifyAction":
+                return codeLogin(tel, p.getString("verifyCode"), now);
+            case "thirdLoginAction":
+                // the WeChat and QQ stand-ins hand out no access token, so none can be checked
+                return legacy("1010", "授权失败", null);
+            case "registerAction":
+                return register(tel, p.getString("password"), p.getString("verifyCode"), now);
+            case "resetPassword":
+                return resetPassword(tel, p.getString("password"), p.getString("verifyCode"), now);
+            case "getRegionList":
+                return regionList(p.getString("type"), p.getIntValue("parentId"));
+            default:
+                break;
+        }
+        JSONObject user = signedIn(r);
+        if (user == null) {
+            return sessionEnded();
+        }
+        String userId = user.getString("userId");
+        switch (action) {
+            case "convergence":
+                return userAnswer(user, null);
+            case "getUserAddress":
+                return legacy("200", "成功", addresses.getOrDefault(userId, new ArrayList<>()));
+            case "createUserAddress":
+                return saveAddress(user, p, null);
+            case "updateUserAddress":
+                return saveAddress(user, p, p.getString("addressId"));
+            case "bindTelephone":
+                return newPhone(user, tel, p.getString("verifyCode"), now, "绑定成功");
+            case "checkVerifyCode":
+                if (tel == null || !tel.equals(user.getString("tel"))) {
+                    return legacy("1006", "原手机号不正确", null);
+                }
+                if (useCode(tel, p.getString("verifyCode"), now, "bindTelephone") == null) {
+                    return legacy("1002", "验证码错误或已过期", null);
+                }
+                checkedPhones.put(userId, tel);
+                return legacy("200", "验证成功", null);
+            case "changeTelephone":
+                if (!user.getString("tel").equals(p.getString("oldTelephone")) || !user.getString("tel").equals(checkedPhones.get(userId))) {
+                    return legacy("1006", "请先验证原手机号", null);
+                }
+                return newPhone(user, tel, p.getString("verifyCode"), now, "修改成功");
+            default:
+                return null;
+        }
+    }
+
+    private Backend.Response legacySendCode(Map<String, String> q, long now) {
+        String tel = q.get("telephone");
+        String type = q.get("type");
+        if (tel == null || !tel.matches(MAINLAND)) {
+            return legacy("1001", "手机号格式不正确", null);
+        }
+        if (q.get("ticket") == null || tickets.remove(q.get("ticket")) == null) {
+            return legacy("1007", "请先完成安全验证", null);
+        }
+        if ("register".equals(type) && byPhone(tel) != null) {
+            return legacy("1003", "该手机号已注册", null);
+        }
+        if ("resetPassword".equals(type) && byPhone(tel) == null) {
+            return legacy("1004", "该手机号未注册", null);
+        }
+        if (!issueCode("+86", tel, type, now)) {
+            return legacy("1005", "验证码发送过于频繁，请稍后再试", null);
+        }
+        return legacy("200", "验证码已发送", null);
+    }
+
+    /** Uses up the number's code only when it was sent for this purpose. */
+    private JSONObject useCode(String tel, String code, long now, String type) {
+        JSONObject sent = codes.get(tel);
+        return sent != null && type.equals(sent.getString("type")) ? useCode(tel, code, now) : null;
+    }
+
+    private Backend.Response codeLogin(String tel, String code, long now) {
+        if (useCode(tel, code, now, "loginByCode") == null) {
+            return legacy("1002", "验证码错误或已过期", null);
+        }
+        JSONObject user = byPhone(tel);
+        if (user == null) {
+            user = newUser("+86", tel);
+        }
+        Backend.Response answer = userAnswer(user, startSession(user));
+        user.put("isOld", "1");
+        return answer;
+    }
+
+    private Backend.Response passwordLogin(String tel, String password) {
+        JSONObject user = byPhone(tel);
+        if (user == null || password == null || !password.equals(passwords.get(user.getString("userId")))) {
+            return legacy("1008", "账号或密码错误", null);
+        }
+        return userAnswer(user, startSession(user));
+    }
+
+    private Backend.Response register(String tel, String password, String code, long now) {
+        if (tel == null || !tel.matches(MAINLAND)) {
+            return legacy("1001", "手机号格式不正确", null);
+        }
+        if (byPhone(tel) != null) {
+            return legacy("1003", "该手机号已注册", null);
+        }
+        if (password == null || !password.matches("[0-9A-Za-z]{6,16}")) {
+            return legacy("1009", "密码必须是6-16位数字、英文", null);
+        }
+        if (useCode(tel, code, now, "register") == null) {
+            return legacy("1002", "验证码错误或已过期", null);
+        }
+        JSONObject user = newUser("+86", tel);
+        passwords.put(user.getString("userId"), password);
+        Backend.Response answer = userAnswer(user, startSession(user), "注册成功");
+        user.put("isOld", "1");
+        return answer;
+    }
+
+    private Backend.Response resetPassword(String tel, String password, String code, long now) {
+        JSONObject user = byPhone(tel);
+        if (user == null) {
+            return legacy("1004", "该手机号未注册", null);
+        }
+        if (password == null || !password.matches("[0-9A-Za-z]{6,16}")) {
+            return legacy("1009", "密码必须是6-16位数字、英文", null);
+        }
+        if (useCode(tel, code, now, "resetPassword") == null) {
+            return legacy("1002", "验证码错误或已过期", null);
+        }
+        passwords.put(user.getString("userId"), password);
+        return legacy("200", "密码重置成功", null);
+    }
+
+    /** Binds a number the account proves by a bindTelephone code; no other account may hold it. */
+    private Backend.Response newPhone(JSONObject user, String tel, String code, long now, String done) {
+        if (tel == null || !tel.matches(MAINLAND)) {
+            return legacy("1001", "手机号格式不正确", null);
+        }
+        JSONObject holder = byPhone(tel);
+        if (holder != null && holder != user) {
+            return legacy("1003", "该手机号已绑定其他账号", null);
+        }
+        if (useCode(tel, code, now, "bindTelephone") == null) {
+            return legacy("1002", "验证码错误或已过期", null);
+        }
+        user.put("tel", tel);
+        user.put("areaCode", "+86");
+        checkedPhones.remove(user.getString("userId"));
+        return legacy("200", done, null);
+    }
+
+    private Backend.Response regionList(String type, int parentId) {
+        JSONArray out = new JSONArray();
+        for (Object o : (JSONArray) data.load("address_regions")) {
+            JSONObject region = (JSONObject) o;
+            if (region.getIntValue("parentId") == parentId && (type == null || type.equals(region.getString("type")))) {
+                region.remove("type");
+                out.add(region);
+            }
+        }
+        return legacy("200", "成功", out);
+    }
+
+    /** A region of this type under this parent (by id), or null. */
+    private JSONObject region(String type, String id, int parentId) {
+        for (Object o : (JSONArray) data.load("address_regions")) {
+            JSONObject region = (JSONObject) o;
+            if (type.equals(region.getString("type")) && region.getString("regionId").equals(id)
+                    && region.getIntValue("parentId") == parentId) {
+                return region;
+            }
+        }
+        return null;
+    }
+
+    private Backend.Response saveAddress(JSONObject user, JSONObject p, String addressId) {
+        List<JSONObject> list = addresses.computeIfAbsent(user.getString("userId"), k -> new ArrayList<>());
+        JSONObject old = null;
+        for (JSONObject a : list) {
+            if (a.getString("addressId").equals(addressId)) {
+                old = a;
+            }
+        }
+        if (addressId != null && old == null) {
+            return legacy("1011", "地址不存在", null);
+        }
+        JSONObject province = region("province", p.getString("province"), 1);
+        JSONObject city = province == null ? null : region("city", p.getString("city"), province.getIntValue("regionId"));
+        JSONObject district = city == null ? null : region("district", p.getString("district"), city.getIntValue("regionId"));
+        if (district == null) {
+            return legacy("1012", "请选择省市区", null);
+        }
+        String consignee = p.getString("consignee");
+        String tel = p.getString("tel");
+        String detail = p.getString("address");
+        if (consignee == null || consignee.trim().isEmpty() || detail == null || detail.trim().isEmpty()
+                || tel == null || !tel.matches(MAINLAND)) {
+            return legacy("1013", "请填写收货人、手机号码和详细地址", null);
+        }
+        JSONObject a = new JSONObject(true);
+        a.put("addressId", addressId != null ? addressId : String.valueOf(++lastAddressId));
+        a.put("consignee", consignee.trim());
+        a.put("tel", tel);
+        a.put("address", detail.trim());
+        a.put("zipcode", p.getString("zipcode"));
+        a.put("email", p.getString("email"));
+        a.put("province", province.getString("regionId"));
+        a.put("city", city.getString("regionId"));
+        a.put("district", district.getString("regionId"));
+        a.put("provinceName", province.getString("regionName"));
+        a.put("cityName", city.getString("regionName"));
+        a.put("districtName", district.getString("regionName"));
+        list.remove(old);
+        list.add(0, a);
+        return legacy("200", addressId != null ? "修改成功" : "保存成功", null);
+    }
+
+    /** The captcha's script: capInit shows a button; the user who presses it passes, and gets the ticket. */
+    private static Backend.Response captchaScript(String ticket) {
+        Backend.Response js = Backend.Response.json("function capInit(el,opts){var b=document.createElement('button');"
+                + "b.textContent='点击完成验证';b.style.cssText='display:block;margin:40% auto;padding:12px 24px;font-size:16px';"
+                + "b.onclick=function(){opts.callback({ret:0,ticket:'" + String.valueOf(ticket).replaceAll("[^0-9a-f]", "")
+                + "',randstr:String(Date.now())});};el.appendChild(b);}");
+        js.contentType = "application/javascript;charset=utf-8";
+        return js;
+    }
+
+    /** The older server's head {resCode, resMessage, retData}. */
+    private static Backend.Response legacy(String code, String message, Object retData) {
+        JSONObject o = new JSONObject(true);
+        o.put("resCode", code);
+        o.put("resMessage", message);
+        o.put("serverTime", System.currentTimeMillis());
+        if (retData != null) {
+            o.put("retData", retData);
+        }
+        return Backend.Response.json(o.toJSONString());
     }
 
     // ---------------------------------------------------------------- feedback
@@ -375,6 +686,11 @@ public final class AccountApi implements Api.Part {
             q = r.bodyText().trim();
         }
         JSONObject o = q.startsWith("{") ? parse(q) : null;
+        // the app's HttpUtils.httpPost sends the envelope it is given inside its own {"params": …, "device": …}
+        if (o != null && o.getString("action") == null && o.get("params") instanceof JSONObject
+                && o.getJSONObject("params").containsKey("action")) {
+            o = o.getJSONObject("params");
+        }
         return o != null ? o : new JSONObject();
     }
 
@@ -421,6 +737,10 @@ public final class AccountApi implements Api.Part {
 
     /** The answer of a login or user info call: the account, and the token when one was issued. */
     private Backend.Response userAnswer(JSONObject user, String token) {
+        return userAnswer(user, token, "成功");
+    }
+
+    private Backend.Response userAnswer(JSONObject user, String token, String message) {
         JSONObject biz = new JSONObject(true);
         biz.putAll(user);
         biz.remove("areaCode");
@@ -433,7 +753,7 @@ public final class AccountApi implements Api.Part {
         ret.put("bizData", biz);
         JSONObject o = new JSONObject(true);
         o.put("resCode", "200");
-        o.put("resMessage", "成功");
+        o.put("resMessage", message);
         o.put("serverTime", System.currentTimeMillis());
         if (token != null) {
             o.put("userToken", token);

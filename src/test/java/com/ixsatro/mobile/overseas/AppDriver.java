@@ -19,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,7 +29,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Does the host's part of running the app under Robolectric, the way a phone does: starts the
@@ -38,6 +41,8 @@ import java.util.List;
 public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The screens started for a result, with the intent that started each. */
+    private final Map<Activity, Intent> resultFor = new HashMap<>();
     private final File shots;
     private int shotCount;
     public final List<String> log = new ArrayList<>();
@@ -105,17 +110,29 @@ public class AppDriver {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // the start's request code (a result goes back only to a start for one)
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+            int requestCode = started == null ? -1 : started.requestCode;
             if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getComponent() == null && next.getData() != null
                     && String.valueOf(next.getData().getScheme()).startsWith("http")) {
                 System.out.println("  (opens the browser at " + next.getData() + ")");
                 continue;
             }
-            start(next);
+            Activity caller = current();
+            Activity screen = start(next);
+            if (requestCode >= 0 && screen != caller) {
+                resultFor.put(screen, next);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Intent request = resultFor.remove(done);
             if (!stack.isEmpty()) {
+                if (request != null) {
+                    // as a phone does, the screen below gets the result before it comes back
+                    shadowOf(stack.peek().get()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 stack.peek().restart().resume();
             }
         }

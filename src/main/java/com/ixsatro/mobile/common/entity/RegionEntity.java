@@ -7,7 +7,8 @@ import java.util.List;
  * Reply of REGION_LIST_GET: the regions below a region.
  */
 public class RegionEntity extends SSBaseEntity implements Serializable {
-    public Region region;
+    /** An empty region that the address screen fills from a saved address (it takes one from each new entity). */
+    public Region region = new Region();
     private List<Region> retData;
 
     public List<Region> getRetData() {

@@ -58,6 +58,11 @@ public class AccountJobsTest {
 
     @Before
     public void host() {
+        driver = phone();
+    }
+
+    /** The host set up as a phone has it, signed out, with a driver for the app. */
+    static AppDriver phone() {
         // A phone resolves the push SDK's service binding to its service; Robolectric hands null unless told.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.data.MsgDistributeService"), null);
@@ -65,18 +70,18 @@ public class AccountJobsTest {
         // out on every layout, which an unpaced choreographer would repeat without end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        driver = new AppDriver(new File("target/screens-test"));
         // each test starts signed out (the app's preference singleton outlives a test)
         SSPreference.getInstance().deleteUserInfo();
+        return new AppDriver(new File("target/screens-test"));
     }
 
     /** D2, D3: a new number signs up from the Mine tab through the captcha and the SMS code, and is sent to profile editing. */
     @Test
     public void newNumberSignsUpWithCaptchaAndSmsCodeAndIsSentToProfileEditing() {
-        openMine();
+        openMine(driver);
         driver.act("tv_register");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof LoginDialogActivity);
-        requestCode("66112233");
+        requestCode(driver, "66112233");
 
         driver.act("tv_vercode=" + AccountApi.codeSentTo("66112233"));
         driver.act("tv_login");
@@ -98,7 +103,7 @@ public class AccountJobsTest {
     /** D1: signed out, the orders entry asks to log in first. */
     @Test
     public void signedOutOrdersEntryAsksToLogIn() {
-        openMine();
+        openMine(driver);
         driver.act("layout_my_order");
 
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof LoginDialogActivity);
@@ -107,9 +112,9 @@ public class AccountJobsTest {
     /** D2: a wrong SMS code is refused by the server; the user stays on the login screen, signed out. */
     @Test
     public void wrongSmsCodeIsRefused() {
-        openMine();
+        openMine(driver);
         driver.act("tv_login");
-        requestCode("66112244");
+        requestCode(driver, "66112244");
         String sent = AccountApi.codeSentTo("66112244");
         String wrong = sent.equals("000000") ? "000001" : "000000";
 
@@ -125,8 +130,8 @@ public class AccountJobsTest {
     /** D1, D4: a member signs in, the Mine tab shows their name and VIP date; a new nickname is stored by the server and shown. */
     @Test
     public void memberSeesNameAndVipOnMineAndEditsNickname() {
-        openMine();
-        login("66001122");
+        openMine(driver);
+        login(driver, "66001122");
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("澳門球迷阿明"));
         String vip = AccountApi.account("66001122").getString("vip_plus");
@@ -150,8 +155,8 @@ public class AccountJobsTest {
     /** D5: logging out from the Mine tab clears the login and brings back the login/register entries. */
     @Test
     public void logoutFromMineClearsLogin() {
-        openMine();
-        login("66001133");
+        openMine(driver);
+        login(driver, "66001133");
         driver.act("layout_logout");
         assertTrue(driver.texts().contains("確定退出登錄？"));
         driver.act("tv_confirm");
@@ -164,14 +169,14 @@ public class AccountJobsTest {
     /** D7: deleting the account: the last login's number is verified by SMS, the VIP days lost are shown, and the server deletes it. */
     @Test
     public void accountIsDeletedAfterSmsCheck() {
-        openMine();
-        login("66001144");
+        openMine(driver);
+        login(driver, "66001144");
         driver.act("layout_account");
         assertTrue(driver.texts().toString(), driver.texts().contains("+853 66****44"));
         driver.act("tv_logout");
         driver.act("tv_phone_number=66001144");
         driver.act("tv_get_vercode");
-        solveCaptcha();
+        solveCaptcha(driver);
         driver.act("tv_vercode=" + AccountApi.codeSentTo("66001144"));
         driver.act("tv_continue");
         driver.run(1000);
@@ -189,8 +194,8 @@ public class AccountJobsTest {
     /** D8: at the next launch a signed-in user's Google subscriptions are re-checked; the billing stand-in has none, so nothing changes. */
     @Test
     public void launchRechecksGoogleSubscriptionsOfSignedInUser() {
-        openMine();
-        login("66001166");
+        openMine(driver);
+        login(driver, "66001166");
         Backend.start().requests.clear();
 
         driver.start(driver.launcherIntent(null));
@@ -204,8 +209,8 @@ public class AccountJobsTest {
     /** D6: after the account signs in on another device, the app's next signed-in call ends its session: screens close, login cleared. */
     @Test
     public void sessionEndedElsewhereForcesReLogin() {
-        openMine();
-        login("66001177");
+        openMine(driver);
+        login(driver, "66001177");
         driver.act("layout_member_name_card");
         assertTrue(driver.current() instanceof EditUserDataActivity);
         // another phone signs in to the same account through the same server
@@ -233,7 +238,7 @@ public class AccountJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private void openMine() {
+    static void openMine(AppDriver driver) {
         driver.start(driver.launcherIntent(null));
         driver.run(10000);
         // the first-run agreement (kept as accepted for the rest of the run)
@@ -245,17 +250,17 @@ public class AccountJobsTest {
     }
 
     /** On the login screen: types the number, agrees, asks for a code and passes the captcha. */
-    private void requestCode(String phone) {
+    static void requestCode(AppDriver driver, String phone) {
         driver.act("tv_phone_number=" + phone);
         driver.act("iv_agree");
         driver.act("tv_get_vercode");
-        solveCaptcha();
+        solveCaptcha(driver);
         assertEquals("驗證碼已發送，請注意查收短信", ShadowToast.getTextOfLatestToast());
         assertNotNull(AccountApi.codeSentTo(phone));
     }
 
     /** The user passes the picture captcha: the page hands its session to the app's jsBridge. */
-    private void solveCaptcha() {
+    static void solveCaptcha(AppDriver driver) {
         Dialog captcha = ShadowDialog.getLatestDialog();
         WebView page = captcha.findViewById(R.id.webview);
         assertEquals("file:///android_asset/picture_verf.html", shadowOf(page).getLastLoadedUrl());
@@ -264,9 +269,9 @@ public class AccountJobsTest {
     }
 
     /** Signs in from the Mine tab with the code the stand-in sent to this number, back on the Mine tab. */
-    private void login(String phone) {
+    static void login(AppDriver driver, String phone) {
         driver.act("tv_login");
-        requestCode(phone);
+        requestCode(driver, phone);
         driver.act("tv_vercode=" + AccountApi.codeSentTo(phone));
         driver.act("tv_login");
         driver.run(2000);

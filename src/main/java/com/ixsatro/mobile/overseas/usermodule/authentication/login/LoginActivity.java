@@ -128,6 +128,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_login_layout);
+        mTencent = Tencent.createInstance(mAppid, getApplicationContext());
         initView();
         initParam();
         bindListener();
