@@ -85,7 +85,7 @@ public class LegacyAccountJobsTest {
             driver.clickText(pick[1]);
         }
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("广东省", "深圳市", "南山区")));
-        driver.act("title_bar_rigth_textview");
+        driver.clickText("保存");
 
         assertTrue(ShadowToast.showedToast("保存成功"));
         assertTrue(driver.current() instanceof MyAccountActivity);
