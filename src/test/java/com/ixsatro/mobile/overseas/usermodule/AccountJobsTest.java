@@ -76,6 +76,7 @@ public class AccountJobsTest {
         openMine();
         driver.act("tv_register");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof LoginDialogActivity);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("获取验证码", "登录")));
         requestCode("66112233");
 
         driver.act("tv_vercode=" + AccountApi.codeSentTo("66112233"));
@@ -167,7 +168,7 @@ public class AccountJobsTest {
         openMine();
         login("66001144");
         driver.act("layout_account");
-        assertTrue(driver.texts().toString(), driver.texts().contains("+853 66****44"));
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("+853 66****44", "注销账号")));
         driver.act("tv_logout");
         driver.act("tv_phone_number=66001144");
         driver.act("tv_get_vercode");
