@@ -82,6 +82,15 @@ public final class AccountApi implements Api.Part {
                 user.put("vip_plus", day(now + seed.getIntValue("vipDaysLeft") * DAY_MS));
             }
             user.put("isAutomaticRenewal", seed.getBooleanValue("autoRenew") ? "1" : "0");
+            if (seed.containsKey("sportNo")) {
+                // a creator: the sport number of content_creators.json the account runs, and its level
+                user.put("sportNo", seed.getString("sportNo"));
+                for (Object c : (JSONArray) data.load("content_creators")) {
+                    if (seed.getString("sportNo").equals(((JSONObject) c).getString("sportNo"))) {
+                        user.put("sportNoLevel", ((JSONObject) c).getString("sportNoLevel"));
+                    }
+                }
+            }
         }
         instance = this;
     }
@@ -106,6 +115,18 @@ public final class AccountApi implements Api.Part {
         }
         synchronized (api) {
             JSONObject user = api.byPhone(telephone);
+            return user == null ? null : (JSONObject) JSON.parse(user.toJSONString());
+        }
+    }
+
+    /** The account of this user id as the stand-in holds it (a copy), or null. */
+    public static JSONObject accountById(String userId) {
+        AccountApi api = instance;
+        if (api == null || userId == null) {
+            return null;
+        }
+        synchronized (api) {
+            JSONObject user = api.users.get(userId);
             return user == null ? null : (JSONObject) JSON.parse(user.toJSONString());
         }
     }

@@ -43,7 +43,8 @@
  * - /api/follow/follow|unfollow?userId=&sportNo=, /api/follow/checkFollow?userId=&sportNo=,
  *   /api/follow/hasFollow|hasFollowV2?userId=&sportNos=a,b, /api/follow/myFollowedSportNumber?userId=&pageNo=,
  *   /api/follow/myFans?sportNo=&pageNo=&pageSize=, /api/follow/getSportNumber?sportNo=&userId=
- *   (a creator's page head), /api/follow/getWorksList?sportNo=&vcType=all|video&pageNo=&pageSize=,
+ *   (a creator's page head), /api/follow/getWorksList?sportNo=&vcType=all|video&pageNo=&pageSize=
+ *   (with no sportNo: the creator's own page, that of the userId's account),
  *   /api/follow/getRedMark.
  * Comments, likes, follows and collections are kept in memory per user id, so that later reads
  * show them; content_comments.json seeds the comments others wrote before the stand-in started.
@@ -243,9 +244,9 @@ final class ContentApi implements Api.Part {
             case "/api/follow/myFans":
                 return fans(r.param("sportNo"), page(r.param("pageNo")), size(r.param("pageSize"), 20), now);
             case "/api/follow/getSportNumber":
-                return creatorHead(r.param("sportNo"), now);
+                return creatorHead(ownOr(r.param("sportNo"), r.param("userId")), now);
             case "/api/follow/getWorksList":
-                return works(r.param("sportNo"), r.param("vcType"), page(r.param("pageNo")), size(r.param("pageSize"), 10), now);
+                return works(ownOr(r.param("sportNo"), r.param("userId")), r.param("vcType"), page(r.param("pageNo")), size(r.param("pageSize"), 10), now);
             case "/comment_api/information/follow/queryList":
                 return newFans(r.param("userId"));
             case "/comment_api/information/follow/delAll":
@@ -329,6 +330,12 @@ final class ContentApi implements Api.Part {
             }
         }
         return null;
+    }
+
+    /** The sport number asked for, or with none (a creator's own page) the one the user's account runs. */
+    private static String ownOr(String sportNo, String userId) {
+        JSONObject account = empty(sportNo) ? AccountApi.accountById(userId) : null;
+        return account != null && account.containsKey("sportNo") ? account.getString("sportNo") : sportNo;
     }
 
     private JSONObject authorOf(String itemId) {
@@ -417,6 +424,7 @@ final class ContentApi implements Api.Part {
         other.put("commentNum", String.valueOf(commentCount(id)));
         other.put("collectionNum", String.valueOf(collectCount(id)));
         other.put("likeNum", String.valueOf(likeCount(id)));
+        other.put("hotNum", String.valueOf(100 + 10 * commentCount(id) + 5 * likeCount(id)));
         b.put("otherInfo", other);
         b.put("sportNumberInfo", sportNumberInfo(authorOf(id)));
         return b;
@@ -429,7 +437,6 @@ final class ContentApi implements Api.Part {
         }
         JSONObject b = itemBlock(n);
         JSONObject other = b.getJSONObject("otherInfo");
-        other.put("hotNum", String.valueOf(100 + 10 * commentCount(id) + 5 * likeCount(id)));
         other.put("shareNum", String.valueOf(sharesOf(id)));
         StringBuilder html = new StringBuilder();
         JSONArray paragraphs = ((JSONObject) data.load("content_bodies")).getJSONArray(id);

@@ -8,14 +8,16 @@
  *        the data doesn't name has no ads (an empty adm list).
  *   GET  ad-global /m                         the creatives to download ahead (SportDownAdEntity): the picture and
  *        video urls of every slot's ads, each once.
+ *   GET  user.app /app_user/pushInfo/getOneNewer?userId=&deviceId=&position=   the operational pop-up of a position
+ *        (PushInfoEntity: image, jump), from data/misc_ads.json "popups"; each device gets it once.
  *   GET  /matchData/config/AppScoreStaticConfig.json   the points centre's sections (IntegralCenterEntity), from
  *        data/misc_points.json "centre"; the pictures named there are served by Api's /images/.
  *   GET  /task_api/score/user/getMissionDetail?userId=&type=   one task section (TaskCenterEntity) with the
  *        user's progress today.
  *   POST /task_api/score/user/getMissionDetailAll  {userId}   every task section with the user's progress.
  *   GET  /task_api/score/user/getScoreDetail?userId=&page=    a page (10 rows) of the user's points history.
- *   GET  /app_user/app/user/getNewUserInfoGet?userId=          the user's score and sign-in state (UserEntity);
- *        no userId (nobody signed in) is refused (resCode "4001").
+ *   GET  /app_user/app/user/getNewUserInfoGet?userId=          the user's account (as AccountApi's user info)
+ *        with its score and sign-in state (UserEntity); no userId (nobody signed in) is refused (resCode "4001").
  * The points of a user: the accounts of data/account_users.json named by their number in misc_points.json
  * "users" start with that progress and history, any other account with none; the score is the sum of the
  * history (earned rows add, spent rows take away).
@@ -26,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -41,6 +44,8 @@ final class MiscApi implements Api.Part {
     private final Data data;
     private final Sports sports;
     private final Feed feed;
+    /** The pop-ups each device has had, "popup id/device id". */
+    private final Set<String> popupsHad = new HashSet<>();
 
     MiscApi(Data data, Sports sports, Feed feed) {
         this.data = data;
@@ -73,6 +78,8 @@ final class MiscApi implements Api.Part {
                 return history(userId(r), r.param("page"));
             case "/app_user/app/user/getNewUserInfoGet":
                 return userInfo(userId(r));
+            case "/app_user/pushInfo/getOneNewer":
+                return popup(r.param("position"), r.param("deviceId"));
             default:
                 return null;
         }
@@ -140,6 +147,27 @@ final class MiscApi implements Api.Part {
             }
         }
         return out;
+    }
+
+    /**
+     * The newest operational pop-up of a position (PushInfoEntity) that this device has not had yet:
+     * each device gets each pop-up once, after that (or for a position with none) no retData.
+     */
+    private synchronized Backend.Response popup(String position, String deviceId) {
+        JSONObject popups = ((JSONObject) data.load(ADS)).getJSONObject("popups");
+        JSONObject p = position == null || popups == null ? null : popups.getJSONObject(position.trim());
+        JSONObject o = new JSONObject(true);
+        o.put("resCode", "200");
+        o.put("resMessage", "成功");
+        if (p != null && popupsHad.add(p.getString("id") + "/" + deviceId)) {
+            JSONObject ret = new JSONObject(true);
+            ret.put("image", Sports.IMAGES + p.getString("img"));
+            ret.put("displayPosition", position.trim());
+            ret.put("jumpPosition", p.getString("jumpPosition"));
+            ret.put("jumpInfo", Sports.jump(p.getString("uri")));
+            o.put("retData", ret);
+        }
+        return Backend.Response.json(o.toJSONString());
     }
 
     // ---------------------------------------------------------------- points and tasks
@@ -264,6 +292,12 @@ final class MiscApi implements Api.Part {
         }
         JSONObject mine = points(userId);
         JSONObject biz = new JSONObject(true);
+        // the account as the account part answers it (the app keeps the whole answer as its user)
+        JSONObject account = AccountApi.accountById(userId);
+        if (account != null) {
+            biz.putAll(account);
+            biz.remove("areaCode");
+        }
         biz.put("userId", userId);
         biz.put("score", String.valueOf(score(userId)));
         biz.put("isSign", mine == null ? "0" : mine.getString("isSign"));

@@ -674,7 +674,8 @@ final class Sports {
 
     /**
      * The players ranking of a competition by "shooter" (goals) or "assist", as the rows the data
-     * tab shows (PlayerShooterEntity.PlayerRank): heading, players with at least one, bottom bar.
+     * tab shows (PlayerShooterEntity.PlayerRank): the players with at least one (the app adds the
+     * heading and the bottom bar itself, PlayerRankingPresenter).
      */
     JSONArray playerRows(String league, String kind, long now) {
         if (!hasCompetition(league)) {
@@ -709,9 +710,6 @@ final class Sports {
         players.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("count")).reversed()
                 .thenComparing(p -> p.getString("id")));
         JSONArray rows = new JSONArray();
-        JSONObject title = new JSONObject(true);
-        title.put("styleType", 1);
-        rows.add(title);
         for (JSONObject p : players) {
             JSONObject team = team(p.getString("team"));
             String count = String.valueOf(p.getIntValue("count"));
@@ -734,9 +732,6 @@ final class Sports {
             row.put("counts", count);
             rows.add(row);
         }
-        JSONObject bottom = new JSONObject(true);
-        bottom.put("styleType", 2);
-        rows.add(bottom);
         return rows;
     }
 }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,9 +45,49 @@ public class AppDriver {
     private int shotCount;
     public final List<String> log = new ArrayList<>();
 
+    /** The application whose manifest providers are made (once per application, as a phone's process start does). */
+    private static Application providersOf;
+
     public AppDriver(File shots) {
         this.shots = shots;
         shots.mkdirs();
+        if (providersOf != app) {
+            providersOf = app;
+            grantInstallPermissions();
+            installProviders();
+        }
+    }
+
+    /** Permissions a phone grants at install (protection level normal), when the manifest asks for them. */
+    private static final List<String> NORMAL_PERMISSIONS = List.of(android.Manifest.permission.INTERNET,
+            android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE,
+            android.Manifest.permission.CHANGE_WIFI_MULTICAST_STATE, android.Manifest.permission.WAKE_LOCK,
+            android.Manifest.permission.VIBRATE);
+
+    private void grantInstallPermissions() {
+        try {
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String p : asked == null ? new String[0] : asked) {
+                if (NORMAL_PERMISSIONS.contains(p)) {
+                    shadowOf(app).grantPermissions(p);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates the content providers the manifest declares (Robolectric leaves them to the host), e.g. the share SDK's init. */
+    @SuppressWarnings("unchecked")
+    private void installProviders() {
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name, true, getClass().getClassLoader()), p.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The launcher activity's intent, as the home screen sends it, with a deep link when given. */

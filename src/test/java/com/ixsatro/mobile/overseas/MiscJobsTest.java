@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,13 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.activity.StartActivity;
+import com.ixsatro.mobile.overseas.activity.WebViewActivity;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
 import com.ixsatro.mobile.overseas.sportAd.DownloadIntentService;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import standin.backend.Backend;
@@ -51,7 +55,7 @@ import standin.backend.Backend;
  * Jobs of the misc part, each run from the launcher (or the push SDK) as a user reaches it:
  * A3 return from background, A5 update prompt, A6 router, A9 asset downloads, B3 score polling,
  * C1/C3/J2 schedule list, reminder and notification prompt, I1-I3 points centre, tasks and history,
- * J1 push, K1 stats.
+ * J1 push, K1 stats, A8 bottom ad, C4 player ranking, J3 Mine pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -278,5 +282,43 @@ public class MiscJobsTest {
         long after = served("/match/score");
         System.out.println("B3 polls " + before + " -> " + after + " " + Backend.start().requests.stream().filter(r -> r.contains("/match/score")).findFirst().orElse(""));
         assertTrue(before + " -> " + after, after >= before + 2);
+    }
+
+    /** A8: the config's bottom ad shows on the main screen, a tap opens its page, and the next start keeps it hidden. */
+    @Test
+    public void bottomAdOpensItsPageThenStaysHidden() throws Exception {
+        AppDriver driver = launch(null);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
+        assertTrue(driver.find("ad_rl").isShown());
+        driver.shot();
+        driver.act("home_bottom_ad_img");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof WebViewActivity);
+        assertEquals("https://m.matchcast.example/h5/shop", driver.current().getIntent().getStringExtra(WebViewActivity.WEB_URL));
+        // closed less than its refreshTime (an hour) ago
+        assertFalse(launch(null).find("ad_rl").isShown());
+    }
+
+    /** C4: the data tab's scorer ranking has one heading and numbers the leader 1. */
+    @Test
+    public void scorerRankingNumbersLeaderOne() throws Exception {
+        AppDriver driver = launch(null);
+        driver.act("rb_3");
+        driver.run(2000);
+        driver.clickText("射手榜");
+        driver.run(2000);
+        driver.shot();
+        assertEquals(driver.texts().toString(), 1, Collections.frequency(driver.texts(), "排名"));
+        assertEquals("1", String.valueOf(((TextView) driver.find("ranking_tv")).getText()));
+    }
+
+    /** J3: the Mine page asks once for its pop-up. */
+    @Test
+    public void minePageAsksForItsPopUpOnce() {
+        AppDriver driver = launch(null);
+        long before = served("user.app.example/app_user/pushInfo/getOneNewer");
+        driver.act("rb_4");
+        driver.act("rb_1");
+        driver.act("rb_4");
+        assertEquals(before + 1, served("user.app.example/app_user/pushInfo/getOneNewer"));
     }
 }

@@ -11,7 +11,9 @@ import com.ixsatro.mobile.overseas.activity.MyMsgActivity;
 import com.ixsatro.mobile.overseas.activity.comment.CommentManagerActivity;
 import com.ixsatro.mobile.overseas.fansmodule.view.FansActivity;
 import com.ixsatro.mobile.overseas.pcmodule.view.activity.CollectActity;
+import com.facebook.FacebookActivity;
 import com.ixsatro.mobile.overseas.phmodule.view.activity.BloggerHomePagerActivity;
+import com.ixsatro.mobile.overseas.phmodule.view.activity.HomePagerEditActivity;
 import com.ixsatro.mobile.overseas.usermodule.UserFollowActivity;
 
 import org.junit.BeforeClass;
@@ -24,11 +26,13 @@ import org.robolectric.annotation.ConscryptMode;
 import java.io.File;
 import java.util.List;
 
+import standin.backend.AccountApi;
 import standin.backend.Backend;
 
 /**
  * Jobs H2 (creator comment management), H3 (follow), H4 (my follows), H5 (fans), H6 (creator homepage),
- * H7 (collect), H8 (my collections, and none), H9 (like), H10 (message centre) and H11 (share).
+ * H7 (collect), H8 (my collections, and none), H9 (like), H10 (message centre), H11 (share) and H12 (edit
+ * the creator's own page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -95,14 +99,30 @@ public class SocialJobsTest {
         assertTrue(texts.toString(), texts.contains("紅樹林的防守這季進步很多。"));
     }
 
-    /** H11: the share button of an article opens the share sheet. */
+    /** H11: the share button of an article opens the share sheet; Facebook opens the share SDK's page. */
     @Test
     public void h11_shareSheetOpensFromArticle() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A107");
         driver.act("iv_share");
         driver.run(500);
         driver.shot();
-        assertTrue(driver.find("share_facebook") != null && driver.find("share_facebook").isShown());
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("分享到", "Facebook", "取消")));
+        driver.act("share_facebook");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof FacebookActivity);
+    }
+
+    /** H12: a signed-in creator's own page (the link with no sport number) shows the edit button, which opens the profile editor. */
+    @Test
+    public void h12_creatorEditsOwnPage() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
+        ContentJobsTest.signIn(AccountApi.account("66005001").getString("userId"));
+        jump(driver, "xymtynew://event?page_key=personal_homepage&sportNo=");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof BloggerHomePagerActivity);
+        driver.shot();
+        assertTrue(driver.texts().toString(), driver.texts().contains("東岸球評"));
+        driver.act("fr_edit_layout");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof HomePagerEditActivity);
+        driver.shot();
     }
 
     /** H9: the like button of an article sends the like and counts it. */

@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class AppConfigData implements Serializable {
     public String FullLoginPicSetConfig;
+    /** The home screen's bottom ad, RecommendBottomAdCfgEntity as JSON. */
+    public String RecommendBottomAdCfg;
     public String ExchangeChannelType;
     public String showAdInterval;
     public String AppHeartBeatTime;

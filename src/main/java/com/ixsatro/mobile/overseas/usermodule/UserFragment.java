@@ -166,6 +166,8 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
             isDataInitiated = true;
             setVipInfo();
             setInfo();
+            // the Mine page's pop-up (UserPresenter.initPushInfo): asked for once, on the first load
+            mvpPresenter.sendPushEvent();
         }
     }
 

@@ -49,6 +49,7 @@ import com.ixsatro.mobile.overseas.paymodule.activity.PayVipActivity;
 import com.ixsatro.mobile.overseas.paymodule.manager.PayEntity;
 import com.ixsatro.mobile.overseas.paymodule.manager.PayEntry;
 import com.ixsatro.mobile.overseas.phmodule.view.activity.BloggerHomePagerActivity;
+import com.ixsatro.mobile.overseas.phmodule.view.activity.HomePagerEditActivity;
 import com.ixsatro.mobile.overseas.projectmodule.ProjectActivity;
 import com.ixsatro.mobile.overseas.reporter.IxsaTroReportParamUtils;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
@@ -570,6 +571,9 @@ public class IntentUtils {
     }
 
     public static void startHomePagerEdit(Context context, String userid, String params) {
+        Intent intent = new Intent(context, HomePagerEditActivity.class);
+        intent = IxsaTroReportParamUtils.addPageParams(intent, userid, params);
+        context.startActivity(intent);
     }
 
     public static void startNewsListActivity(Context context, String channelId, String channelName) {

@@ -334,6 +334,8 @@ public class StartPresenter extends BasePresenter<StartView> {
 			SSApplication.CmbAppid = configData.cmb_config.getMerchantNo();
 		}
 		SSPreference.getInstance().putInt(SSPreference.PrefID.NTF_POP_INTER,configData.NtfPopDuration);
+		//首页底部广告 (MainPresenter.showBottomAdImage); a config without it clears the stored one
+		SSPreference.getInstance().putString(SSPreference.PrefID.HOME_BOTTOM_AD_CONFIG, configData.RecommendBottomAdCfg);
 		if(configData.AdSdkConfig != null){
 			SSPreference.getInstance().putString(SSPreference.PrefID.INIT_AIQIYI_AD_SDK,configData.AdSdkConfig.getIs_android_play());
 		}
