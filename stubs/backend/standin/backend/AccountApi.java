@@ -20,7 +20,8 @@
  *   POST /app/payAction/googleVerifySubStatus {userId}: the Google billing stand-in has no purchase for anybody, so
  *        the check finds no subscription and changes nothing.
  * The signed-in calls take the token of a live session; any other gets resCode "9800" (session ended).
- * Accounts start from data/account_users.json; the region of the caller's address is Api's (/ip/address).
+ * Accounts start from data/account_users.json (a creator's with its sportNo and level); the region of the
+ * caller's address is Api's (/ip/address).
  */
 package standin.backend;
 
