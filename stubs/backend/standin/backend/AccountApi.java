@@ -35,7 +35,8 @@
  *        verifyCode} (the account's own number), changeTelephone {oldTelephone (checked just before), telephone,
  *        verifyCode}.
  * The signed-in calls take the token of a live session; any other gets resCode "9800" (session ended).
- * Accounts start from data/account_users.json; the region of the caller's address is Api's (/ip/address).
+ * Accounts start from data/account_users.json (a creator's with its sportNo and level); the region of the
+ * caller's address is Api's (/ip/address).
  */
 package standin.backend;
 
@@ -108,6 +109,15 @@ public final class AccountApi implements Api.Part {
                 user.put("vip_plus", day(now + seed.getIntValue("vipDaysLeft") * DAY_MS));
             }
             user.put("isAutomaticRenewal", seed.getBooleanValue("autoRenew") ? "1" : "0");
+            if (seed.containsKey("sportNo")) {
+                // a creator: the sport number of content_creators.json the account runs, and its level
+                user.put("sportNo", seed.getString("sportNo"));
+                for (Object c : (JSONArray) data.load("content_creators")) {
+                    if (seed.getString("sportNo").equals(((JSONObject) c).getString("sportNo"))) {
+                        user.put("sportNoLevel", ((JSONObject) c).getString("sportNoLevel"));
+                    }
+                }
+            }
         }
         instance = this;
     }
@@ -132,6 +142,18 @@ public final class AccountApi implements Api.Part {
         }
         synchronized (api) {
             JSONObject user = api.byPhone(telephone);
+            return user == null ? null : (JSONObject) JSON.parse(user.toJSONString());
+        }
+    }
+
+    /** The account of this user id as the stand-in holds it (a copy), or null. */
+    public static JSONObject accountById(String userId) {
+        AccountApi api = instance;
+        if (api == null || userId == null) {
+            return null;
+        }
+        synchronized (api) {
+            JSONObject user = api.users.get(userId);
             return user == null ? null : (JSONObject) JSON.parse(user.toJSONString());
         }
     }
