@@ -10,7 +10,7 @@
  *   /api/recommend/v2/getDetailRecList?vid=&pageNo=: the other published videos, those of the same
  *   competitions first; /api/recommend/v2/getVerticalRecList?vid=&action=home|more: the published videos from vid on;
  * - /json/special/appSpecialList_{id}.json: a topic page (ProjectInfoBean) of content_specials.json:
- *   its head, its matches and its modules of published items;
+ *   its head, its matches and its modules of published items and of anchor rooms on air (room_anchors.json);
  * - /play/appArticleDetail_{id}.json: the continuous play list (ContentDetailEntity.video_list):
  *   that video, then the other published videos, newest first (LiveApi, asked first, answers the
  *   same path for its channels and must leave other ids to this part);
@@ -550,6 +550,28 @@ final class ContentApi implements Api.Part {
                 entry.put("jump_uri", Feed.itemUri(n));
                 entry.put("article", article);
                 list.add(entry);
+            }
+            // the anchor rooms on air that the module names (room_anchors.json): opened by the content opener
+            for (Object roomId : mod.getJSONArray("rooms") == null ? new JSONArray() : mod.getJSONArray("rooms")) {
+                for (Object a : (JSONArray) data.load("room_anchors")) {
+                    JSONObject room = ((JSONObject) a).getJSONObject("room");
+                    if (!room.getString("roomId").equals(String.valueOf(roomId)) || !"1".equals(room.getString("display"))) {
+                        continue;
+                    }
+                    JSONObject article = new JSONObject(true);
+                    article.put("numarticleid", room.getString("roomId"));
+                    article.put("vc2title", room.getString("roomName"));
+                    article.put("vc2thumbpicurl", room.getString("roomImg"));
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("id", room.getString("roomId"));
+                    entry.put("title", room.getString("roomName"));
+                    entry.put("res_content_style", 1);
+                    entry.put("jump_type", "room");
+                    entry.put("jump_url", room.getString("roomId"));
+                    entry.put("pic_url", room.getString("roomImg"));
+                    entry.put("article", article);
+                    list.add(entry);
+                }
             }
             JSONObject module = new JSONObject(true);
             module.put("res_id", String.valueOf(res++));

@@ -11,7 +11,8 @@
  * </ul>
  * A user has one session: a login from another device ends the first one (6208 at its next sync).
  * Every message and member event gets the next number of one sequence; a member gets what was
- * posted to the group after it joined, except what it sent itself from the same session.
+ * posted to the group after it joined, except what it sent itself from the same session. A text
+ * with a word the live rooms' filter refuses (data/room_config.json) is not posted (80001).
  */
 package standin.backend;
 
@@ -312,6 +313,9 @@ public final class ImApi {
             boolean text = "Text".equals(type) && ((JSONObject) o).get("text") instanceof String;
             if (!text && !"Custom".equals(type)) {
                 return error(6017, "unsupported element " + o);
+            }
+            if (text && RoomApi.refuses(((JSONObject) o).getString("text"))) {
+                return error(80001, "the text holds a refused word");
             }
         }
         Entry e = append(groupId, s.user, s.id, elems, 0);

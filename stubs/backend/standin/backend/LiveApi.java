@@ -16,6 +16,8 @@
  *   GET /json/matchData/sameTimeMatches/{matchId}.json  the other matches of the same competition being played
  *        now (SameTimeGamesEntity).
  *   GET /play/appArticleDetail_{id}.json  a non-match channel stream (data/live_channels.json).
+ *   GET /json/matchSplit/{matchId}.json  the key moments of a match so far (AIEventEntity): its goals and cards
+ *        up to now, one row each, that the old live screen lists beside the player.
  */
 package standin.backend;
 
@@ -35,6 +37,7 @@ final class LiveApi implements Api.Part {
     private static final Pattern WATCH = Pattern.compile("/api/channel/v7/watchMatch/match/(\\w+)/device/app");
     private static final Pattern SAME_TIME = Pattern.compile("/json/matchData/sameTimeMatches/(\\w+)\\.json");
     private static final Pattern CHANNEL = Pattern.compile("/play/appArticleDetail_(\\w+)\\.json");
+    private static final Pattern SPLIT = Pattern.compile("/json/matchSplit/(\\w+)\\.json");
     static final String STREAMS = "https://live-cdn.sportsapp.example/live/";
     static final String JSON_HOST = "https://json-global.sportsapp.example";
     /** The animated live page of a match (an H5 page the stand-in doesn't draw). */
@@ -66,6 +69,10 @@ final class LiveApi implements Api.Part {
         if ((m = SAME_TIME.matcher(r.path)).matches()) {
             JSONObject match = sports.match(m.group(1));
             return match == null ? Backend.Response.status(404, "not found: " + r.path) : Api.ok(sameTime(match, now));
+        }
+        if ((m = SPLIT.matcher(r.path)).matches()) {
+            JSONObject match = sports.match(m.group(1));
+            return match == null ? Backend.Response.status(404, "not found: " + r.path) : Api.ok(split(match, now));
         }
         if ((m = CHANNEL.matcher(r.path)).matches()) {
             // an id that is no channel is an article's continuous play list (ContentApi)
@@ -369,6 +376,33 @@ final class LiveApi implements Api.Part {
         JSONObject d = new JSONObject(true);
         d.put("league_type_name", sports.competition(league).getString("name"));
         d.put("sameTimeMatches", list);
+        return d;
+    }
+
+    // ---------------------------------------------------------------- key moments
+
+    /** The goals and cards of a match up to now (AIEventEntity.RetData), newest first. */
+    private JSONObject split(JSONObject match, long now) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject e : sports.state(match, now).events) {
+            String kind = e.getString("type");
+            String what = "goal".equals(kind) ? "進球" : "yellow".equals(kind) ? "黃牌" : "red".equals(kind) ? "紅牌" : null;
+            if (what == null) {
+                continue;
+            }
+            JSONObject team = sports.team(match.getString("h".equals(e.getString("side")) ? "home" : "guest"));
+            JSONObject row = new JSONObject(true);
+            row.put("content", e.getIntValue("min") + "' " + team.getString("name") + " " + what);
+            row.put("clipType", kind);
+            row.put("iconContent", e.getIntValue("min") + "'");
+            row.put("time", String.valueOf(e.getIntValue("min")));
+            row.put("numMatchId", match.getString("id"));
+            rows.add(0, row);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("matchId", match.getString("id"));
+        d.put("device", "app");
+        d.put("splitData", rows);
         return d;
     }
 

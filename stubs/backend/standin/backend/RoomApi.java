@@ -27,6 +27,9 @@
  *        user, while the activity's prizes last; the token must be the one its room message carried.
  *   POST lot*.* /lottery_admin/activities/{actId}/start?groupId=   the operator starts an activity: its rain
  *        (2002) or question (2101) message, with a fresh token, goes to the chat group.
+ *   An activity that the data schedules (afterKickoff: minutes of the match, after its kick-off) starts by itself
+ *   in its match's chat group (match_{matchId}) when that time comes while the stand-in runs, as the operator's
+ *   schedule starts it. The prizes won are recorded per user (prizesOf).
  *   GET  /comment_api/ctf/filter?userId=&content=&matchId=   vr 1 with the text to send (masked words starred),
  *        vr 0 with the reason for refused words, links and empty text (data/room_config.json filter).
  *   GET  hd.* /api/room/vali?uid=&matchId=   {auth, helpPage, dealPage, roomId (the user's room for the match)};
@@ -56,6 +59,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +95,10 @@ public final class RoomApi implements Api.Part {
     /** Activity id to the token and time of its last start, and to the users who had its prize. */
     private final Map<String, String[]> started = new HashMap<>();
     private final Map<String, Set<String>> prized = new HashMap<>();
+    /** User id to the prizes the user won, in order (see prizesOf). */
+    private final Map<String, List<JSONObject>> won = new HashMap<>();
+    /** The scheduled activities started (or past when the stand-in started). */
+    private final Set<String> scheduled = new HashSet<>();
     /** Fan rooms by share code. */
     private final Map<String, FanRoom> fanRooms = new LinkedHashMap<>();
     private long lastRed = 5000;
@@ -125,11 +134,68 @@ public final class RoomApi implements Api.Part {
         this.sports = sports;
         random.nextBytes(key);
         instance = this;
+        // what was due before the stand-in started has happened without it
+        long start = System.currentTimeMillis();
+        for (Object o : (JSONArray) data.load("room_activities")) {
+            if (dueAt((JSONObject) o) <= start) {
+                scheduled.add(((JSONObject) o).getString("activityId"));
+            }
+        }
+        Timer timer = new Timer("room-schedule", true);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (RoomApi.this) {
+                    startDue(System.currentTimeMillis());
+                }
+            }
+        }, 1000, 1000);
+    }
+
+    /** When a scheduled activity starts (its match's kick-off and afterKickoff minutes), or Long.MAX_VALUE. */
+    private long dueAt(JSONObject act) {
+        JSONObject match = sports.match(act.getString("matchId"));
+        if (!act.containsKey("afterKickoff") || match == null) {
+            return Long.MAX_VALUE;
+        }
+        return sports.kickoff(match) + (long) (act.getDoubleValue("afterKickoff") * 60_000L);
+    }
+
+    /** Starts the scheduled activities whose time has come, each once, in their match's chat group. */
+    private void startDue(long now) {
+        for (Object o : (JSONArray) data.load("room_activities")) {
+            JSONObject act = (JSONObject) o;
+            if (dueAt(act) <= now && scheduled.add(act.getString("activityId"))) {
+                startActivity(act.getString("activityId"), "match_" + act.getString("matchId"), now);
+            }
+        }
     }
 
     /** The coins a user can spend in the live rooms now. */
     public static synchronized String goldOf(String userId) {
         return instance == null ? null : instance.balance(userId).toPlainString();
+    }
+
+    /**
+     * The prizes a user won in the live rooms, oldest first: activityId, activityName, matchId, prizeName,
+     * prizeType (1 a thing to send, 2 coins), prizePic, createTime (yyyy-MM-dd HH:mm:ss).
+     */
+    public static synchronized List<JSONObject> prizesOf(String userId) {
+        List<JSONObject> list = instance == null ? null : instance.won.get(userId);
+        return list == null ? List.of() : JSON.parseArray(JSON.toJSONString(list), JSONObject.class);
+    }
+
+    /** Whether a chat text holds a word the room filter refuses (the IM service's own check, see ImApi). */
+    static synchronized boolean refuses(String text) {
+        if (instance == null || text == null) {
+            return false;
+        }
+        for (Object w : instance.config().getJSONObject("filter").getJSONArray("refused")) {
+            if (text.contains(String.valueOf(w))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The team the user supports in the match, or null. */
@@ -692,6 +758,15 @@ public final class RoomApi implements Api.Part {
         if (p.containsKey("gold")) {
             addGold(userId, new BigDecimal(p.getString("gold")));
         }
+        JSONObject record = new JSONObject(true);
+        record.put("activityId", actId);
+        record.put("activityName", act.getString("title"));
+        record.put("matchId", act.getString("matchId"));
+        record.put("prizeName", p.getString("name"));
+        record.put("prizeType", p.getString("type"));
+        record.put("prizePic", p.getString("pic"));
+        record.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        won.computeIfAbsent(userId, u -> new ArrayList<>()).add(record);
         return Api.ok(ret);
     }
 

@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.activity.BaseLiveVideoActivity;
+import com.ixsatro.mobile.overseas.activity.MemberPrivilegeInstructionActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.GiraffePlayer2;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.AnimationLiveActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
@@ -44,7 +45,7 @@ import standin.backend.Backend;
 /**
  * Jobs F1–F5, F19, F22: a live match in the new live screen (F1) and in the old one (F2), a
  * non-football match (F3), the animated live of a match (F4), a non-match channel (F5), the region
- * check before playback (F19) and the pre-roll ad ask before the stream (F22).
+ * check before playback (F19) and the pre-roll ad before the stream with its click-through (F22).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -134,7 +135,7 @@ public class LiveJobsTest {
         return v != null && v.isShown();
     }
 
-    /** F1, F19, F22: on Wi-Fi the new live screen passes the region check, shows the match's rooms and tabs, asks for the pre-roll ads (none) and plays the default room's stream with its key. */
+    /** F1, F19: on Wi-Fi the new live screen passes the region check, shows the match's rooms and tabs and, after the pre-roll ad, plays the default room's stream with its key. */
     @Test
     public void newLiveScreenChecksRegionAndPlaysTheDefaultRoom() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -144,15 +145,29 @@ public class LiveJobsTest {
         long ads = served("ad-global.matchcast.example/s");
         AppDriver driver = newLive("M1004");
         List<String> texts = driver.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("主直播間", "賽況", "聊天")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("主直播間", "賽況", "情報", "陣容", "聊天")));
         assertTrue(served("/api/global/app/ip/address") > 0);
         assertFalse(shown(driver, "ip_control"));
         assertEquals(keys + 1, served("/watchMatch/match/M1004/"));
-        // the pre-roll ad list is asked for (the stand-in has none for it), then the match plays
+        // the pre-roll ad comes first; the player under Robolectric shows no frame, so the ad gives way after its load time
         assertTrue(served("ad-global.matchcast.example/s") > ads);
+        driver.run(12000);
+        assertFalse(shown(driver, "live_ad_view_rl"));
         String url = playing(driver);
         assertNotNull(url);
         assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M1004/zh_1_2.m3u8?auth_key="));
+    }
+
+    /** F22: before the stream the new live screen plays the pre-roll ad of the ad server; its button opens the ad's page (member rights). */
+    @Test
+    public void preRollAdPlaysBeforeTheStreamAndOpensItsPage() {
+        AppDriver driver = newLive("M1004");
+        assertTrue(shown(driver, "live_ad_view_rl"));
+        assertEquals("https://ad-cdn.streamco.example/preroll/pr01_15s.mp4", playing(driver));
+        assertTrue(driver.texts().toString(), driver.texts().contains("了解詳情"));
+        driver.act("ad_detail_tv");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MemberPrivilegeInstructionActivity);
+        assertTrue(served("stat-global.streamco.example/ad/clk") > 0);
     }
 
     /** F1: a members' match gives a guest no stream key: the buy panel shows and nothing plays until the try-see. */

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.matchvideomodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,7 @@ import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.anchorlivemodule.activity.PortraitRoomActivity;
 import com.ixsatro.mobile.overseas.chatballmodule.activity.ChatMainActivity;
 import com.ixsatro.mobile.overseas.chatballmodule.activity.EnterIMRoomActivity;
-import com.ixsatro.mobile.common.entity.MainContentEntity;
 import com.ixsatro.mobile.overseas.utils.IntentUtils;
-import com.ixsatro.mobile.overseas.utils.SSOpen;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +41,7 @@ import standin.backend.ImApi;
 import standin.backend.RoomApi;
 
 /**
- * Jobs F20 (fan chat rooms: create, join by share code) and F21 (anchor rooms).
+ * Jobs F20 (fan chat rooms: create, join by share code) and F21 (anchor rooms, from the topic page that lists them).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -137,16 +136,21 @@ public class RoomJobsTest {
         assertTrue(RoomApi.fanRoomMembers(code).contains("U-F20-C"));
     }
 
-    /** F21: an anchor room opens from its content item: the room's title, and its chat group joined on the IM service. */
+    /** F21: the topic page lists the anchor rooms on air; a tap opens the room with its title, and its chat group is joined on the IM service. */
     @Test
-    public void anchorRoomShowsTitleAndJoinsItsChat() {
+    public void anchorRoomOpensFromTopicPageAndJoinsItsChat() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
-        // as SSOpen.OpenContent opens a ROOM item: its action is the room id
-        driver.start(intent(PortraitRoomActivity.class).putExtra("EntryEntity",
-                new SSOpen.EntryEntity("101", "", MainContentEntity.Type.ROOM)).putExtra("backMainActitiy", false));
+        driver.start(driver.launcherIntent("xymtynew://event?page_key=special&special_id=S1"));
+        driver.run(6000);
+        driver.scroll("scroll_coll", 3000);
+        assertTrue(driver.texts().toString(), driver.texts().contains("主播直播間"));
+        // the room that is off air (display 0) is not listed
+        assertFalse(driver.texts().toString(), driver.texts().contains("全場回顧（已結束）"));
+        driver.clickText("阿明帶你看東岸超級");
         driver.run(5000);
-        List<String> texts = driver.texts();
-        assertTrue(texts.toString(), texts.contains("阿明帶你看東岸超級"));
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof PortraitRoomActivity);
+        driver.shot();
+        assertTrue(driver.texts().toString(), driver.texts().contains("阿明帶你看東岸超級"));
         List<String> requests = Backend.start().requests;
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/super_live/appArticleDetail_101.json")));
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/imsdk/group/join")));

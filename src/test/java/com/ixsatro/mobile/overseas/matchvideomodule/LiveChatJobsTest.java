@@ -1,0 +1,160 @@
+package com.ixsatro.mobile.overseas.matchvideomodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsatro.mobile.overseas.AppDriver;
+import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import standin.backend.Backend;
+import standin.backend.ImApi;
+import standin.backend.RoomApi;
+
+/**
+ * Jobs F12 (live chat and bullet comments, in the old and the new live screen) and F13 (team
+ * support and calls in the old live screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's provider
+public class LiveChatJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void host() {
+        // Frames come with a display's vsync, paced by the clock: the bullet layer asks for a frame after every frame.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** The old live screen of a match, as the router starts it for living0. */
+    static AppDriver oldLive(String matchId) {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(new Intent("android.intent.action.livevideo2").putExtra("params", "{\"page_key\":\"living0\",\"match_id\":\"" + matchId + "\"}"));
+        driver.run(5000);
+        return driver;
+    }
+
+    /** Touches a view the way a finger does (the chat inputs open their send dialog on the touch). */
+    static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Types a chat line into the send dialog of the chat tab and sends it. */
+    static void say(AppDriver driver, String text) {
+        touch(driver.find("et_comment"));
+        driver.run(500);
+        driver.act("et_im_send_danmu=" + text);
+        driver.act("tv_im_send_danmu");
+    }
+
+    /** The texts of the bullet comments on the screen's danmaku layer (coming and shown). */
+    @SuppressWarnings("unchecked")
+    static List<String> bullets(AppDriver driver) throws ReflectiveOperationException {
+        View view = driver.find("danmakuView");
+        List<BaseDanmaku> all = new ArrayList<>();
+        Field pending = view.getClass().getDeclaredField("pending");
+        pending.setAccessible(true);
+        all.addAll(((Danmakus) pending.get(view)).items());
+        Field onScreen = view.getClass().getDeclaredField("onScreen");
+        onScreen.setAccessible(true);
+        all.addAll((List<BaseDanmaku>) onScreen.get(view));
+        List<String> out = new ArrayList<>();
+        for (BaseDanmaku d : all) {
+            out.add(String.valueOf(d.text));
+        }
+        return out;
+    }
+
+    /** F12: in the old live screen a signed-in fan's line passes the filter (a masked word starred), goes to the room's group, shows in the chat and as a bullet (the bullet switch hides them); a refused word is not sent. */
+    @Test
+    public void oldLiveChatPassesTheFilterAndShowsAsBullet() throws Exception {
+        RoomJobsTest.signIn("U-F12", "看台老王");
+        AppDriver driver = oldLive("M3002");
+        driver.act("txt_unselect");
+        driver.clickText("聊天");
+        say(driver, "裁判是黑哨");
+        driver.run(1000);
+        driver.shot();
+        assertTrue(ImApi.texts("match_M3002").toString(), ImApi.texts("match_M3002").stream().anyMatch(t -> t.contains("\"text\":\"裁判是**\"")));
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("裁判是**")));
+        assertTrue(bullets(driver).toString(), bullets(driver).stream().anyMatch(t -> t.contains("裁判是**")));
+        // the player's bullet switch hides the bullets and shows them again
+        driver.act("app_barrage_img");
+        assertFalse(driver.find("danmakuView").isShown());
+        driver.act("app_barrage_img");
+        assertTrue(driver.find("danmakuView").isShown());
+
+        driver.run(5000); // the chat takes one line every 5 s
+        say(driver, "加微信看直播");
+        assertEquals("內容含有違規詞語", ShadowToast.getTextOfLatestToast());
+        assertTrue(ImApi.texts("match_M3002").stream().noneMatch(t -> t.contains("加微信")));
+    }
+
+    /** F12: in the new live screen the chat line goes through the IM service to the room and shows in the chat tab; a line with a refused word is stopped there with the app's message. */
+    @Test
+    public void newLiveChatReachesTheRoomAndStopsRefusedWords() {
+        RoomJobsTest.signIn("U-F12-N", "南看台");
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("matchid", "M1004"));
+        driver.run(5000);
+        driver.clickText("聊天");
+        androidx.viewpager.widget.ViewPager vp = (androidx.viewpager.widget.ViewPager) driver.find("vp_live_tab");
+        System.out.println("after tab: " + vp.getCurrentItem() + " " + vp.getAdapter().getCount() + " " + driver.texts());
+        say(driver, "主隊加油");
+        assertTrue(ImApi.texts("match_M1004").toString(), ImApi.texts("match_M1004").stream().anyMatch(t -> t.contains("\"text\":\"主隊加油\"")));
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("主隊加油")));
+        say(driver, "代購球衣");
+        assertEquals("禁止发布谩骂、低俗、政治内容等信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ImApi.texts("match_M1004").stream().noneMatch(t -> t.contains("代購")));
+    }
+
+    /** F13: a signed-in fan picks the team to support and calls for it; the counts per team come back from the stand-in into the call bar. */
+    @Test
+    public void fanPicksTeamAndCallsForIt() throws Exception {
+        RoomJobsTest.signIn("U-F13", "北港老球迷");
+        AppDriver driver = oldLive("M1004");
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("南城雄鷹", "西河騎士", "确定")));
+        driver.act("ll_host_team");
+        driver.act("txt_ok");
+        assertEquals("T02", RoomApi.pickOf("U-F13", "M1004"));
+        driver.clickText("聊天");
+        long before = RoomApi.callsOf("M1004", "T02");
+        driver.act("iv_call_zhu");
+        driver.run(30000); // the call bar asks for the counts every 30 s
+        driver.shot();
+        long after = RoomApi.callsOf("M1004", "T02");
+        assertTrue(after > before);
+        assertEquals(String.valueOf(after), ((TextView) driver.find("tv_call_v_z")).getText().toString());
+    }
+}
