@@ -6,7 +6,8 @@
  * Routes:
  *   GET /json/matchinfo_new/app/matchinfo_{matchId}_v5.json  the match detail (NewMatchDetailEntity): base info
  *        from Sports at this moment, its rooms (language, narrators, one line with a stream per clarity), the
- *        clarities, pay flags (data/live_rooms.json: free, vip or single), chat id, share info and the json
+ *        clarities, pay flags (data/live_rooms.json: free, vip or single), chat id, whether its room has red-packet
+ *        rain (data/room_activities.json), share info and the json
  *        paths of its tabs; a match with anim coverage has no room but its animated live page. Unknown id: 404.
  *   GET /api/channel/v7/watchMatch/match/{matchId}/device/app?userId&uuid&device&defRoom  the stream keys
  *        (MatchSecurityEntity): per room the highest clarity the caller may see ("canSee") and a signed token
@@ -231,6 +232,14 @@ final class LiveApi implements Api.Part {
             trySee.put("trySeeStartTimeStamp", sports.kickoff(match));
             play.put("trySeeInfoNew", trySee);
         }
+        // the match's room has red-packet rain when the live room data gives it one
+        boolean rain = false;
+        for (Object o : (JSONArray) data.load("room_activities")) {
+            rain |= id.equals(((JSONObject) o).getString("matchId")) && "rain".equals(((JSONObject) o).getString("kind"));
+        }
+        JSONObject rainInfo = new JSONObject(true);
+        rainInfo.put("exists", rain ? "1" : "0");
+        play.put("redEnvelopeRain", rainInfo);
         d.put("playInfo", play);
 
         d.put("matchViewInfo", tab(JSON_HOST + "/json/matchData/matchView/" + id + ".json"));

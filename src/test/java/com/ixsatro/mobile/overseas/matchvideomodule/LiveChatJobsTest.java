@@ -115,7 +115,7 @@ public class LiveChatJobsTest {
         driver.act("app_barrage_img");
         assertTrue(driver.find("danmakuView").isShown());
 
-        driver.run(5000); // the chat takes one line every 5 s
+        Thread.sleep(6000); // the chat takes one line every 5 s of the phone's clock
         say(driver, "加微信看直播");
         assertEquals("內容含有違規詞語", ShadowToast.getTextOfLatestToast());
         assertTrue(ImApi.texts("match_M3002").stream().noneMatch(t -> t.contains("加微信")));
@@ -123,14 +123,13 @@ public class LiveChatJobsTest {
 
     /** F12: in the new live screen the chat line goes through the IM service to the room and shows in the chat tab; a line with a refused word is stopped there with the app's message. */
     @Test
-    public void newLiveChatReachesTheRoomAndStopsRefusedWords() {
+    public void newLiveChatReachesTheRoomAndStopsRefusedWords() throws Exception {
         RoomJobsTest.signIn("U-F12-N", "南看台");
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("matchid", "M1004"));
         driver.run(5000);
         driver.clickText("聊天");
-        androidx.viewpager.widget.ViewPager vp = (androidx.viewpager.widget.ViewPager) driver.find("vp_live_tab");
-        System.out.println("after tab: " + vp.getCurrentItem() + " " + vp.getAdapter().getCount() + " " + driver.texts());
+        driver.shot(); // drawn, the pager ends its slide to the chat page
         say(driver, "主隊加油");
         assertTrue(ImApi.texts("match_M1004").toString(), ImApi.texts("match_M1004").stream().anyMatch(t -> t.contains("\"text\":\"主隊加油\"")));
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("主隊加油")));
