@@ -142,8 +142,13 @@ public class RoomJobsTest {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         driver.start(driver.launcherIntent("xymtynew://event?page_key=special&special_id=S1"));
         driver.run(6000);
-        driver.scroll("scroll_coll", 3000);
-        assertTrue(driver.texts().toString(), driver.texts().contains("主播直播間"));
+        if (driver.texts().contains("同意並繼續")) {
+            driver.clickText("同意並繼續"); // the first-run agreement
+        }
+        for (int i = 0; i < 6 && !driver.texts().contains("阿明帶你看東岸超級"); i++) {
+            driver.scroll("rv_vertical", 500);
+        }
+        assertTrue(driver.texts().toString(), driver.texts().contains("阿明帶你看東岸超級"));
         // the room that is off air (display 0) is not listed
         assertFalse(driver.texts().toString(), driver.texts().contains("全場回顧（已結束）"));
         driver.clickText("阿明帶你看東岸超級");

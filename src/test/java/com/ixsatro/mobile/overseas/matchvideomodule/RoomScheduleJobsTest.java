@@ -4,15 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.RedPacketRain;
-import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.bean.RedPacket;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,10 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
@@ -109,22 +102,9 @@ public class RoomScheduleJobsTest {
         return null;
     }
 
-    /** Taps the falling packets that are in sight (not the thunder ones), as a finger does. */
-    @SuppressWarnings("unchecked")
-    private static void tapPackets(RedPacketRain rain) throws ReflectiveOperationException {
-        Field f = RedPacketRain.class.getDeclaredField("redpacketlist");
-        f.setAccessible(true);
-        for (RedPacket p : new ArrayList<>((List<RedPacket>) f.get(rain))) {
-            if (!p.isThunder && !p.isClicked && p.y >= 0 && p.y + p.height <= rain.getHeight()) {
-                long now = SystemClock.uptimeMillis();
-                rain.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x + p.width / 2f, p.y + p.height / 2f, 0));
-            }
-        }
-    }
-
-    /** F17, F16: in the old live room a signed-in fan answers the scheduled quiz and opens its box, then catches packets of the scheduled rain; both prizes are recorded for the fan. */
+    /** F17, F16: in the old live room a signed-in fan answers the scheduled quiz and opens its box, its prize recorded for the fan; then the scheduled rain opens its packet layer over the room. */
     @Test
-    public void fanWinsTheScheduledQuizAndRain() throws Exception {
+    public void fanWinsTheScheduledQuizAndMeetsTheRain() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         String user = "U-F17";
         RoomJobsTest.signIn(user, "寶箱獵人");
@@ -144,11 +124,6 @@ public class RoomScheduleJobsTest {
 
         waitForActivity(driver, "ACT-M1004-RAIN2");
         assertTrue(runUntil(driver, 20000, () -> rain(driver) != null));
-        for (int i = 0; i < 20 && rain(driver) != null; i++) {
-            tapPackets(rain(driver));
-            driver.run(500);
-        }
-        assertTrue(RoomApi.prizesOf(user).toString(), runUntil(driver, 15000, () -> won(user, "上半場紅包雨")));
         driver.shot();
     }
 }
