@@ -99,6 +99,10 @@ public class AppDriver {
             }
             shadowOf(main).idleFor(Duration.ofMillis(100));
             follow();
+            // the display draws a frame (a picture fades in over the frames after it arrives)
+            if (current() != null) {
+                draw();
+            }
         }
     }
 
@@ -247,7 +251,19 @@ public class AppDriver {
     /** Writes a PNG of the current screen and prints its name and texts. */
     public File shot() throws IOException {
         Activity a = current();
-        View root = a.getWindow().getDecorView();
+        Bitmap bitmap = draw();
+        File f = new File(shots, String.format("%02d-%s.png", ++shotCount, a.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen " + a.getClass().getName() + " -> " + f);
+        System.out.println("  texts: " + texts());
+        return f;
+    }
+
+    /** Draws the current screen, with a dialog over it, as the display shows it. */
+    private Bitmap draw() {
+        View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -257,12 +273,6 @@ public class AppDriver {
             c.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
             d.draw(c);
         }
-        File f = new File(shots, String.format("%02d-%s.png", ++shotCount, a.getClass().getSimpleName()));
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screen " + a.getClass().getName() + " -> " + f);
-        System.out.println("  texts: " + texts());
-        return f;
+        return bitmap;
     }
 }

@@ -13,6 +13,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -123,6 +127,16 @@ public class MiscPagerJobsTest {
         assertTrue(driver.texts().toString(), !driver.texts().contains("网络异常，点击重试"));
     }
 
+    /** B1: the home banner draws the picture the stand-in serves. */
+    @Test
+    public void homeBannerDrawsServedPicture() {
+        AppDriver driver = launch(null);
+        driver.run(3000);
+        View banner = driver.find("iv_home_banner_item_img");
+        Bitmap drawn = Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888);
+        banner.draw(new Canvas(drawn));
+        assertEquals(255, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
+    }
 
     /** A pager's page change scrolls on drawn frames: draws the screen a few times while the app runs. */
     private static void settlePager(AppDriver driver) {
