@@ -2,11 +2,14 @@ package com.ixsatro.mobile.overseas.usermodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,8 +19,10 @@ import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.activity.MyAboutActivity;
 import com.ixsatro.mobile.overseas.activity.MyAutoPlayActivity;
 import com.ixsatro.mobile.overseas.activity.MyDlnaHelpActivity;
+import com.ixsatro.mobile.overseas.activity.ProtocolActivity;
 import com.ixsatro.mobile.overseas.activity.SuggestActivity;
 import com.ixsatro.mobile.overseas.activity.WebViewActivity;
+import com.ixsatro.mobile.overseas.activity.about.NewAboutActivityKt;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,6 +81,16 @@ public class MineEntriesJobsTest {
 
         assertTrue(driver.current() instanceof WebViewActivity);
         assertEquals("https://m.matchcast.example/h5/serviceProtocol", driver.current().getIntent().getStringExtra(WebViewActivity.WEB_URL));
+    }
+
+    /** L5: the other About screen (no caller in the app) shows the logo, version and agreement link, which opens the agreement. */
+    @Test
+    public void newAboutOpensAgreement() throws Exception {
+        driver.start(new Intent(app, NewAboutActivityKt.class));
+        driver.run(1000);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("关于我们", "version 1.0.7", "用户协议")));
+        driver.act("about_protocol_tv");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ProtocolActivity);
     }
 
     /** D10: clearing the cache after confirming empties the cache folder and shows 0K. */
@@ -147,9 +162,13 @@ public class MineEntriesJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyAutoPlayActivity);
         driver.shot();
         boolean before = SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY);
+        assertTrue(driver.texts().toString(), driver.texts().contains("列表视频自动播放"));
+        int shown = ((BitmapDrawable) driver.find("auto_select_check").getBackground()).getBitmap().getPixel(0, 0);
 
         driver.act("auto_ll");
         assertEquals(!before, SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY));
+        // on and off look different
+        assertNotEquals(shown, ((BitmapDrawable) driver.find("auto_select_check").getBackground()).getBitmap().getPixel(0, 0));
         driver.act("auto_ll");
         assertEquals(before, SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY));
     }
