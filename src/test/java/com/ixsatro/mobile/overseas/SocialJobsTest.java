@@ -80,6 +80,9 @@ public class SocialJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("鐵橋工人主帥：下半程要先穩住防線"));
+        // the title bar's 编辑 shows and turns the list to edit mode
+        driver.clickText("编辑");
+        assertTrue(driver.texts().toString(), driver.texts().contains("取消"));
     }
 
     /** H2: a creator's comment management lists the comments on the creator's works. */
@@ -93,6 +96,8 @@ public class SocialJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("紅樹林的防守這季進步很多。"));
+        // the title bar on top, then the two filters by name
+        assertEquals(List.of("互动管理", "全部作品", "全部時間"), texts.subList(0, 3));
     }
 
     /** H11: the share button of an article opens the share sheet. */
