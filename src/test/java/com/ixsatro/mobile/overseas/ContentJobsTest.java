@@ -152,6 +152,9 @@ public class ContentJobsTest {
         CommonWebView page = (CommonWebView) driver.find("fl_common_web");
         WebView web = page.getWebView();
         assertEquals("https://m.matchcast.example/event/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        // the title bar shows the link's title and the share button the config turns on
+        assertTrue(driver.texts().toString(), driver.texts().contains("活動"));
+        assertTrue(driver.find("title_bar_rigth_textview").isShown());
         page.postMessage("{\"funcName\":\"getRemoteNotificationStatus\"}");
         driver.run(500);
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:CFG.getRemoteNotificationStatus("));
@@ -192,6 +195,8 @@ public class ContentJobsTest {
         List<String> requests = Backend.start().requests;
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/play/appArticleDetail_V202.json")));
         assertTrue(driver.texts().toString(), driver.texts().contains("集錦：紅樹林 3-0 金沙灣"));
+        // the poster fills the video's 16:9 box
+        assertTrue(driver.find("continuous_item_default_image").getHeight() >= driver.find("video_player").getHeight());
     }
 
     /** G8: the topic link opens the topic page with its title, matches and article modules. */
