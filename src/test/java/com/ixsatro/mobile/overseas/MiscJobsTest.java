@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.activity.StartActivity;
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
 import com.ixsatro.mobile.overseas.sportAd.DownloadIntentService;
@@ -230,6 +231,10 @@ public class MiscJobsTest {
         driver.act("recy_video_data_games_attention");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("預約成功"));
         assertTrue(driver.texts().toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the prompt offers its three choices; "not now" closes it and is remembered
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("去設置", "暫不提示", "不再提醒")));
+        driver.clickText("暫不提示");
+        assertEquals(1, SSPreference.getInstance().getInt(SSPreference.PrefID.NEW_POP_NOTIFY_SETTING));
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
         assertNotNull(alarm);
