@@ -20,7 +20,8 @@
  *   POST /app/payAction/googleVerifySubStatus {userId}: the Google billing stand-in has no purchase for anybody, so
  *        the check finds no subscription and changes nothing.
  * The signed-in calls take the token of a live session; any other gets resCode "9800" (session ended).
- * Accounts start from data/account_users.json; the region of the caller's address is Api's (/ip/address).
+ * Accounts start from data/account_users.json (none a member); a membership comes from a paid order (ShopApi,
+ * memberUntil). The region of the caller's address is Api's (/ip/address).
  */
 package standin.backend;
 
@@ -232,6 +233,22 @@ public final class AccountApi implements Api.Part {
         // a first login is a registration: the next one is an old user's
         user.put("isOld", "1");
         return answer;
+    }
+
+    /** The shop's word (ShopApi, a paid membership) that this account is a member until that day. */
+    static void memberUntil(String userId, String day) {
+        AccountApi api = instance;
+        if (api == null) {
+            return;
+        }
+        synchronized (api) {
+            JSONObject user = api.users.get(userId);
+            if (user != null) {
+                user.put("isVipPlus", "1");
+                user.put("isMember", "1");
+                user.put("vip_plus", day);
+            }
+        }
     }
 
     private JSONObject newUser(String area, String tel) {

@@ -19,7 +19,8 @@
  * time left;</li>
  * <li>/api/channel/v7/watchVideo/video/{video}/device/app: the streams of a video the feed has
  * published (data/replay_videos.json): each format's URL, members-only formats without a URL, and
- * for a paid video a try-see stream instead of the full one.</li>
+ * for a paid video a try-see stream instead of the full one, unless the user (?userId=) unlocked
+ * that video with a watch voucher (ShopApi).</li>
  * </ul>
  */
 package standin.backend;
@@ -84,7 +85,7 @@ final class ReplayApi implements Api.Part {
             return Api.ok(match == null || !sports.isFootball(match) ? new JSONArray() : odds(match, now));
         }
         if ((m = WATCH.matcher(r.path)).matches()) {
-            return watch(m.group(1), now);
+            return watch(m.group(1), r.query.getOrDefault("userId", ""), now);
         }
         return null;
     }
@@ -229,13 +230,17 @@ final class ReplayApi implements Api.Part {
         return row;
     }
 
-    /** A news item as the video and article lists carry it (cms RetDataBean). */
-    private static JSONObject item(JSONObject n) {
+    /** A news item as the video and article lists carry it (cms RetDataBean), with its pay info (data/replay_videos.json). */
+    private JSONObject item(JSONObject n) {
         String pic = Sports.IMAGES + n.getString("pic");
         JSONObject common = new JSONObject(true);
         common.put("type", n.getString("type"));
         common.put("value", n.getString("id"));
         common.put("style", n.getString("style"));
+        JSONObject own = ((JSONObject) data.load("replay_videos")).getJSONObject("videos").getJSONObject(n.getString("id"));
+        JSONObject pay = new JSONObject(true);
+        pay.put("isFree", own != null && own.getBooleanValue("pay") ? "0" : "1");
+        common.put("payInfo", pay);
         JSONObject special = new JSONObject(true);
         special.put("title", n.getString("title"));
         special.put("contentSummary", n.getString("summary"));
@@ -894,9 +899,9 @@ final class ReplayApi implements Api.Part {
     /**
      * BackVideoUrlAuthEntity: the formats of data/replay_videos.json for a published video. Nobody is
      * a member here (the purchase stand-ins answer unpaid), so members-only formats come without a
-     * URL, and a paid video offers its try-see stream only.
+     * URL, and a paid video offers its try-see stream only, unless the user unlocked it with a voucher.
      */
-    private Backend.Response watch(String videoId, long now) {
+    private Backend.Response watch(String videoId, String userId, long now) {
         JSONObject video = feed.item(videoId, now);
         if (video == null || !"V".equals(video.getString("type"))) {
             JSONObject o = new JSONObject(true);
@@ -906,7 +911,7 @@ final class ReplayApi implements Api.Part {
         }
         JSONObject conf = (JSONObject) data.load("replay_videos");
         JSONObject own = conf.getJSONObject("videos").getJSONObject(videoId);
-        boolean pay = own != null && own.getBooleanValue("pay");
+        boolean pay = own != null && own.getBooleanValue("pay") && (userId.isEmpty() || !ShopApi.unlocked(userId, videoId));
         JSONArray list = new JSONArray();
         JSONArray formats = conf.getJSONArray("formats");
         for (int i = 0; i < formats.size(); i++) {

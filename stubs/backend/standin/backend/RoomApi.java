@@ -10,8 +10,8 @@
  *   GET  /task_api/live/calls/add?matchId=&teamId=&userId=&type=   adds the calls of that kind (01 cheer, 03 call,
  *        06 share: the numbers of the app config's call_config) to the team.
  *   GET  /task_api/live/calls/matches/{matchId}   [{teamId, teamScore}] of both teams.
- *   The coins (爱豆) are the shop's (ShopApi answers /task_api/score/getTotal from its coin records): what a user
- *   can spend here is that total plus what the user won and minus what the user spent in the live rooms.
+ *   The coins (爱豆) are the shop's one balance (ShopApi answers /task_api/score/getTotal from its coin records):
+ *   what a user wins and spends in the live rooms is recorded there (ShopApi.addCoins), so the shop shows it too.
  *   GET  /json/gift/liveGifts_{matchId}.json   the gifts of a known match (data/gifts.json).
  *   POST /task_api/live/gifts/send {params:{userId, matchId, targetId, giftId, chartId, sendNums, ...}}   takes
  *        price x sendNums of gold (refused when short), adds callNumbers x sendNums calls to a team target and
@@ -78,8 +78,6 @@ public final class RoomApi implements Api.Part {
     private final Sports sports;
     private final SecureRandom random = new SecureRandom();
     private final byte[] key = new byte[32];
-    /** What each user won (+) and spent (-) in the live rooms, on top of the shop's coins. */
-    private final Map<String, BigDecimal> gold = new HashMap<>();
     /** "matchId/userId" to the team picked. */
     private final Map<String, String> picks = new HashMap<>();
     /** "matchId/teamId" to the calls. */
@@ -298,9 +296,9 @@ public final class RoomApi implements Api.Part {
 
     // ---------------------------------------------------------------- gold and gifts
 
-    /** The coins a user can spend: the shop's total and the live rooms' wins and spending. */
+    /** The coins a user can spend: the shop's total, which holds the live rooms' wins and spending. */
     private BigDecimal balance(String userId) {
-        return shopTotal(userId).add(gold.getOrDefault(userId, BigDecimal.ZERO)).setScale(2, RoundingMode.DOWN);
+        return shopTotal(userId).setScale(2, RoundingMode.DOWN);
     }
 
     /** The shop's coin total of the user, asked of the stand-in as the app asks it. */
@@ -322,7 +320,7 @@ public final class RoomApi implements Api.Part {
     }
 
     private void addGold(String userId, BigDecimal delta) {
-        gold.merge(userId, delta, BigDecimal::add);
+        ShopApi.addCoins(userId, delta, System.currentTimeMillis());
     }
 
     private Backend.Response sendGift(JSONObject p, long now) {
@@ -677,6 +675,7 @@ public final class RoomApi implements Api.Part {
         winners.add(userId);
         // Each winner gets the next prize of the list in turn.
         JSONObject p = prizes.getJSONObject((winners.size() - 1) % prizes.size());
+        ShopApi.prizeWon(userId, act, p, System.currentTimeMillis());
         ret.put("is_prize", "1");
         ret.put("lottory_seq", p.getString("seq"));
         ret.put("lottory_name", p.getString("name"));

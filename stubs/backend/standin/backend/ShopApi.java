@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -19,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Routes (by path; the hosts differ from file to file):
@@ -26,8 +29,15 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>/json/channel/commonProblem.json, /json/channel/MyRight.json, /json/shop2021/shopInfo_aiDou_3.json,
  * /json/shop/shopInfo_3.json: the files shop_problems, shop_rights, shop_coins and shop_legacy
  * (membership FAQ, member rights, coin packs, the legacy shop's members and league packages);</li>
- * <li>/activity_api/coupon/listEtrance?userId=&amp;prices=: the user's unused coupons usable at that
- * price (rangeLimit: the least price);</li>
+ * <li>/activity_api/coupon/listEtrance?userId=&amp;packageIds=: the user's unused coupons that cover
+ * one of those packages (rangeLimit: the package ids a coupon covers; moneyDisCount: its value);</li>
+ * <li>legacy pay.app baseAction /app/payAction/aliBuyShop, wxBuyShop, cmbBuyShop {userId, productIds,
+ * matchId, articleId, couponId}: an unpaid order (status N) of products of shop_legacy or shop_info,
+ * to pay with that method (need_pay 1); GET /app_pay/app/payAction/orderDetailGet {userId, orderId}:
+ * the order with its status (the pay stand-ins pay none, so it stays N);</li>
+ * <li>//api/dynamic/v1.0.0/product/list?matchId=: the product groups the single-match shop shows
+ * (vip, live); /json/live/shopInfo_3_{matchId}_v770.json, /json/video/shopInfo_3_{videoId}_v770.json:
+ * the products of those groups from shop_legacy (vip, live, videoPlay) for a known match or video;</li>
  * <li>GET .../renew/getIsRenews?userId=: per auto-renew product of shop_info, whether the user
  * still gets the first-month price (never subscribed) and whether it is off sale for the user
  * (status 1: a subscription of it runs);</li>
@@ -43,7 +53,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>legacy pay.app baseAction (the query is the JSON {"action", "params"}): /app/volume/getVolumeList
  * {userId, flag 0 unused / 1 used / 2 expired, pageNum, pageSize}: the user's coupons (the coupons
  * of shop_coupons, issued to each user on first sight, valid the file's days from then), with the
- * three counts; /app/prize/getPrizeList: the user's prizes (none are won here);</li>
+ * three counts; /app/prize/getPrizeList: the prizes the user won in the live rooms (RoomApi), newest
+ * first, and has_address "1" when the user saved a shipping address (asked of the account part as
+ * the app asks it, USER_ADDR_GET; "0" when that part keeps none);</li>
  * <li>GET /activity_api/coupon/exchangeCoupons?userId=&amp;code=: redeems an exchange code of
  * shop_codes (each code once) into a coupon of the user's wallet, or a watch voucher;</li>
  * <li>GET /activity_api/ticket/getTicketCnt?userId=: the user's unused watch vouchers (given by
@@ -54,15 +66,19 @@ import java.util.concurrent.atomic.AtomicLong;
  * (a month, a quarter or a year from the payment, by the product's code), in use or expired;</li>
  * <li>GET /app_user/app/user/getUserMemberShipGet?userId=: the membership in use (the one that
  * runs longest) and the single-match tickets (none: those are bought only with the legacy
- * WeChat/Alipay/CMB pay, which answers unpaid here);</li>
+ * WeChat/Alipay/CMB pay, which answers unpaid here); a paid membership is also told to the account
+ * part, so the user's profile shows it;</li>
  * <li>/task_api/score/getTotal?userId=&amp;type=, /task_api/score/getRecordByUserId?userId=&amp;type=&amp;pageNum=&amp;pageSize=:
  * the coin balance (the sum of the user's records not yet expired) and the records, newest first
- * (coins are only bought with the legacy WeChat/Alipay/CMB pay, which answers unpaid here).</li>
+ * (coins are bought only with the legacy WeChat/Alipay/CMB pay, which answers unpaid here; the live
+ * rooms add what a user wins and spends there, {@link #addCoins}).</li>
  * </ul>
  */
 public final class ShopApi implements Api.Part {
     /** Purchase tokens Google Play would confirm: only a test's own call puts one here. */
     private static final Set<String> GRANTED = Collections.synchronizedSet(new HashSet<>());
+    private static final Pattern PRODUCTS_OF = Pattern.compile("/json/(live|video)/shopInfo_3_(\\w+)_v770\\.json");
+    private static ShopApi instance;
 
     private final Data data;
     private final Sports sports;
@@ -82,11 +98,54 @@ public final class ShopApi implements Api.Part {
     private final Set<String> unlocked = new HashSet<>();
     /** Coin records by user id, oldest first. */
     private final Map<String, List<JSONObject>> coins = new LinkedHashMap<>();
+    /** Prizes won in the live rooms by user id, oldest first. */
+    private final Map<String, List<JSONObject>> prizes = new LinkedHashMap<>();
 
     ShopApi(Data data, Sports sports, Feed feed) {
         this.data = data;
         this.sports = sports;
         this.feed = feed;
+        instance = this;
+    }
+
+    /** A live room's coins for the user (+ won, - spent): a record of the one balance the shop and the rooms show. */
+    public static void addCoins(String userId, BigDecimal score, long now) {
+        ShopApi api = instance;
+        synchronized (api) {
+            JSONObject c = new JSONObject(true);
+            c.put("item_type", 1);
+            c.put("status", score.signum() > 0 ? 1 : 0);
+            c.put("sources", "live");
+            c.put("sourcesName", score.signum() > 0 ? "直播間獎勵" : "直播間消費");
+            c.put("score", score.stripTrailingZeros().toPlainString());
+            c.put("createTime", time(now));
+            c.put("expireTime", "");
+            api.coinsOf(userId).add(c);
+        }
+    }
+
+    /** A prize the user won in a live room's activity (RoomApi): kept for the user's prize list. */
+    public static void prizeWon(String userId, JSONObject activity, JSONObject prize, long now) {
+        ShopApi api = instance;
+        synchronized (api) {
+            JSONObject p = new JSONObject(true);
+            p.put("activityName", activity.getString("title"));
+            p.put("prizeName", prize.getString("name"));
+            p.put("prizeType", prize.getString("type"));
+            p.put("comment", prize.getString("comment"));
+            p.put("createTime", time(now));
+            p.put("new_version_type", prize.getString("linkType"));
+            p.put("new_version_action", prize.getString("link"));
+            api.prizes.computeIfAbsent(userId, k -> new ArrayList<>()).add(p);
+        }
+    }
+
+    /** Whether the user spent a watch voucher on this video or match. */
+    public static boolean unlocked(String userId, String id) {
+        ShopApi api = instance;
+        synchronized (api) {
+            return api.unlocked.contains(userId + "/" + id);
+        }
     }
 
     /** What Google Play says after a purchase the test makes: this token is a real purchase. */
@@ -95,7 +154,20 @@ public final class ShopApi implements Api.Part {
     }
 
     @Override
-    public synchronized Backend.Response handle(Backend.Request r, long now) {
+    public Backend.Response handle(Backend.Request r, long now) {
+        if (r.path.endsWith("/app/baseAction") && "/app/prize/getPrizeList".equals(envelope(r).getString("action"))) {
+            // The address is asked of the other parts outside this part's lock: they call into this one.
+            JSONObject params = envelope(r).getJSONObject("params");
+            String userId = params == null ? "" : str(params, "userId");
+            boolean hasAddress = hasAddress(userId);
+            synchronized (this) {
+                return prizeList(userId, hasAddress);
+            }
+        }
+        return serve(r, now);
+    }
+
+    private synchronized Backend.Response serve(Backend.Request r, long now) {
         String path = r.path;
         switch (path) {
             case "/json/channel/commonProblem.json":
@@ -134,8 +206,17 @@ public final class ShopApi implements Api.Part {
                 return coinTotal(fields(r), now);
             case "/task_api/score/getRecordByUserId":
                 return coinRecords(fields(r), now);
+            case "/app_pay/app/payAction/orderDetailGet":
+                return orderDetail(fields(r));
+            case "//api/dynamic/v1.0.0/product/list":
+            case "/api/dynamic/v1.0.0/product/list":
+                return productGroups(fields(r));
             default:
                 break;
+        }
+        Matcher m = PRODUCTS_OF.matcher(path);
+        if (m.matches()) {
+            return singleProducts("live".equals(m.group(1)), m.group(2), now);
         }
         if (path.endsWith("/renew/getIsRenews")) {
             return isRenews(fields(r), now);
@@ -150,8 +231,8 @@ public final class ShopApi implements Api.Part {
             if ("/app/volume/getVolumeList".equals(action)) {
                 return volumeList(params, now);
             }
-            if ("/app/prize/getPrizeList".equals(action)) {
-                return prizeList(params);
+            if (action != null && action.matches("/app/payAction/(ali|wx|cmb)BuyShop")) {
+                return legacyBuyShop(action.substring("/app/payAction/".length(), action.indexOf("BuyShop")), params, now);
             }
         }
         return null;
@@ -326,12 +407,20 @@ public final class ShopApi implements Api.Part {
                 sub.put("productCode", product.getString("autoRenewalCode"));
                 sub.put("productName", product.getString("productName"));
                 sub.put("nowPrice", product.getString("productNowPrice"));
-                sub.put("oriPrice", product.getString("productOriPrice"));
                 sub.put("deadline", time(now + 30L * 24 * 3600 * 1000).substring(0, 10));
                 sub.put("payWay", "Google Play");
                 sub.put("status", 1);
                 subscriptionsOf(userId).put(product.getString("productId"), sub);
             }
+            // the account's profile (the Mine tab, the shop's card) shows the membership that runs longest
+            long end = 0;
+            for (JSONObject o : orders.getOrDefault(userId, Collections.emptyList())) {
+                JSONObject p = product(o.getString("productId"));
+                if ("E".equals(o.getString("orderStatus")) && p != null) {
+                    end = Math.max(end, o.getLongValue("paidMillis") + days(p) * 24L * 3600 * 1000);
+                }
+            }
+            AccountApi.memberUntil(userId, time(end).substring(0, 10));
         }
         result.put("resCode", "0");
         return biz("0", "驗單成功", result);
@@ -360,6 +449,140 @@ public final class ShopApi implements Api.Part {
         JSONObject bizData = new JSONObject(true);
         bizData.put("orderList", list);
         return biz("0", "成功", bizData);
+    }
+
+    /** A product of the legacy shop (or the member shop) by its id, or null. */
+    private JSONObject legacyProduct(String productId) {
+        JSONObject found = find(data.load("shop_legacy"), productId);
+        return found != null ? found : product(productId);
+    }
+
+    private static JSONObject find(Object node, String productId) {
+        if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            if (productId.equals(o.getString("productId"))) {
+                return o;
+            }
+            node = o.values();
+        }
+        if (node instanceof Iterable) {
+            for (Object child : (Iterable<?>) node) {
+                JSONObject found = find(child, productId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The legacy WeChat/Alipay/CMB order: made unpaid (N); the pay stand-ins never pay it. */
+    private Backend.Response legacyBuyShop(String way, JSONObject f, long now) {
+        String userId = str(f, "userId");
+        if (userId.isEmpty()) {
+            return fail("請先登錄");
+        }
+        List<JSONObject> products = new ArrayList<>();
+        for (String id : str(f, "productIds").split(",")) {
+            JSONObject p = id.trim().isEmpty() ? null : legacyProduct(id.trim());
+            if (p == null) {
+                return fail("商品不存在");
+            }
+            products.add(p);
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        JSONArray rels = new JSONArray();
+        List<String> names = new ArrayList<>();
+        for (JSONObject p : products) {
+            total = total.add(new BigDecimal(p.getString(p.containsKey("productNowPrice") ? "productNowPrice" : "productOriPrice")));
+            JSONObject rel = new JSONObject(true);
+            rel.put("packageId", p.getString("packageRuleId"));
+            rels.add(rel);
+            names.add(p.getString("productName"));
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("orderId", way.toUpperCase(Locale.ROOT) + orderSeq.incrementAndGet());
+        order.put("userId", userId);
+        order.put("productId", str(f, "productIds"));
+        order.put("productName", String.join("，", names));
+        order.put("matchId", str(f, "matchId"));
+        order.put("articleId", str(f, "articleId"));
+        order.put("couponId", str(f, "couponId"));
+        order.put("orderStatus", "N");
+        order.put("createTime", time(now));
+        order.put("bankPay", total.toPlainString());
+        order.put("payWay", way);
+        order.put("orderProductRels", rels);
+        orders.computeIfAbsent(userId, k -> new ArrayList<>()).add(order);
+        JSONObject ret = new JSONObject(true);
+        ret.put("order", legacyOrder(order));
+        ret.put("isOnlySign", "0");
+        ret.put("need_pay", "1");
+        ret.put("needVolume", "0");
+        String pay = "out_trade_no=" + order.getString("orderId") + "&total_amount=" + total.toPlainString() + "&subject=" + order.getString("productName");
+        if ("ali".equals(way)) {
+            ret.put("aliPayInfo", pay);
+        } else if ("cmb".equals(way)) {
+            ret.put("cmbpay", pay);
+        } else {
+            ret.put("appId", "");
+            ret.put("payId", order.getString("orderId"));
+        }
+        return Api.ok(ret);
+    }
+
+    /** An order as the legacy pay answers carry it (WxPayEntity.Order). */
+    private static JSONObject legacyOrder(JSONObject o) {
+        JSONObject out = new JSONObject(true);
+        out.put("orderId", o.getString("orderId"));
+        out.put("productName", o.getString("productName"));
+        out.put("orderStatus", o.getString("orderStatus"));
+        out.put("needVolume", "0");
+        out.put("member", "");
+        out.put("orderProductRels", o.getJSONArray("orderProductRels"));
+        return out;
+    }
+
+    /** The order the app polls after paying: its status (E only once paid; nothing pays it here). */
+    private Backend.Response orderDetail(JSONObject f) {
+        JSONObject order = order(str(f, "userId"), str(f, "orderId"));
+        if (order == null) {
+            return fail("訂單不存在");
+        }
+        JSONObject ret = new JSONObject(true);
+        ret.put("order", legacyOrder(order));
+        return Api.ok(ret);
+    }
+
+    /** The single match shop's groups (MatchVideoShowEntity): the member products and the match's own. */
+    private Backend.Response productGroups(JSONObject f) {
+        if (sports.match(str(f, "matchId")) == null) {
+            return fail("賽事不存在");
+        }
+        JSONArray nodes = new JSONArray();
+        for (String node : new String[]{"vip", "live"}) {
+            JSONObject n = new JSONObject(true);
+            n.put("jsonNode", node);
+            nodes.add(n);
+        }
+        JSONObject ret = new JSONObject(true);
+        ret.put("nodes", nodes);
+        ret.put("sets", "A");
+        return Api.ok(ret);
+    }
+
+    /** The products of the single match (live) or single replay (videoPlay) shop, with the member products (MatchVideoAllProductEntity). */
+    private Backend.Response singleProducts(boolean match, String id, long now) {
+        if (match ? sports.match(id) == null : feed.item(id, now) == null) {
+            return Backend.Response.status(404, "not found: " + id);
+        }
+        JSONObject legacy = ((JSONObject) data.load("shop_legacy")).getJSONObject("retData");
+        JSONObject ret = new JSONObject(true);
+        ret.put("memberAd", new JSONArray());
+        ret.put("vip", legacy.getJSONObject("vip"));
+        ret.put(match ? "live" : "videoPlay", legacy.getJSONObject(match ? "live" : "videoPlay"));
+        ret.put("sort", List.of("vip", "videoPlay"));
+        return Api.ok(ret);
     }
 
     private Backend.Response renewList(JSONObject f, long now) {
@@ -401,6 +624,7 @@ public final class ShopApi implements Api.Part {
         long end = now + c.getIntValue("validDays") * 24L * 3600 * 1000;
         c.remove("validDays");
         c.put("couponId", userId + "-" + seq);
+        c.put("couponMatchId", userId + "-" + seq);
         c.put("endTime", time(end));
         c.put("endMillis", end);
         c.put("used", false);
@@ -553,26 +777,26 @@ public final class ShopApi implements Api.Part {
         return Api.ok(ret);
     }
 
-    /** The user's prizes (no activity here awards any) and whether they gave a shipping address. */
+    /** The user's unused coupons that cover one of the order's packages (all unused ones when none is named). */
     private Backend.Response usableCoupons(JSONObject f, long now) {
         String userId = str(f, "userId");
-        // the order's total: "prices" (one per product, comma-separated) from the checkout, "price" from the coupon list
-        String prices = str(f, "prices").isEmpty() ? str(f, "price") : str(f, "prices");
-        double price = 0;
-        try {
-            for (String p : prices.split(",")) {
-                price += Double.parseDouble(p.trim());
+        // the packages of the order (PayEntry.toProductPackageIds); a coupon covers those of its rangeLimit
+        Set<String> packages = new HashSet<>();
+        for (String id : str(f, "packageIds").split(",")) {
+            if (!id.trim().isEmpty()) {
+                packages.add(id.trim());
             }
-        } catch (NumberFormatException e) {
-            price = Double.MAX_VALUE;
         }
         JSONArray list = new JSONArray();
         for (JSONObject c : userId.isEmpty() ? Collections.<JSONObject>emptyList() : couponsOf(userId, now)) {
-            if ("0".equals(couponState(c, now)) && c.getDoubleValue("rangeLimit") <= price) {
+            Set<String> covered = new HashSet<>(List.of(str(c, "rangeLimit").split(",")));
+            if ("0".equals(couponState(c, now)) && (packages.isEmpty() || !Collections.disjoint(packages, covered))) {
                 JSONObject out = new JSONObject(true);
                 out.putAll(c);
                 out.remove("endMillis");
                 out.remove("used");
+                // the checkout reads the value as a number under this name (UserCouponEntity.moneyDisCount)
+                out.put("moneyDisCount", c.getFloatValue("moneyDiscount"));
                 list.add(out);
             }
         }
@@ -581,30 +805,58 @@ public final class ShopApi implements Api.Part {
         return Api.ok(ret);
     }
 
-    private Backend.Response prizeList(JSONObject params) {
+    private Backend.Response prizeList(String userId, boolean hasAddress) {
+        List<JSONObject> mine = new ArrayList<>(prizes.getOrDefault(userId, Collections.emptyList()));
+        Collections.reverse(mine);
         JSONObject ret = new JSONObject(true);
-        ret.put("has_address", "0");
-        ret.put("list", new JSONArray());
+        ret.put("has_address", hasAddress ? "1" : "0");
+        ret.put("list", new JSONArray(new ArrayList<>(mine)));
         return Api.ok(ret);
+    }
+
+    /** Whether the user saved a shipping address: asked of the stand-in as the app asks it (USER_ADDR_GET). */
+    private static boolean hasAddress(String userId) {
+        if (userId.isEmpty()) {
+            return false;
+        }
+        JSONObject envelope = new JSONObject(true);
+        envelope.put("action", "/app/user/getUserAddress");
+        JSONObject params = new JSONObject(true);
+        params.put("userId", userId);
+        envelope.put("params", params);
+        Backend.Request q = new Backend.Request();
+        q.method = "POST";
+        q.host = "user.app.example";
+        q.path = "/app_user/app/baseAction";
+        q.headers.put("content-type", "application/json");
+        q.body = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
+        Backend.Response res = Backend.start().api.handle(q);
+        try {
+            JSONObject o = res == null ? null : JSON.parseObject(new String(res.body, StandardCharsets.UTF_8));
+            JSONArray list = o == null || !(o.get("retData") instanceof JSONArray) ? null : o.getJSONArray("retData");
+            return list != null && !list.isEmpty();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private List<JSONObject> coinsOf(String userId) {
         return coins.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
-    private static long coinTotal(List<JSONObject> records, long now) {
-        long total = 0;
+    private static String coinTotal(List<JSONObject> records, long now) {
+        BigDecimal total = BigDecimal.ZERO;
         for (JSONObject c : records) {
             if (c.getLongValue("expireMillis") == 0 || c.getLongValue("expireMillis") > now) {
-                total += c.getLongValue("score");
+                total = total.add(new BigDecimal(c.getString("score")));
             }
         }
-        return total;
+        return total.stripTrailingZeros().toPlainString();
     }
 
     private Backend.Response coinTotal(JSONObject f, long now) {
         JSONObject ret = new JSONObject(true);
-        ret.put("total", String.valueOf(coinTotal(coinsOf(str(f, "userId")), now)));
+        ret.put("total", coinTotal(coinsOf(str(f, "userId")), now));
         return Api.ok(ret);
     }
 
@@ -623,7 +875,7 @@ public final class ShopApi implements Api.Part {
         JSONObject ret = new JSONObject(true);
         ret.put("dataList", list);
         JSONObject ext = new JSONObject(true);
-        ext.put("total", String.valueOf(coinTotal(coinsOf(str(f, "userId")), now)));
+        ext.put("total", coinTotal(coinsOf(str(f, "userId")), now));
         ext.put("expireTotal", "0");
         ret.put("extMap", ext);
         return Api.ok(ret);

@@ -12,6 +12,7 @@ import com.ixsatro.mobile.common.entity.ChannelEntity;
 import com.ixsatro.mobile.common.entity.UserCouponEntity;
 import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.adapter.MyCouponsFragmentAdapter;
+import com.ixsatro.mobile.overseas.utils.IntentUtils;
 import com.ixsatro.mobile.overseas.utils.UploadUtil;
 import com.ixsatro.mobile.overseas.widget.SSTitleBar;
 
@@ -61,7 +62,8 @@ public class MyNewCouponsActivity extends BaseActivity {
 
 
     private void initData() {
-        type = getIntent().getStringExtra("coupons_type");
+        // The router (my_volume) passes no list type: it opens the user's own wallet, as the shop's entry does.
+        type = getIntent().hasExtra("coupons_type") ? getIntent().getStringExtra("coupons_type") : IntentUtils.COUPONS_ALL;
         price = getIntent().getStringExtra("coupons_price");
         productIds = getIntent().getStringExtra("coupons_productIds");
         matchId = getIntent().getStringExtra("coupons_matchId");
