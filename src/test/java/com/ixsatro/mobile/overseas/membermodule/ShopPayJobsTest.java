@@ -17,6 +17,7 @@ import com.ixsatro.mobile.overseas.activity.MyExchangeActivity;
 import com.ixsatro.mobile.overseas.activity.MyMemberActivity;
 import com.ixsatro.mobile.overseas.activity.OpenVipActivity;
 import com.ixsatro.mobile.overseas.activity.TicketsWebActivity;
+import com.ixsatro.mobile.overseas.buymatchvideo.BuyMatchActivity;
 import com.ixsatro.mobile.overseas.buymatchvideo.BuyMatchWebActivity;
 import com.ixsatro.mobile.overseas.buymatchvideo.BuyVideoWebActivity;
 import com.ixsatro.mobile.overseas.activity.pay.NewPayProductActivity;
@@ -50,7 +51,7 @@ import java.util.List;
 import standin.backend.Backend;
 import standin.backend.ShopApi;
 
-/** Jobs E6, E7, E8, E9, E12, E13, E14, E17, E18: the H5 ticket shop and its checkout (WeChat stand-in: unpaid), the package chooser, the single match/video shop, the coupon pick, the watch-voucher redemption, my tickets, the exchange-code channel and my membership. */
+/** Jobs E6, E7, E8, E9, E10, E12, E13, E14, E17, E18: the H5 ticket shop and its checkout (WeChat stand-in: unpaid), the package chooser, the single match/video shop, the coupon pick, the watch-voucher redemption, my tickets, the exchange-code channel and my membership. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the screens the tests write to target/screens-test
 @Config(qualifiers = "w360dp-h640dp")
@@ -235,21 +236,63 @@ public class ShopPayJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("東岸超級聯賽套餐", "東岸超級 單月", "東岸超級 整季")));
     }
 
-    /** E12: at checkout the user's usable coupons are counted; the coupon row opens the list to pick one. */
+    /** Router living_shop (as a match's buy link opens it): the single match shop of that match. */
+    private AppDriver singleMatchShop() {
+        AppDriver driver = openUri("xymtynew://event?page_key=living_shop&match_id=M1004&match_title=%E5%96%AE%E5%A0%B4%E8%B3%BC%E8%B2%B7");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof BuyMatchActivity);
+        return driver;
+    }
+
+    /** E10: the single match shop lists the member products and the match's own. */
     @Test
-    public void checkoutCouponRowOpensUsableCoupons() {
-        signedIn("shop-pick", "選券用戶");
+    public void singleMatchShopListsMemberAndMatchProducts() {
+        signedIn("shop-native", "單場用戶");
+        AppDriver driver = singleMatchShop();
+        shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("單場購買", "体育大众会员", "月度會員", "季度會員", "单场", "單場直播", "立即购买")));
+    }
+
+    /** The checkout as the match shop's buy link opens it, for one member product of the legacy shop. */
+    private AppDriver checkout(String productId, String price) {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         IntentUtils.startBuyMatchActivity(app, "m1004", "1", "單場賽事", "0", "live", "buy");
         driver.run(3000);
         ((BuyMatchWebActivity) driver.current()).shouldOverrideUrlLoading(webView(driver),
-                "xytynew://event?func_name=buy&product_id=2003&product_name=%E5%B9%B4%E5%BA%A6%E6%9C%83%E5%93%A1&price=298&productCount=1");
+                "xytynew://event?func_name=buy&product_id=" + productId + "&packageRuleId=" + productId + "&price=" + price + "&productCount=1&match_id=m1004");
         driver.run(3000);
-        assertTrue(driver.texts().toString(), driver.texts().contains("2张可用"));
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayVipActivity);
+        return driver;
+    }
+
+    /** E12: at checkout the coupons covering the chosen package are counted; the one picked takes its value off the total. */
+    @Test
+    public void checkoutCouponTakesItsValueOff() {
+        signedIn("shop-pick", "選券用戶");
+        AppDriver driver = checkout("2002", "80");
+        // the monthly-only coupon doesn't cover the quarter's package
+        assertTrue(driver.texts().toString(), driver.texts().contains("1张可用"));
         driver.act("pay_coupon_rl");
         driver.run(2000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyCouponsActivity);
-        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("會員代金券", "新人代金券")));
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("會員代金券", "10.0元")));
+        driver.clickText("會員代金券");
+        driver.act("title_bar_rigth_textview");
+        driver.run(2000);
+        shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().contains("- ¥ 10.0"));
+    }
+
+    /** E7: paying by Alipay (the checkout's default) makes an order; no Alipay pays it here: it stays unpaid. */
+    @Test
+    public void alipayCheckoutMakesAnUnpaidOrder() throws Exception {
+        signedIn("shop-alipay", "支付寶用戶");
+        AppDriver driver = checkout("2001", "30");
+        driver.act("pay_confirm_textview");
+        driver.run(3000);
+        assertFalse("网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject orders = post("http://pay-global.example/app/order/getNewOrderList", "{\"userId\":\"shop-alipay\",\"pageNum\":1,\"pageSize\":20}");
+        JSONObject order = orders.getJSONObject("retData").getJSONObject("bizData").getJSONArray("orderList").getJSONObject(0);
+        assertEquals("月度會員 N", order.getJSONArray("list").getJSONObject(0).getString("productName") + " " + order.getString("orderStatus"));
     }
 
     /** E14: the replay's exchange dialog spends a watch voucher on a video: refused without one; with vouchers from a code, one is spent, and only once per video. */
