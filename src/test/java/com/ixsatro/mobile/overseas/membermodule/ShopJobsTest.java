@@ -22,6 +22,7 @@ import com.ixsatro.mobile.overseas.membermodule.activity.OpenMemberActivity;
 import com.ixsatro.mobile.overseas.membermodule.entity.ShopInfoEntity;
 import com.ixsatro.mobile.overseas.usermodule.autorenew.view.AutoRenewManageActivity;
 import com.ixsatro.mobile.overseas.utils.IntentUtils;
+import com.ixsatro.mobile.overseas.videomodule.view.activity.ContinuousPlayActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.BeforeClass;
@@ -45,7 +46,7 @@ import java.util.List;
 import standin.backend.Backend;
 import standin.backend.ShopApi;
 
-/** Jobs E1, E2, E3, E4, E5, E11, E15, E16: the member shop (Google Play billing stand-in: unpaid), its FAQ, the member rights cards, auto-renew management, my orders, the coupon wallet, the coin wallet and the prizes. */
+/** Jobs E1, E2, E3, E4, E5, E11, E15, E16 (and G5 from a prize): the member shop (Google Play billing stand-in: unpaid), its FAQ, the member rights cards, auto-renew management, my orders, the coupon wallet, the coin wallet and the prizes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the screens the tests write to target/screens-test
 @Config(qualifiers = "w360dp-h640dp")
@@ -241,6 +242,17 @@ public class ShopJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("我的代金券", "未使用(2)", "已使用(0)", "已过期(0)", "會員代金券", "新人代金券")));
     }
 
+    /** E11: router my_volume opens the user's own wallet: the coupons of each tab, counted. */
+    @Test
+    public void couponWalletFromRouterCountsEachTab() {
+        signedIn("shop-volume", "錢包用戶");
+        AppDriver driver = driver();
+        openUri(driver, "xymtynew://event?page_key=my_volume");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyNewCouponsActivity);
+        shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("未使用(2)", "已使用(0)", "已过期(0)", "會員代金券", "新人代金券")));
+    }
+
     /** E15: router aiDouShop shows the coin balance the stand-in computes and the packs; a WeChat top-up finds no WeChat (unpaid); the bill link opens the coin bill. */
     @Test
     public void coinShopShowsBalanceAndPacksAndOpensBill() {
@@ -258,6 +270,30 @@ public class ShopJobsTest {
         driver.run(2000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayGoldListActivity);
         assertTrue(driver.texts().toString(), driver.texts().contains("爱豆账单"));
+    }
+
+    /** A prize of a live room's quiz, won as the room's fan wins it: the operator starts the quiz, the fan asks with its token. */
+    private static void winQuiz(String userId, String activityId) throws Exception {
+        JSONObject event = post("http://lottery.example/lottery_admin/activities/" + activityId + "/start?groupId=shop-room", "{}").getJSONObject("retData");
+        JSONObject won = get("http://lot.app.example/api/prize/answer/user/" + userId + "/actid/" + activityId + "/matchid/" + event.getString("matchId")
+                + "/t/" + event.getString("timestamp") + "/token/" + event.getString("k") + "/device/app").getJSONObject("retData");
+        assertEquals("1", won.getString("is_prize"));
+    }
+
+    /** E16, G5: router active_award lists the prizes won in the live rooms: the scarf asks for an address (none saved); the video reward opens the video. */
+    @Test
+    public void wonPrizesAreListedAndTheVideoRewardPlays() throws Exception {
+        signedIn("shop-winner", "得獎用戶");
+        winQuiz("shop-winner", "ACT-QUIZ-M1004");
+        winQuiz("shop-winner", "ACT-QUIZ-M2003");
+        AppDriver driver = driver();
+        openUri(driver, "xymtynew://event?page_key=active_award");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyRewardActivity);
+        shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("回放競猜", "獨家回放", "點擊觀看", "競猜寶箱", "球隊圍巾", "填写收货地址")));
+        driver.clickText("獨家回放");
+        driver.run(3000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ContinuousPlayActivity);
     }
 
     /** E16: router active_award: a user who won nothing sees the empty prize list. */

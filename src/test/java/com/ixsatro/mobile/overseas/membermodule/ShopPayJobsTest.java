@@ -18,6 +18,7 @@ import com.ixsatro.mobile.overseas.activity.MyMemberActivity;
 import com.ixsatro.mobile.overseas.activity.OpenVipActivity;
 import com.ixsatro.mobile.overseas.activity.TicketsWebActivity;
 import com.ixsatro.mobile.overseas.buymatchvideo.BuyMatchActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.playback.activity.BackPlayVideoActivity;
 import com.ixsatro.mobile.overseas.buymatchvideo.BuyMatchWebActivity;
 import com.ixsatro.mobile.overseas.buymatchvideo.BuyVideoWebActivity;
 import com.ixsatro.mobile.overseas.activity.pay.NewPayProductActivity;
@@ -104,7 +105,7 @@ public class ShopPayJobsTest {
     }
 
     /** A membership bought through Google Play (the purchase the test grants), as the shop records it. */
-    private static void boughtMembership(String userId, String productId) throws Exception {
+    public static void boughtMembership(String userId, String productId) throws Exception {
         JSONObject r = post("http://pay-global.example/app/payAction/googleBuyShop",
                 "{\"userId\":\"" + userId + "\",\"productIds\":\"" + productId + "\",\"matchId\":\"\"}");
         String orderId = r.getJSONObject("retData").getJSONObject("bizData").getJSONObject("order").getString("orderId");
@@ -293,6 +294,27 @@ public class ShopPayJobsTest {
         JSONObject orders = post("http://pay-global.example/app/order/getNewOrderList", "{\"userId\":\"shop-alipay\",\"pageNum\":1,\"pageSize\":20}");
         JSONObject order = orders.getJSONObject("retData").getJSONObject("bizData").getJSONArray("orderList").getJSONObject(0);
         assertEquals("月度會員 N", order.getJSONArray("list").getJSONObject(0).getString("productName") + " " + order.getString("orderStatus"));
+    }
+
+    /** E14: a signed-in user on a paid replay: the buy tap opens the shop; the exchange dialog spends a voucher and the full replay plays. */
+    @Test
+    public void voucherUnlocksThePaidReplayOnScreen() throws Exception {
+        signedIn("shop-replay", "回放用戶");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://activity.app.example/activity_api/coupon/exchangeCoupons?userId=shop-replay&code=WATCH1").openConnection();
+        assertEquals(200, c.getResponseCode());
+        AppDriver driver = openUri("xymtynew://event?page_key=lived0&match_id=M1002&video_id=V206");
+        BackPlayVideoActivity replay = (BackPlayVideoActivity) driver.current();
+        assertTrue(replay.getGiraffePlayer().isTrySee());
+        replay.gotoBuyMemberPay();
+        driver.run(2000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof TicketsWebActivity);
+        driver.current().finish();
+        driver.run(1000);
+        replay.showVideoExchangeDialog("V206");
+        driver.act("dialog_sure_but");
+        driver.run(3000);
+        shot(driver);
+        assertFalse(replay.getGiraffePlayer().isTrySee());
     }
 
     /** E14: the replay's exchange dialog spends a watch voucher on a video: refused without one; with vouchers from a code, one is spent, and only once per video. */

@@ -16,6 +16,7 @@ import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.login.LoginUtils;
+import com.ixsatro.mobile.overseas.membermodule.ShopPayJobsTest;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.DBBusiness;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.EditUserDataActivity;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.LoginDialogActivity;
@@ -119,7 +120,9 @@ public class AccountJobsTest {
 
     /** D1, D4: a member signs in, the Mine tab shows their name and VIP date; a new nickname is stored by the server and shown. */
     @Test
-    public void memberSeesNameAndVipOnMineAndEditsNickname() {
+    public void memberSeesNameAndVipOnMineAndEditsNickname() throws Exception {
+        // nobody is a member until a purchase: the test buys one through the billing stand-in
+        ShopPayJobsTest.boughtMembership(AccountApi.account("66001122").getString("userId"), "1003");
         openMine();
         login("66001122");
         List<String> texts = driver.texts();
