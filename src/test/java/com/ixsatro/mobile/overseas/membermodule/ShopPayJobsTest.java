@@ -254,12 +254,12 @@ public class ShopPayJobsTest {
     }
 
     /** The checkout as the match shop's buy link opens it, for one member product of the legacy shop. */
-    private AppDriver checkout(String productId, String price) {
+    private AppDriver checkout(String productId, String productName, String price) {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         IntentUtils.startBuyMatchActivity(app, "m1004", "1", "單場賽事", "0", "live", "buy");
         driver.run(3000);
         ((BuyMatchWebActivity) driver.current()).shouldOverrideUrlLoading(webView(driver),
-                "xytynew://event?func_name=buy&product_id=" + productId + "&packageRuleId=" + productId + "&price=" + price + "&productCount=1&match_id=m1004");
+                "xytynew://event?func_name=buy&product_id=" + productId + "&product_name=" + productName + "&packageRuleId=" + productId + "&price=" + price + "&productCount=1&match_id=m1004");
         driver.run(3000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayVipActivity);
         return driver;
@@ -269,7 +269,7 @@ public class ShopPayJobsTest {
     @Test
     public void checkoutCouponTakesItsValueOff() {
         signedIn("shop-pick", "選券用戶");
-        AppDriver driver = checkout("2002", "80");
+        AppDriver driver = checkout("2002", "季度會員", "80");
         // the monthly-only coupon doesn't cover the quarter's package
         assertTrue(driver.texts().toString(), driver.texts().contains("1张可用"));
         driver.act("pay_coupon_rl");
@@ -287,7 +287,7 @@ public class ShopPayJobsTest {
     @Test
     public void alipayCheckoutMakesAnUnpaidOrder() throws Exception {
         signedIn("shop-alipay", "支付寶用戶");
-        AppDriver driver = checkout("2001", "30");
+        AppDriver driver = checkout("2001", "月度會員", "30");
         driver.act("pay_confirm_textview");
         driver.run(3000);
         assertFalse("网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
