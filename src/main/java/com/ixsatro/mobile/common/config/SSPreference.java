@@ -193,8 +193,9 @@ public class SSPreference {
     }
 
     /**
-     * Values are overwritten, not removed. PREF_USER_VIP and PREF_USER_VIP_PLUS become "0", while
-     * their default is "". After logout getVip() returns "0"; on a fresh install it returns "".
+     * Values are overwritten, not removed. PREF_USER_VIP becomes "0", while its default is "".
+     * After logout getVip() returns "0"; on a fresh install it returns "". PREF_USER_VIP_PLUS is
+     * the membership's end date, which screens show when set: it goes back to "" (no date).
      * Last-login name and area code are left untouched.
      */
     public void deleteUserInfo() {
@@ -232,7 +233,7 @@ public class SSPreference {
         putString(PrefID.PREF_USER_IS_VIPPLUS, "");
         putString(PrefID.PREF_USER_IS_VIP, "");
         putString(PrefID.PREF_USER_VIP, "0");
-        putString(PrefID.PREF_USER_VIP_PLUS, "0");
+        putString(PrefID.PREF_USER_VIP_PLUS, "");
         putString(PrefID.PREF_USER_SPORTNOLEVEL, "");
         // Clears the in-memory membership so it matches the emptied PREF_USER_MEMBERSHIP_BEAN.
         SSApp.userMembership = null;

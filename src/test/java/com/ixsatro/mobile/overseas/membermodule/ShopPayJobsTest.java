@@ -311,9 +311,9 @@ public class ShopPayJobsTest {
         driver.current().finish();
         driver.run(1000);
         replay.showVideoExchangeDialog("V206");
+        shot(driver);
         driver.act("dialog_sure_but");
         driver.run(3000);
-        shot(driver);
         assertFalse(replay.getGiraffePlayer().isTrySee());
     }
 
