@@ -35,8 +35,8 @@
  *        verifyCode} (the account's own number), changeTelephone {oldTelephone (checked just before), telephone,
  *        verifyCode}.
  * The signed-in calls take the token of a live session; any other gets resCode "9800" (session ended).
- * Accounts start from data/account_users.json (a creator's with its sportNo and level); the region of the
- * caller's address is Api's (/ip/address).
+ * Accounts start from data/account_users.json (a creator's with its sportNo and level; none a member); a
+ * membership comes from a paid order (ShopApi, memberUntil). The region of the caller's address is Api's (/ip/address).
  */
 package standin.backend;
 
@@ -313,6 +313,22 @@ public final class AccountApi implements Api.Part {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, userId);
         return token;
+    }
+
+    /** The shop's word (ShopApi, a paid membership) that this account is a member until that day. */
+    static void memberUntil(String userId, String day) {
+        AccountApi api = instance;
+        if (api == null) {
+            return;
+        }
+        synchronized (api) {
+            JSONObject user = api.users.get(userId);
+            if (user != null) {
+                user.put("isVipPlus", "1");
+                user.put("isMember", "1");
+                user.put("vip_plus", day);
+            }
+        }
     }
 
     private JSONObject newUser(String area, String tel) {
