@@ -29,7 +29,7 @@
  *        (2002) or question (2101) message, with a fresh token, goes to the chat group.
  *   An activity that the data schedules (afterKickoff: minutes of the match, after its kick-off) starts by itself
  *   in its match's chat group (match_{matchId}) when that time comes while the stand-in runs, as the operator's
- *   schedule starts it. The prizes won are recorded per user (prizesOf).
+ *   schedule starts it. The prizes won are kept for the user's prize list (ShopApi.prizeWon).
  *   GET  /comment_api/ctf/filter?userId=&content=&matchId=   vr 1 with the text to send (masked words starred),
  *        vr 0 with the reason for refused words, links and empty text (data/room_config.json filter).
  *   GET  hd.* /api/room/vali?uid=&matchId=   {auth, helpPage, dealPage, roomId (the user's room for the match)};
@@ -93,8 +93,6 @@ public final class RoomApi implements Api.Part {
     /** Activity id to the token and time of its last start, and to the users who had its prize. */
     private final Map<String, String[]> started = new HashMap<>();
     private final Map<String, Set<String>> prized = new HashMap<>();
-    /** User id to the prizes the user won, in order (see prizesOf). */
-    private final Map<String, List<JSONObject>> won = new HashMap<>();
     /** The scheduled activities started (or past when the stand-in started). */
     private final Set<String> scheduled = new HashSet<>();
     /** Fan rooms by share code. */
@@ -172,15 +170,6 @@ public final class RoomApi implements Api.Part {
     /** The coins a user can spend in the live rooms now. */
     public static synchronized String goldOf(String userId) {
         return instance == null ? null : instance.balance(userId).toPlainString();
-    }
-
-    /**
-     * The prizes a user won in the live rooms, oldest first: activityId, activityName, matchId, prizeName,
-     * prizeType (1 a thing to send, 2 coins), prizePic, createTime (yyyy-MM-dd HH:mm:ss).
-     */
-    public static synchronized List<JSONObject> prizesOf(String userId) {
-        List<JSONObject> list = instance == null ? null : instance.won.get(userId);
-        return list == null ? List.of() : JSON.parseArray(JSON.toJSONString(list), JSONObject.class);
     }
 
     /** Whether a chat text holds a word the room filter refuses (the IM service's own check, see ImApi). */
@@ -757,15 +746,6 @@ public final class RoomApi implements Api.Part {
         if (p.containsKey("gold")) {
             addGold(userId, new BigDecimal(p.getString("gold")));
         }
-        JSONObject record = new JSONObject(true);
-        record.put("activityId", actId);
-        record.put("activityName", act.getString("title"));
-        record.put("matchId", act.getString("matchId"));
-        record.put("prizeName", p.getString("name"));
-        record.put("prizeType", p.getString("type"));
-        record.put("prizePic", p.getString("pic"));
-        record.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        won.computeIfAbsent(userId, u -> new ArrayList<>()).add(record);
         return Api.ok(ret);
     }
 

@@ -140,6 +140,14 @@ public final class ShopApi implements Api.Part {
         }
     }
 
+    /** The prizes a user won in the live rooms, oldest first (activityName, prizeName, prizeType, …). */
+    public static List<JSONObject> prizesOf(String userId) {
+        ShopApi api = instance;
+        synchronized (api) {
+            return new ArrayList<>(api.prizes.getOrDefault(userId, List.of()));
+        }
+    }
+
     /** Whether the user spent a watch voucher on this video or match. */
     public static boolean unlocked(String userId, String id) {
         ShopApi api = instance;

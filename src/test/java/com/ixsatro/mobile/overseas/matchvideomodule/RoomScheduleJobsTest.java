@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import standin.backend.Backend;
 import standin.backend.ImApi;
 import standin.backend.RoomApi;
+import standin.backend.ShopApi;
 
 /**
  * Jobs F17 (quiz chest) and F16 (red-packet rain) as a fan in the old live screen meets them: the
@@ -72,7 +73,7 @@ public class RoomScheduleJobsTest {
     }
 
     private static boolean won(String userId, String activityName) {
-        return RoomApi.prizesOf(userId).stream().map(p -> p.getString("activityName")).anyMatch(activityName::equals);
+        return ShopApi.prizesOf(userId).stream().map(p -> p.getString("activityName")).anyMatch(activityName::equals);
     }
 
     /** The rain layer, shown in a window of its own over the screen. */
@@ -117,7 +118,7 @@ public class RoomScheduleJobsTest {
         driver.shot();
         driver.clickText("不會");
         driver.act("txt_commit");
-        assertTrue(RoomApi.prizesOf(user).toString(), runUntil(driver, 10000, () -> won(user, "上半場競猜寶箱")));
+        assertTrue(ShopApi.prizesOf(user).toString(), runUntil(driver, 10000, () -> won(user, "上半場競猜寶箱")));
         driver.run(3000);
         driver.shot();
         driver.act("rl_answer_know");
