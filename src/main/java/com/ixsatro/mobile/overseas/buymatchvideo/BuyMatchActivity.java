@@ -323,6 +323,7 @@ public class BuyMatchActivity  extends BaseActivity  implements View.OnClickList
             mPayEntry.setAbtest(abtest);
             mPayEntry.setMatchType(mMatchType);
             mPayEntry.setProductEntity(mSelectPayEntity);
+            mPayEntry.flag = true;
             // liveProducts is the last "live" product seen by showMember, whatever product is
             // selected. Its single-buy ids and price go along with every pay request. mPayEntry is
             // reused, so when no live product was seen, these fields keep whatever they held

@@ -332,6 +332,7 @@ public class BuyVideoActivity extends BaseActivity implements View.OnClickListen
             mPayEntry.setAbtest(abtest);
             mPayEntry.setMatchType(mMatchType);
             mPayEntry.setProductEntity(mSelectPayEntity);
+            mPayEntry.flag = true;
             IntentUtils.startPayVipActivity(BuyVideoActivity.this, mPayEntry);
         } else {
             showToast("请选择要购买的商品");

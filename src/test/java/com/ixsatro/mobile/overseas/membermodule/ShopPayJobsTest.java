@@ -244,13 +244,19 @@ public class ShopPayJobsTest {
         return driver;
     }
 
-    /** E10: the single match shop lists the member products and the match's own. */
+    /** E10: the single match shop lists the member products and the match's own; buying the match's own opens the checkout with it. */
     @Test
     public void singleMatchShopListsMemberAndMatchProducts() {
         signedIn("shop-native", "單場用戶");
         AppDriver driver = singleMatchShop();
         shot(driver);
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("單場購買", "体育大众会员", "月度會員", "季度會員", "单场", "單場直播", "立即购买")));
+        driver.clickText("單場直播");
+        driver.act("buy_btn");
+        driver.run(2000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayVipActivity);
+        shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("單場直播", "¥12/场 會員價¥8", "合计：¥12.0")));
     }
 
     /** The checkout as the match shop's buy link opens it, for one member product of the legacy shop. */
