@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -14,8 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -372,7 +377,7 @@ public class AppDriver {
         return f;
     }
 
-    /** Draws the current screen, with a dialog over it, as the display shows it. */
+    /** Draws the current screen, with a dialog and popup windows over it, as the display shows it. */
     private Bitmap draw() {
         View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -383,6 +388,21 @@ public class AppDriver {
             Canvas c = new Canvas(bitmap);
             c.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
             d.draw(c);
+        }
+        // popup windows shown over the screen (drawn at their gravity's edge, as the window manager places them)
+        ShadowWindowManagerImpl windows = Shadow.extract(current().getSystemService(Context.WINDOW_SERVICE));
+        for (View w : windows.getViews()) {
+            if (!w.isShown() || !(w.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+                continue;
+            }
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if (lp.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW || lp.type > WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    || lp.token == null || lp.token != root.getWindowToken()) {
+                continue;
+            }
+            Canvas c = new Canvas(bitmap);
+            c.translate(lp.x, (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? root.getHeight() - w.getHeight() - lp.y : lp.y);
+            w.draw(c);
         }
         return bitmap;
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixsatro.mobile.overseas.AppDriver;
+import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.RedPacketRain;
 
 import org.junit.Before;
@@ -103,7 +106,7 @@ public class RoomScheduleJobsTest {
         return null;
     }
 
-    /** F17, F16: in the old live room a signed-in fan answers the scheduled quiz and opens its box, its prize recorded for the fan; then the scheduled rain opens its packet layer over the room. */
+    /** F17, F16: in the old live room a signed-in fan answers the scheduled quiz and opens its box, its prize recorded for the fan; then the scheduled rain opens its packet layer over the room, the fan catches a packet and wins the rain's prize. */
     @Test
     public void fanWinsTheScheduledQuizAndMeetsTheRain() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -125,6 +128,20 @@ public class RoomScheduleJobsTest {
 
         waitForActivity(driver, "ACT-M1004-RAIN2");
         assertTrue(runUntil(driver, 20000, () -> rain(driver) != null));
+        // The packets fall with the wall clock: the fan waits and taps across the layer until one is caught.
+        TextView count = rain(driver).getRootView().findViewById(R.id.tv_rain_count);
+        for (int i = 0; i < 30 && !count.isShown(); i++) {
+            Thread.sleep(300);
+            driver.run(100);
+            RedPacketRain r = rain(driver);
+            for (int y = 10; y < r.getHeight() && !count.isShown(); y += 30) {
+                for (int x = 10; x < r.getWidth(); x += 30) {
+                    r.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                }
+            }
+        }
+        assertTrue(count.isShown());
         driver.shot();
+        assertTrue(ShopApi.prizesOf(user).toString(), runUntil(driver, 15000, () -> won(user, "上半場紅包雨")));
     }
 }

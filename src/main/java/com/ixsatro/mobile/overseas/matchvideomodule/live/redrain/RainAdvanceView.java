@@ -50,7 +50,8 @@ public class RainAdvanceView extends FrameLayout {
 
     /**
      * isAdvance: opened ahead of time, so the advance panel waits for the countdown. Otherwise the
-     * rain is due now: seconds &gt; 0 counts them down first, 0 starts the rain at once.
+     * rain is due now: seconds &gt; 0 counts them down first, 0 starts the rain at once (on the next
+     * message).
      */
     public void setRainTypeUI(RainEntity rainEntity, boolean isAdvance, int seconds) {
         cancelTimer();
@@ -63,9 +64,12 @@ public class RainAdvanceView extends FrameLayout {
             startCountdown(rainEntity, seconds);
         } else {
             setVisibility(GONE);
-            if (rainViewBaseListener != null) {
-                rainViewBaseListener.startReinAnim();
-            }
+            // Posted: the host hands the rain its packet pictures (setRainValue) after this call.
+            post(() -> {
+                if (rainViewBaseListener != null) {
+                    rainViewBaseListener.startReinAnim();
+                }
+            });
         }
     }
 
