@@ -47,9 +47,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +57,6 @@ public final class AccountApi implements Api.Part {
     /** How long an SMS code can be used, and how soon the same number can have another. */
     private static final long CODE_VALID_MS = 5 * 60_000L;
     private static final long RESEND_AFTER_MS = 60_000L;
-    private static final long DAY_MS = 24 * 3600_000L;
     private static final String USER = "/api/global/app/";
     private static final String LEGACY = "/app_user/app/user/";
     private static final String MAINLAND = "1\\d{10}";
@@ -95,7 +92,6 @@ public final class AccountApi implements Api.Part {
         this.data = data;
         this.sports = sports;
         this.feed = feed;
-        long now = System.currentTimeMillis();
         for (Object o : (JSONArray) data.load("account_users")) {
             JSONObject seed = (JSONObject) o;
             JSONObject user = newUser(seed.getString("areaCode"), seed.getString("tel"));
@@ -103,12 +99,6 @@ public final class AccountApi implements Api.Part {
             user.put("nickName", seed.getString("nickName"));
             user.put("sex", seed.getString("sex"));
             user.put("birthday", seed.getString("birthday"));
-            if (seed.containsKey("vipDaysLeft")) {
-                user.put("isVipPlus", "1");
-                user.put("isMember", "1");
-                user.put("vip_plus", day(now + seed.getIntValue("vipDaysLeft") * DAY_MS));
-            }
-            user.put("isAutomaticRenewal", seed.getBooleanValue("autoRenew") ? "1" : "0");
             if (seed.containsKey("sportNo")) {
                 // a creator: the sport number of content_creators.json the account runs, and its level
                 user.put("sportNo", seed.getString("sportNo"));
@@ -807,9 +797,5 @@ public final class AccountApi implements Api.Part {
         o.put("resMessage", "登錄狀態失效");
         o.put("serverTime", System.currentTimeMillis());
         return Backend.Response.json(o.toJSONString());
-    }
-
-    private static String day(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
 }

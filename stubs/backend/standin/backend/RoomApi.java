@@ -353,25 +353,7 @@ public final class RoomApi implements Api.Part {
 
     /** The coins a user can spend: the shop's total, which holds the live rooms' wins and spending. */
     private BigDecimal balance(String userId) {
-        return shopTotal(userId).setScale(2, RoundingMode.DOWN);
-    }
-
-    /** The shop's coin total of the user, asked of the stand-in as the app asks it. */
-    private static BigDecimal shopTotal(String userId) {
-        Backend.Request q = new Backend.Request();
-        q.method = "GET";
-        q.host = "task.example";
-        q.path = "/task_api/score/getTotal";
-        q.query.put("userId", userId);
-        q.query.put("type", "2");
-        Backend.Response res = Backend.start().api.handle(q);
-        try {
-            JSONObject o = res == null ? null : JSON.parseObject(new String(res.body, StandardCharsets.UTF_8));
-            String total = o == null || o.getJSONObject("retData") == null ? null : o.getJSONObject("retData").getString("total");
-            return total == null ? BigDecimal.ZERO : new BigDecimal(total);
-        } catch (RuntimeException e) {
-            return BigDecimal.ZERO;
-        }
+        return ShopApi.coins(userId).setScale(2, RoundingMode.DOWN);
     }
 
     private void addGold(String userId, BigDecimal delta) {

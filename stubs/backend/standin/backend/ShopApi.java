@@ -124,6 +124,14 @@ public final class ShopApi implements Api.Part {
         }
     }
 
+    /** The user's coin total now, the one balance the shop and the live rooms show. */
+    public static BigDecimal coins(String userId) {
+        ShopApi api = instance;
+        synchronized (api) {
+            return new BigDecimal(coinTotal(api.coinsOf(userId), System.currentTimeMillis()));
+        }
+    }
+
     /** A prize the user won in a live room's activity (RoomApi): kept for the user's prize list. */
     public static void prizeWon(String userId, JSONObject activity, JSONObject prize, long now) {
         ShopApi api = instance;
