@@ -131,11 +131,16 @@ public class MiscPagerJobsTest {
     @Test
     public void homeBannerDrawsServedPicture() {
         AppDriver driver = launch(null);
-        driver.run(3000);
-        View banner = driver.find("iv_home_banner_item_img");
-        Bitmap drawn = Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888);
-        banner.draw(new Canvas(drawn));
-        assertEquals(255, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
+        int alpha = 0;
+        // the picture arrives from a background thread and then fades in: waits for it on a slow machine too
+        for (int i = 0; i < 30 && alpha != 255; i++) {
+            driver.run(1000);
+            View banner = driver.find("iv_home_banner_item_img");
+            Bitmap drawn = Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888);
+            banner.draw(new Canvas(drawn));
+            alpha = Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        }
+        assertEquals(255, alpha);
     }
 
     /** A pager's page change scrolls on drawn frames: draws the screen a few times while the app runs. */
