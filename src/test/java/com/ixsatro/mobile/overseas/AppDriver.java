@@ -76,6 +76,8 @@ public class AppDriver {
             grantInstallPermissions();
             installProviders();
         }
+        // a phone's unbindService does not call the connection's onServiceDisconnected (Robolectric does unless told)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     /** Permissions a phone grants at install (protection level normal), when the manifest asks for them. */
