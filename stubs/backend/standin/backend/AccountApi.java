@@ -305,6 +305,17 @@ public final class AccountApi implements Api.Part {
         return token;
     }
 
+    /** Whether the user saved a shipping address (the shop's prize list tells the app); false when this part keeps none. */
+    static boolean hasAddress(String userId) {
+        AccountApi api = instance;
+        if (api == null) {
+            return false;
+        }
+        synchronized (api) {
+            return !api.addresses.getOrDefault(userId, List.of()).isEmpty();
+        }
+    }
+
     /** The shop's word (ShopApi, a paid membership) that this account is a member until that day. */
     static void memberUntil(String userId, String day) {
         AccountApi api = instance;

@@ -559,8 +559,9 @@ final class ContentApi implements Api.Part {
                 list.add(entry);
             }
             // the anchor rooms on air that the module names (room_anchors.json): opened by the content opener
+            JSONArray anchors = (JSONArray) data.load("room_anchors");
             for (Object roomId : mod.getJSONArray("rooms") == null ? new JSONArray() : mod.getJSONArray("rooms")) {
-                for (Object a : (JSONArray) data.load("room_anchors")) {
+                for (Object a : anchors) {
                     JSONObject room = ((JSONObject) a).getJSONObject("room");
                     if (!room.getString("roomId").equals(String.valueOf(roomId)) || !"1".equals(room.getString("display"))) {
                         continue;

@@ -54,8 +54,8 @@ import java.util.regex.Pattern;
  * {userId, flag 0 unused / 1 used / 2 expired, pageNum, pageSize}: the user's coupons (the coupons
  * of shop_coupons, issued to each user on first sight, valid the file's days from then), with the
  * three counts; /app/prize/getPrizeList: the prizes the user won in the live rooms (RoomApi), newest
- * first, and has_address "1" when the user saved a shipping address (asked of the account part as
- * the app asks it, USER_ADDR_GET; "0" when that part keeps none);</li>
+ * first, and has_address "1" when the user saved a shipping address with the account part
+ * ({@link AccountApi#hasAddress});</li>
  * <li>GET /activity_api/coupon/exchangeCoupons?userId=&amp;code=: redeems an exchange code of
  * shop_codes (each code once) into a coupon of the user's wallet, or a watch voucher;</li>
  * <li>GET /activity_api/ticket/getTicketCnt?userId=: the user's unused watch vouchers (given by
@@ -170,20 +170,7 @@ public final class ShopApi implements Api.Part {
     }
 
     @Override
-    public Backend.Response handle(Backend.Request r, long now) {
-        if (r.path.endsWith("/app/baseAction") && "/app/prize/getPrizeList".equals(envelope(r).getString("action"))) {
-            // The address is asked of the other parts outside this part's lock: they call into this one.
-            JSONObject params = envelope(r).getJSONObject("params");
-            String userId = params == null ? "" : str(params, "userId");
-            boolean hasAddress = hasAddress(userId);
-            synchronized (this) {
-                return prizeList(userId, hasAddress);
-            }
-        }
-        return serve(r, now);
-    }
-
-    private synchronized Backend.Response serve(Backend.Request r, long now) {
+    public synchronized Backend.Response handle(Backend.Request r, long now) {
         String path = r.path;
         switch (path) {
             case "/json/channel/commonProblem.json":
@@ -246,6 +233,9 @@ public final class ShopApi implements Api.Part {
             }
             if ("/app/volume/getVolumeList".equals(action)) {
                 return volumeList(params, now);
+            }
+            if ("/app/prize/getPrizeList".equals(action)) {
+                return prizeList(str(params, "userId"));
             }
             if (action != null && action.matches("/app/payAction/(ali|wx|cmb)BuyShop")) {
                 return legacyBuyShop(action.substring("/app/payAction/".length(), action.indexOf("BuyShop")), params, now);
@@ -821,39 +811,13 @@ public final class ShopApi implements Api.Part {
         return Api.ok(ret);
     }
 
-    private Backend.Response prizeList(String userId, boolean hasAddress) {
+    private Backend.Response prizeList(String userId) {
         List<JSONObject> mine = new ArrayList<>(prizes.getOrDefault(userId, Collections.emptyList()));
         Collections.reverse(mine);
         JSONObject ret = new JSONObject(true);
-        ret.put("has_address", hasAddress ? "1" : "0");
+        ret.put("has_address", AccountApi.hasAddress(userId) ? "1" : "0");
         ret.put("list", new JSONArray(new ArrayList<>(mine)));
         return Api.ok(ret);
-    }
-
-    /** Whether the user saved a shipping address: asked of the stand-in as the app asks it (USER_ADDR_GET). */
-    private static boolean hasAddress(String userId) {
-        if (userId.isEmpty()) {
-            return false;
-        }
-        JSONObject envelope = new JSONObject(true);
-        envelope.put("action", "/app/user/getUserAddress");
-        JSONObject params = new JSONObject(true);
-        params.put("userId", userId);
-        envelope.put("params", params);
-        Backend.Request q = new Backend.Request();
-        q.method = "POST";
-        q.host = "user.app.example";
-        q.path = "/app_user/app/baseAction";
-        q.headers.put("content-type", "application/json");
-        q.body = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        Backend.Response res = Backend.start().api.handle(q);
-        try {
-            JSONObject o = res == null ? null : JSON.parseObject(new String(res.body, StandardCharsets.UTF_8));
-            JSONArray list = o == null || !(o.get("retData") instanceof JSONArray) ? null : o.getJSONArray("retData");
-            return list != null && !list.isEmpty();
-        } catch (RuntimeException e) {
-            return false;
-        }
     }
 
     private List<JSONObject> coinsOf(String userId) {
