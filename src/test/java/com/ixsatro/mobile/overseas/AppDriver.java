@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -76,6 +77,8 @@ public class AppDriver {
             grantInstallPermissions();
             installProviders();
         }
+        // a phone resolves a service binding (the push SDK's channel) to its service: Robolectric hands a null name unless told
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
         // a phone's unbindService does not call the connection's onServiceDisconnected (Robolectric does unless told)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }

@@ -3,20 +3,14 @@ package com.ixsatro.mobile.overseas;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
 
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.data.view.DataActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -39,14 +33,6 @@ public class AppStartTest {
     public static void backend() {
         // before the Application is created, so that its start-up requests reach the stand-in too
         Backend.start();
-    }
-
-    @Before
-    public void pushChannelBinds() {
-        // the push SDK binds its channel service once the agreement is accepted; on a phone the
-        // bind connects with that service's name
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
     }
 
     @Test

@@ -1,10 +1,6 @@
 package com.ixsatro.mobile.overseas;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import org.junit.BeforeClass;
@@ -44,9 +40,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // A phone resolves the push SDK's service binding to its service; Robolectric hands null unless told.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.data.MsgDistributeService"), null);
         // Frames come with a display's vsync, paced by the clock (the login screen re-lays its window out on every layout).
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));

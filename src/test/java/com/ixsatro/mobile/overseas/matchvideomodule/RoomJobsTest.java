@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.ixsatro.mobile.overseas.chatballmodule.activity.ChatMainActivity;
 import com.ixsatro.mobile.overseas.chatballmodule.activity.EnterIMRoomActivity;
 import com.ixsatro.mobile.overseas.utils.IntentUtils;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +51,6 @@ public class RoomJobsTest {
     @BeforeClass
     public static void backend() {
         Backend.start();
-    }
-
-    @Before
-    public void pushChannelBinds() {
-        // the push SDK binds its channel service once the agreement is accepted; on a phone the
-        // bind connects with that service's name
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
     }
 
     /** Signs the user in the way the app keeps it after a login (SSPreference.saveUserInfo). */

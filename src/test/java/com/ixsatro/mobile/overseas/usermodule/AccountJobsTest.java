@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -59,9 +55,6 @@ public class AccountJobsTest {
 
     /** The host set up as a phone has it, signed out, with a driver for the app. */
     static AppDriver phone() {
-        // A phone resolves the push SDK's service binding to its service; Robolectric hands null unless told.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.data.MsgDistributeService"), null);
         // Frames come with a display's vsync, paced by the clock: the login screen re-lays its window
         // out on every layout, which an unpaced choreographer would repeat without end.
         ShadowChoreographer.setPaused(true);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -61,8 +59,6 @@ public class MineEntriesJobsTest {
     @Before
     public void host() {
         app = RuntimeEnvironment.getApplication();
-        // A phone resolves the push SDK's service binding to its service; Robolectric hands null unless told.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.data.MsgDistributeService"), null);
         driver = new AppDriver(new File("target/screens-test"));
         // each test starts signed out (the app's preference singleton outlives a test)
         SSPreference.getInstance().deleteUserInfo();
