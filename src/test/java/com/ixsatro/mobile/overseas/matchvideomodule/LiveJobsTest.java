@@ -158,6 +158,15 @@ public class LiveJobsTest {
         assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M1004/zh_1_2.m3u8?auth_key="));
     }
 
+    /** F1, F11: the new live screen's odds tab (after the chat tab) lists each bookmaker's 1X2 odds of the match. */
+    @Test
+    public void newLiveScreenOddsTabShowsOdds() {
+        AppDriver driver = newLive("M1004");
+        driver.clickText("指數");
+        driver.run(2000);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("海港博彩", "主隊勝", "和", "客隊勝")));
+    }
+
     /** F22: before the stream the new live screen plays the pre-roll ad of the ad server; its button opens the ad's page (member rights). */
     @Test
     public void preRollAdPlaysBeforeTheStreamAndOpensItsPage() {
