@@ -9,8 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivity;
+import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.LoginDialogActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -155,5 +157,15 @@ public class LiveChatJobsTest {
         long after = RoomApi.callsOf("M1004", "T02");
         assertTrue(after > before);
         assertEquals(String.valueOf(after), ((TextView) driver.find("tv_call_v_z")).getText().toString());
+    }
+
+    /** F13: a guest who picks a team and confirms is sent to sign in. */
+    @Test
+    public void guestTeamPickGoesToSignIn() {
+        SSPreference.getInstance().deleteUserInfo();
+        AppDriver driver = oldLive("M1004");
+        driver.act("ll_host_team");
+        driver.act("txt_ok");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof LoginDialogActivity);
     }
 }

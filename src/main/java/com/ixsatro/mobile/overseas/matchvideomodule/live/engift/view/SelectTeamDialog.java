@@ -210,7 +210,7 @@ public class SelectTeamDialog extends Dialog {
                 }
             } else {
                 //登陆
-                LoginUtils.login(getContext());
+                LoginUtils.login(Utils.scanForActivity(getContext()));
                 // When the user is not logged in, the selection is dropped and the dialog closes
                 // after the login starts.
                 dismiss();
