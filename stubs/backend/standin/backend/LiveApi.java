@@ -7,8 +7,9 @@
  *   GET /json/matchinfo_new/app/matchinfo_{matchId}_v5.json  the match detail (NewMatchDetailEntity): base info
  *        from Sports at this moment, its rooms (language, narrators, one line with a stream per clarity), the
  *        clarities, pay flags (data/live_rooms.json: free, vip or single), chat id, whether its room has red-packet
- *        rain (data/room_activities.json), share info and the json
- *        paths of its tabs; a match with anim coverage has no room but its animated live page. Unknown id: 404.
+ *        rain (data/room_activities.json), share info, the json paths of its tabs and, while it is played,
+ *        the fan rooms' entry (livingOperatingInfo, data/room_config.json); a match with anim coverage has no
+ *        room but its animated live page. Unknown id: 404.
  *   GET /api/channel/v7/watchMatch/match/{matchId}/device/app?userId&uuid&device&defRoom  the stream keys
  *        (MatchSecurityEntity): per room the highest clarity the caller may see ("canSee") and a signed token
  *        per clarity. Free matches: every clarity while the match is on. Paid ones: nobody has bought (the
@@ -241,6 +242,19 @@ final class LiveApi implements Api.Part {
         rainInfo.put("exists", rain ? "1" : "0");
         play.put("redEnvelopeRain", rainInfo);
         d.put("playInfo", play);
+
+        if (rooms && "1".equals(base.getString("status"))) {
+            // a match on air offers its fan rooms: the entry of data/room_config.json beside the tabs
+            JSONObject entry = ((JSONObject) data.load("room_config")).getJSONObject("fanRooms").getJSONObject("entry");
+            JSONObject ad = new JSONObject(true);
+            ad.put("id", entry.getString("id"));
+            ad.put("type", "interaction");
+            ad.put("icon", entry.getString("icon"));
+            JSONObject operating = new JSONObject(true);
+            operating.put("ad2_display", "1");
+            operating.put("interactionAdConfig_2", ad);
+            d.put("livingOperatingInfo", operating);
+        }
 
         d.put("matchViewInfo", tab(JSON_HOST + "/json/matchData/matchView/" + id + ".json"));
         d.put("lineupInfo", tab(JSON_HOST + "/json/matchData/lineup/" + id + ".json"));

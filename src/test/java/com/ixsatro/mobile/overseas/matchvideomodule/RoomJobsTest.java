@@ -136,6 +136,17 @@ public class RoomJobsTest {
         assertTrue(RoomApi.fanRoomMembers(code).contains("U-F20-C"));
     }
 
+    /** F20: in the old live screen of a match being played, the fan-room entry shows and opens the enter-room screen. */
+    @Test
+    public void fanRoomEntryOfALiveMatchOpensTheEnterRoomScreen() {
+        signIn("U-F20-D", "入口球迷");
+        AppDriver driver = LiveChatJobsTest.oldLive("M1004");
+        driver.act("txt_unselect");
+        assertTrue(driver.find("join_chatball_img").isShown());
+        driver.act("join_chatball_img");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof EnterIMRoomActivity);
+    }
+
     /** F21: the topic page lists the anchor rooms on air; a tap opens the room with its title, and its chat group is joined on the IM service. */
     @Test
     public void anchorRoomOpensFromTopicPageAndJoinsItsChat() throws Exception {
