@@ -7,8 +7,8 @@
  *        pattern (data/regions.json), issues a 6-digit SMS code for it (logged as "backend: SMS to ..." and kept
  *        for codeSentTo), one per 60 s; type "cancel" only to a number with an account.
  *   POST /api/global/app/user/loginByCode     {telephone, verifyCode, areaCode}: checks and uses up the code, signs
- *        the account in (made on first login, isOld "0"), issues a token (userToken and bizData.authToken); a new
- *        login ends the account's earlier sessions.
+ *        the account in (made on first login, isOld "0", nicknamed 球迷{userId}), issues a token (userToken and
+ *        bizData.authToken); a new login ends the account's earlier sessions.
  *   POST /api/global/app/message/verify       {telephone, verifyCode}: checks and uses up the code.
  *   POST /api/global/app/user/getUserInfo     {userId}: the signed-in account.
  *   POST /api/global/app/user/update          {userId, nickName|sex|birthday|signature|region}: stores the field.
@@ -338,7 +338,7 @@ public final class AccountApi implements Api.Part {
         user.put("areaCode", area);
         user.put("tel", tel);
         user.put("isOld", "0");
-        user.put("nickName", "");
+        user.put("nickName", "球迷" + user.getString("userId"));
         user.put("sex", "0");
         user.put("birthday", "");
         user.put("signature", "");

@@ -83,6 +83,9 @@ public class AccountJobsTest {
         assertNotNull(account);
         assertEquals(account.getString("userId"), SSPreference.getInstance().getUserId());
         assertTrue(LoginUtils.isLogin());
+        // the new account has a name, which its chat lines show (F12)
+        String name = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_NICKNAME);
+        assertTrue(String.valueOf(name), name != null && !name.isEmpty());
         // "skip" leaves the profile as it is and shows the Mine tab signed in
         driver.act("tv_right");
         assertTrue(driver.current() instanceof MainActivity);
