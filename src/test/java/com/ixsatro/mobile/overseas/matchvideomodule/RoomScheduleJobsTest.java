@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.R;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.dialog.StartPrepareAnswerDIalog;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.RedPacketRain;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -119,6 +121,9 @@ public class RoomScheduleJobsTest {
         waitForActivity(driver, "ACT-M1004-QUIZ2");
         assertTrue(driver.texts().toString(), runUntil(driver, 30000, () -> driver.texts().contains("上半場結束前還會有進球嗎？")));
         driver.shot();
+        // the quiz panel fills the room under the player
+        StartPrepareAnswerDIalog panel = (StartPrepareAnswerDIalog) ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(panel.getWindow().getAttributes().height), panel.getWindow().getAttributes().height > 0);
         driver.clickText("不會");
         driver.act("txt_commit");
         assertTrue(ShopApi.prizesOf(user).toString(), runUntil(driver, 10000, () -> won(user, "上半場競猜寶箱")));
