@@ -22,15 +22,18 @@ import com.ixsatro.mobile.overseas.activity.StartActivity;
 import com.ixsatro.mobile.overseas.activity.WebViewActivity;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.utils.SSDevice;
-import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
+import com.ixsatro.mobile.overseas.newsdetailmodule.view.NewsInfoActivity;
+import com.ixsatro.mobile.overseas.push.MiHuaweiFlymepushActivity;
 import com.ixsatro.mobile.overseas.sportAd.DownloadIntentService;
 import com.ixsatro.mobile.overseas.sportAd.SportAdConfig;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.TaskCenterActivity;
+import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -241,7 +244,7 @@ public class MiscJobsTest {
         assertTrue(String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)).contains("VS"));
     }
 
-    /** J1: a push whose notify is a router URI opens the main screen and then that screen. */
+    /** J1: a tap on the push SDK's notification of a push whose notify is a router URI opens the main screen and then that screen. */
     @Test
     public void pushOpensItsTarget() throws Exception {
         AppDriver driver = launch(null);
@@ -259,12 +262,33 @@ public class MiscJobsTest {
         payload.put("extra", extra);
         UMessage msg = new UMessage(payload);
         assertEquals("xymtynew://event?page_key=all_task", msg.extra.get("notify"));
+        // the push channel hands the message to the SDK's message handler, which posts the notification
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, msg);
+        driver.run(1000);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
         int before = driver.log.size();
-        new CustomNotificationHandler().dealWithCustomAction(driver.current(), msg);
+        // the tap goes to the SDK's receiver, which hands it to the app's click handler
+        posted.get(0).contentIntent.send();
         driver.run(4000);
         // the main screen comes up and the push's screen opens
         List<String> opened = driver.log.subList(before, driver.log.size());
         assertTrue(opened.toString(), opened.contains(MainActivity.class.getName()) && opened.contains(TaskCenterActivity.class.getName()));
+    }
+
+    /** J1: a vendor channel's tap (the SDK's extras, as the vendor's push service starts the screen) opens the main screen and the pushed article. */
+    @Test
+    public void vendorPushOpensItsArticle() throws Exception {
+        AppDriver driver = launch(null);
+        JSONObject push = new JSONObject().put("display_type", "notification").put("msg_id", "m-news-1")
+                .put("body", new JSONObject().put("title", "賽後報道").put("text", "北港流星主場險勝"))
+                .put("extra", new JSONObject().put("pushType", "news").put("pushId", "A101"));
+        JSONArray extras = new JSONArray().put(new JSONObject().put("p", app.getPackageName()).put("i", "m-news-1").put("b", push.toString()).put("f", 160));
+        int before = driver.log.size();
+        driver.start(new Intent().setClassName(app, MiHuaweiFlymepushActivity.class.getName()).putExtra("extras", extras.toString()));
+        driver.run(4000);
+        List<String> opened = driver.log.subList(before, driver.log.size());
+        assertTrue(opened.toString(), opened.contains(MainActivity.class.getName()) && opened.contains(NewsInfoActivity.class.getName()));
     }
 
     /** B3: while the home feed shows, the scores of its matches are asked for again every few seconds. */
