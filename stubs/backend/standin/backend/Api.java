@@ -249,7 +249,7 @@ public class Api {
         }
     }
 
-    /** A gift's animation package: the files of data/gifts/ID (data.json, images/) as a zip. */
+    /** A gift's animation package: the files of data/gifts/ID (data.json, images/...) as a zip of file entries only. */
     private Backend.Response giftPackage(String id, String path) {
         File dir = data.file("gifts/" + id);
         if (!dir.isDirectory()) {
@@ -277,8 +277,6 @@ public class Api {
         Arrays.sort(files);
         for (File f : files) {
             if (f.isDirectory()) {
-                zip.putNextEntry(new ZipEntry(prefix + f.getName() + "/"));
-                zip.closeEntry();
                 addToZip(zip, f, prefix + f.getName() + "/");
             } else {
                 zip.putNextEntry(new ZipEntry(prefix + f.getName()));

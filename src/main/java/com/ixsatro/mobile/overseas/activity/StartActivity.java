@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.utils.gson.GsonUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 import com.ixsatro.data.MenuConfigData;
 import com.ixsatro.mobile.common.config.SSPreference;
@@ -201,10 +200,6 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
         init();
 
         setContentView(R.layout.activity_start);
-        if (RSNetUtils.isNetworkConnected(SSApplication.getInstance())
-                && !SSApplication.isStartNetWorkConnect) {
-            SSApplication.isStartNetWorkConnect = true;
-        }
 
 
         // Only a cold start clears other activities and does the one-time setup; a hot start just

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.entity.UserEntity;
@@ -20,6 +21,7 @@ import com.ixsatro.mobile.common.entity.wx.PayGoldTotalEntity;
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.anchorlivemodule.module.RainEntity;
 import com.ixsatro.mobile.overseas.chatballmodule.activity.EnterIMRoomActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveVideoActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.MatchLiveView;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.entity.ChestEventEntity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.entity.PrizeResultEntity;
@@ -42,6 +44,8 @@ import com.ixsatro.mobile.overseas.net.HttpUtils;
 import com.ixsatro.mobile.overseas.utils.ChatDanMuUtils;
 import com.ixsatro.mobile.overseas.utils.IntentUtils;
 
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,6 +136,10 @@ public class RoomPrizeJobsTest {
         return SSPreference.getInstance().getUserId();
     }
 
+    private static long served(String part) {
+        return new ArrayList<>(Backend.start().requests).stream().filter(r -> r.contains(part)).count();
+    }
+
     /** The signed-in user catches packets of a rain the operator starts in the match's chat, and gets its prize. */
     private static void winRain(AppDriver driver, Activity activity, String activityId) {
         RainEntity rain = JSON.parseObject(operatorStarts(driver, activityId).toJSONString(), RainEntity.class);
@@ -176,6 +185,36 @@ public class RoomPrizeJobsTest {
         assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("10.00")).toPlainString(), RoomApi.goldOf(user));
         assertEquals(callsBefore + 10, RoomApi.callsOf("M1004", "T02"));
         assertTrue(ImApi.texts(CHAT).stream().anyMatch(t -> t.contains("\"type\":4001") && t.contains("\"giftId\":\"G02\"")));
+    }
+
+    /** A9, F14: the first connected broadcast of a start fetches the gifts and unpacks their pictures; signed in with coins, the old live screen's gift button opens the panel, a gift is sent and the balance falls. */
+    @Test
+    public void giftButtonOpensPanelAndSendsAGift() throws Exception {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(null));
+        driver.run(10000);
+        if (driver.texts().contains("同意並繼續")) {
+            driver.clickText("同意並繼續");
+        }
+        long listed = served("/json/gift/liveGifts_All.json");
+        // the system's connectivity broadcast, which a receiver gets on registering (sticky)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        driver.run(3000);
+        assertEquals(listed + 1, served("/json/gift/liveGifts_All.json"));
+        assertTrue(new File(com.ixsatro.mobile.overseas.config.Config.GiftPathConfig.getGiftImagesPath("G01"), "img_0.png").isFile());
+
+        String user = logIn(driver, "66140024");
+        winRain(driver, driver.current(), "ACT-RAIN-M1004");
+        BigDecimal before = new BigDecimal(RoomApi.goldOf(user));
+        RSRouter.shared().jumpToWithUri(driver.current(), "xymtynew://event?page_key=living0&match_id=M1004");
+        driver.run(8000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof LiveVideoActivity);
+        driver.act("iv_live_gift");
+        // the panel lists the gifts (the first one picked, its send button shown) and the balance
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("1爱豆", "足球", "10爱豆", before.stripTrailingZeros().toPlainString(), "发送")));
+        driver.act("item_img_send");
+        driver.run(2000);
+        assertEquals(before.subtract(BigDecimal.ONE).setScale(2).toPlainString(), RoomApi.goldOf(user));
     }
 
     /** F15: a fan sends a lucky red packet to the room with coins won; another grabs a share (once) and sees it among the packets grabbed. */
