@@ -110,6 +110,17 @@ public class MiscJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("暫無積分記錄"));
     }
 
+    /** The title bar's back arrow closes a screen that sets no listener of its own: the points history goes back to the centre. */
+    @Test
+    public void titleBarBackClosesItsScreen() throws Exception {
+        AppDriver driver = launch("xymtynew://event?page_key=task_center");
+        driver.act("ll_integral_val_more");
+        driver.run(3000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralDetailActivity);
+        driver.act("title_bar_left_rl");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralCenterActivity);
+    }
+
     /** I2: the router key all_task opens the daily task list. */
     @Test
     public void taskListByRouter() throws Exception {

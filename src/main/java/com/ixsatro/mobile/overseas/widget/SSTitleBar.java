@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.utils.ScreenUtils;
+import com.ixsatro.mobile.overseas.utils.Utils;
 
 /**
- * The app's title bar: a back button on the left, a centred title and an optional text button on
- * the right.
+ * The app's title bar: a back button on the left (it finishes its activity unless the screen sets
+ * its own listener), a centred title and an optional text button on the right.
  */
 public class SSTitleBar extends FrameLayout {
 
@@ -38,6 +39,7 @@ public class SSTitleBar extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_ss_title_bar, this, true);
         barContent = findViewById(R.id.ss_title_bar_content);
         leftLayout = findViewById(R.id.title_bar_left_rl);
+        leftLayout.setOnClickListener(v -> Utils.scanForActivity(getContext()).finish());
         leftImage = findViewById(R.id.title_bar_left_imagview);
         titleText = findViewById(R.id.title_bar_center_textview);
         rightText = findViewById(R.id.title_bar_rigth_textview);
