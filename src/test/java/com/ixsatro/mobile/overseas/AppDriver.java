@@ -242,7 +242,8 @@ public class AppDriver {
     /**
      * "name" clicks the view with that id name, "name=text" types the text into it ("$sms" in the text: the
      * last SMS code the backend stand-in sent to the number in the screen's phone field), "~text" clicks the
-     * shown text, "$captcha" presses the Verify button of the picture captcha page shown over the screen.
+     * shown text, "$captcha" presses the Verify button of the picture captcha page shown over the screen,
+     * "$allow" the Allow button of the system's permission dialog, "$back" the phone's back key.
      */
     public void act(String step) {
         if (step.startsWith("~")) {
@@ -251,6 +252,21 @@ public class AppDriver {
         }
         if (step.equals("$captcha")) {
             verifyCaptcha();
+            return;
+        }
+        if (step.equals("$allow")) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+            if (asked == null) {
+                throw new IllegalStateException("no permission asked on " + current().getClass().getName());
+            }
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            run(1000);
+            return;
+        }
+        if (step.equals("$back")) {
+            current().onBackPressed();
+            run(1000);
             return;
         }
         int eq = step.indexOf('=');
