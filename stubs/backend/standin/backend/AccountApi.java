@@ -25,6 +25,7 @@
  *   GET  app/user/phoneMesSend?telephone=&type=&ticket=   issues a code of that type (loginByCode, register,
  *        resetPassword, bindTelephone); register only to a new number, resetPassword only to an account's.
  *   GET  app/user/loginActionGet?userName=&passWord=      signs in with the account's password.
+ *   POST app/user/update {userId, nickName|sex|birthday|signature|region}: as user/update above (signed in).
  *   baseAction, action /app/user/…: phoneKeyAction {telephone}: the number's form; telephoneExist {telephone};
  *        loginByCodeAction and thirdVerifyAction {telephone, verifyCode}: sign in by a loginByCode code (the account
  *        is made on first login); thirdLoginAction: refused (the WeChat/QQ stand-ins authorise nobody);
@@ -176,6 +177,13 @@ public final class AccountApi implements Api.Part {
             }
             // Nothing was bought through the Google billing stand-in, so there is no subscription to restore.
             return biz("0", "未找到有效的Google Play訂閱", null);
+        }
+        if (r.path.endsWith(LEGACY + "update")) {
+            // the creator page's editor: user/update's fields, answered in the older server's head
+            JSONObject p = params(r);
+            Backend.Response answer = withUser(r, p, user -> update(user, p));
+            JSONObject biz = parse(new String(answer.body, StandardCharsets.UTF_8)).getJSONObject("retData");
+            return biz == null ? answer : legacy("0".equals(biz.getString("bizCode")) ? "200" : biz.getString("bizCode"), biz.getString("bizMessage"), null);
         }
         if (r.path.endsWith("/app/baseAction")) {
             JSONObject envelope = envelope(r);

@@ -19,8 +19,9 @@
  * - /api/search/v1/hot/words (content_hotwords.json); /api/search/v1/query?q=&ch=&pageno=: the
  *   published items whose title or summary holds q (ch 0 all, 1 videos, 2 articles), and (ch 0, 3)
  *   the matches of teams whose name holds q;
- * - /comment_api/query/article|live/{id}/{page}/{size}: the hot (liked) and newest comments of an
- *   item; /comment_api/query/article_cld|live_cld/{commentId}/{page}/{size}: a comment's replies;
+ * - /comment_api/query/article|live/{id}/{page}/{size}: the hot (most liked, on page 1) and newest
+ *   comments of an item; /comment_api/query/article_cld|live_cld/{commentId}/{page}/{size}: a
+ *   comment's replies;
  *   /comment_api/save/content (userId, articleId, replyCommentId, content, type): posts a comment
  *   or a reply; /comment_api/save/good?goodCommentId=&userId=: likes a comment (again: unlikes);
  * - /comment_api/favorites/exists?userId=&favoritesId=&type=, /favorites/save, /favorites/del
@@ -1052,12 +1053,7 @@ final class ContentApi implements Api.Part {
         }
         List<JSONObject> newest = new ArrayList<>(roots);
         newest.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("at")).reversed());
-        List<JSONObject> hot = new ArrayList<>();
-        for (JSONObject c : roots) {
-            if (goodCount(c) > 0) {
-                hot.add(c);
-            }
-        }
+        List<JSONObject> hot = new ArrayList<>(roots);
         hot.sort(Comparator.comparingInt(this::goodCount).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject c : cut(newest, page, size)) {

@@ -113,6 +113,21 @@ public class ContentJobsTest {
         assertTrue(texts.toString(), texts.contains("青松聯這輪一定要贏"));
     }
 
+    /** H1: a reply to a comment that nobody has liked yet shows under it. */
+    @Test
+    public void h1_replyToUnlikedComment() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A103");
+        signIn("7003");
+        driver.act("iv_comment");
+        driver.act("tv_reply");
+        driver.run(500);
+        driver.act("et_new_comment=同意，後防穩多了");
+        driver.act("txt_send");
+        driver.run(2000);
+        driver.shot();
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("同意，後防穩多了")));
+    }
+
     /** G3: the video link opens the video page with the video's title and the recommended videos. */
     @Test
     public void g3_videoLinkShowsVideoAndRecommendations() throws Exception {
@@ -171,6 +186,13 @@ public class ContentJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("張景天第一個入球後與隊友慶祝。"));
+        // the pictures fill the screen; the page count ("1/3") is one line
+        View pager = driver.find("viewpager");
+        assertEquals(0, pager.getTop());
+        assertEquals(driver.current().findViewById(android.R.id.content).getHeight(), pager.getHeight());
+        View current = driver.find("images_detail_current_count"), total = driver.find("images_detail_total_count");
+        assertEquals(current.getTop() + current.getBottom(), total.getTop() + total.getBottom(), 2);
+        assertTrue(current.getRight() < total.getLeft());
     }
 
     /** G4: the older video page (as a push or a related item opens it) shows the video's title. */

@@ -14,6 +14,7 @@ import com.ixsatro.mobile.overseas.pcmodule.view.activity.CollectActity;
 import com.facebook.FacebookActivity;
 import com.ixsatro.mobile.overseas.phmodule.view.activity.BloggerHomePagerActivity;
 import com.ixsatro.mobile.overseas.phmodule.view.activity.HomePagerEditActivity;
+import com.ixsatro.mobile.overseas.usermodule.AccountJobsTest;
 import com.ixsatro.mobile.overseas.usermodule.UserFollowActivity;
 
 import org.junit.BeforeClass;
@@ -119,8 +120,9 @@ public class SocialJobsTest {
     /** H12: a signed-in creator's own page (the link with no sport number) shows the edit button, which opens the profile editor. */
     @Test
     public void h12_creatorEditsOwnPage() throws Exception {
-        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
-        ContentJobsTest.signIn(AccountApi.account("66005001").getString("userId"));
+        AppDriver driver = AccountJobsTest.phone();
+        AccountJobsTest.openMine(driver);
+        AccountJobsTest.login(driver, "66005001");
         jump(driver, "xymtynew://event?page_key=personal_homepage&sportNo=");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof BloggerHomePagerActivity);
         driver.shot();
@@ -128,6 +130,12 @@ public class SocialJobsTest {
         driver.act("fr_edit_layout");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof HomePagerEditActivity);
         driver.shot();
+        // the region picker lists the regions; confirming stores the first region and city and shows it
+        driver.act("ll_user_area");
+        driver.act("dialog_sure_but");
+        driver.run(1000);
+        assertEquals("澳門-澳門半島", AccountApi.account("66005001").getString("region"));
+        assertEquals("澳門-澳門半島", String.valueOf(((TextView) driver.find("tv_user_area")).getText()));
     }
 
     /** H9: the like button of an article sends the like and counts it. */

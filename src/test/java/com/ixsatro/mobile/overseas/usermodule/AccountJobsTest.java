@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixsatro.mobile.common.config.SSPreference;
@@ -54,7 +56,7 @@ public class AccountJobsTest {
     }
 
     /** The host set up as a phone has it, signed out, with a driver for the app. */
-    static AppDriver phone() {
+    public static AppDriver phone() {
         // Frames come with a display's vsync, paced by the clock: the login screen re-lays its window
         // out on every layout, which an unpaced choreographer would repeat without end.
         ShadowChoreographer.setPaused(true);
@@ -128,6 +130,13 @@ public class AccountJobsTest {
         assertTrue(texts.toString(), texts.contains("澳門球迷阿明"));
         String vip = AccountApi.account("66001122").getString("vip_plus");
         assertTrue(texts.toString(), texts.contains("新愛體育VIP會員：" + vip + "到期"));
+        // the name reads on the header behind it
+        TextView name = (TextView) driver.find("tv_member_nickname");
+        View header = name;
+        while (!(header.getBackground() instanceof ColorDrawable)) {
+            header = (View) header.getParent();
+        }
+        assertTrue(apart(name.getCurrentTextColor(), ((ColorDrawable) header.getBackground()).getColor()));
 
         driver.act("layout_member_name_card");
         assertTrue(driver.current() instanceof EditUserDataActivity);
@@ -230,7 +239,7 @@ public class AccountJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    static void openMine(AppDriver driver) {
+    public static void openMine(AppDriver driver) {
         driver.start(driver.launcherIntent(null));
         driver.run(10000);
         // the first-run agreement (kept as accepted for the rest of the run)
@@ -258,7 +267,16 @@ public class AccountJobsTest {
     }
 
     /** Signs in from the Mine tab with the code the stand-in sent to this number, back on the Mine tab. */
-    static void login(AppDriver driver, String phone) {
+    /** Two colours a user tells apart at a glance: their channels (alpha too) differ by more than 128 in sum. */
+    static boolean apart(int a, int b) {
+        int sum = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            sum += Math.abs((a >>> shift & 0xFF) - (b >>> shift & 0xFF));
+        }
+        return sum > 128;
+    }
+
+    public static void login(AppDriver driver, String phone) {
         driver.act("tv_login");
         requestCode(driver, phone);
         driver.act("tv_vercode=" + AccountApi.codeSentTo(phone));

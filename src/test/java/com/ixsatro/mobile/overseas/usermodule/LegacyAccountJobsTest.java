@@ -236,6 +236,23 @@ public class LegacyAccountJobsTest {
         assertNull(AccountApi.account("13800000021"));
     }
 
+    /** D17–D19: the account screen's rows: with a number, change password and change number; with none, bind one. */
+    @Test
+    public void d17_d19_accountRowsOpenPasswordAndPhoneScreens() {
+        open(MyAccountActivity.class);
+        driver.act("account_bind_rl");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof BindPhoneActivity);
+
+        AccountJobsTest.openMine(driver);
+        AccountJobsTest.login(driver, "66001203");
+        open(MyAccountActivity.class);
+        driver.act("account_password_rl");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ModifyPasswordActivity);
+        open(MyAccountActivity.class);
+        driver.act("account_bind_rl");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ModifyPhoneActivity);
+    }
+
     /** D20: settings show their rows; account opens the account screen; log out signs out. */
     @Test
     public void d20_settingsOpenAccountAndLogOut() {

@@ -2,12 +2,14 @@ package com.ixsatro.mobile.overseas.usermodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -125,9 +127,12 @@ public class MineEntriesJobsTest {
         driver.start(driver.launcherIntent("xymtynew://event?page_key=feedback"));
         driver.run(10000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof SuggestActivity);
+        // each field says what it takes, the button says what it does
+        assertEquals("请输入意见内容", String.valueOf(((EditText) driver.find("suggest_content")).getHint()));
+        assertEquals("请输入联系方式", String.valueOf(((EditText) driver.find("phone_number_et")).getHint()));
         driver.act("suggest_content=直播畫面經常卡頓");
         driver.act("phone_number_et=66998877");
-        driver.act("suggest_confirm_textview");
+        driver.clickText("提交");
         driver.run(1000);
 
         assertEquals("提交成功，感謝您的反饋", ShadowToast.getTextOfLatestToast());
@@ -159,12 +164,12 @@ public class MineEntriesJobsTest {
         driver.shot();
         boolean before = SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY);
         assertTrue(driver.texts().toString(), driver.texts().contains("列表视频自动播放"));
-        int shown = ((BitmapDrawable) driver.find("auto_select_check").getBackground()).getBitmap().getPixel(0, 0);
+        int shown = centre(driver.find("auto_select_check"));
 
         driver.act("auto_ll");
         assertEquals(!before, SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY));
-        // on and off look different
-        assertNotEquals(shown, ((BitmapDrawable) driver.find("auto_select_check").getBackground()).getBitmap().getPixel(0, 0));
+        // on and off look clearly different
+        assertTrue(AccountJobsTest.apart(shown, centre(driver.find("auto_select_check"))));
         driver.act("auto_ll");
         assertEquals(before, SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY));
     }
@@ -182,6 +187,11 @@ public class MineEntriesJobsTest {
             ImageView image = (ImageView) driver.find(id);
             assertTrue(id, image.getDrawable() != null || image.getBackground() != null);
         }
+    }
+
+    private static int centre(View v) {
+        Bitmap b = ((BitmapDrawable) v.getBackground()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     private void openMine() {

@@ -53,11 +53,17 @@ public class MyAccountActivity extends BaseActivity {
                 case R.id.account_password_rl:
                     if (SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_TELEPHONE).isEmpty()) {
                         Toast.makeText(MyAccountActivity.this, "请先绑定手机号码", 1500).show();
+                    } else {
+                        IntentUtils.startModifyPasswordActivity(MyAccountActivity.this);
                     }
                     break;
                 case R.id.account_bind_rl:
                     SSPreference pref = SSPreference.getInstance();
-                    pref.getString(SSPreference.PrefID.PREF_USER_TELEPHONE).isEmpty();
+                    if (pref.getString(SSPreference.PrefID.PREF_USER_TELEPHONE).isEmpty()) {
+                        IntentUtils.startBindPhoneActivity(MyAccountActivity.this);
+                    } else {
+                        IntentUtils.startModifyPhoneActivity(MyAccountActivity.this);
+                    }
                     break;
                 case R.id.mine_account_rl:
                     Utils.jumpLogin(MyAccountActivity.this);
