@@ -316,6 +316,18 @@ public final class AccountApi implements Api.Part {
         }
     }
 
+    /** Whether the account is a member (isVipPlus, as its profile tells the app); false when this part keeps none. */
+    static boolean isMember(String userId) {
+        AccountApi api = instance;
+        if (api == null) {
+            return false;
+        }
+        synchronized (api) {
+            JSONObject user = api.users.get(userId);
+            return user != null && "1".equals(user.getString("isVipPlus"));
+        }
+    }
+
     /** The shop's word (ShopApi, a paid membership) that this account is a member until that day. */
     static void memberUntil(String userId, String day) {
         AccountApi api = instance;

@@ -33,8 +33,10 @@ import java.util.regex.Pattern;
  * one of those packages (rangeLimit: the package ids a coupon covers; moneyDisCount: its value);</li>
  * <li>legacy pay.app baseAction /app/payAction/aliBuyShop, wxBuyShop, cmbBuyShop {userId, productIds,
  * matchId, articleId, couponId}: an unpaid order (status N) of products of shop_legacy or shop_info,
- * to pay with that method (need_pay 1); GET /app_pay/app/payAction/orderDetailGet {userId, orderId}:
- * the order with its status (the pay stand-ins pay none, so it stays N);</li>
+ * to pay with that method (need_pay 1), for the amount the checkout shows: each product at the price the
+ * single match shop shows the user (member or not, first member or not), less the chosen coupon;
+ * GET /app_pay/app/payAction/orderDetailGet {userId, orderId}: the order with its status (the pay
+ * stand-ins pay none, so it stays N);</li>
  * <li>//api/dynamic/v1.0.0/product/list?matchId=: the product groups the single-match shop shows
  * (vip, live); /json/live/shopInfo_3_{matchId}_v770.json, /json/video/shopInfo_3_{videoId}_v770.json:
  * the products of those groups from shop_legacy (vip, live, videoPlay) for a known match or video;</li>
@@ -68,6 +70,8 @@ import java.util.regex.Pattern;
  * runs longest) and the single-match tickets (none: those are bought only with the legacy
  * WeChat/Alipay/CMB pay, which answers unpaid here); a paid membership is also told to the account
  * part, so the user's profile shows it;</li>
+ * <li>GET /app_user/app/user/isFirstVip?userId=: whether the user gets the first-member offer (no paid
+ * order of a member product yet);</li>
  * <li>/task_api/score/getTotal?userId=&amp;type=, /task_api/score/getRecordByUserId?userId=&amp;type=&amp;pageNum=&amp;pageSize=:
  * the coin balance (the sum of the user's records not yet expired) and the records, newest first
  * (coins are bought only with the legacy WeChat/Alipay/CMB pay, which answers unpaid here; the live
@@ -199,6 +203,8 @@ public final class ShopApi implements Api.Part {
                 return memberships(fields(r), now);
             case "/app_user/app/user/getUserMemberShipGet":
                 return membershipTickets(fields(r), now);
+            case "/app_user/app/user/isFirstVip":
+                return firstVip(fields(r));
             case "/activity_api/ticket/getTicketCnt":
                 return voucherCount(fields(r));
             case "/activity_api/ticket/exchangeVod":
@@ -482,6 +488,43 @@ public final class ShopApi implements Api.Part {
         return null;
     }
 
+    /**
+     * The price the single match shop shows the user for a product (BuyMatchActivity.showBuyPrice): the
+     * first-month price for coupon type 7, for type 10 to a user who never paid for a membership, and for an
+     * auto-renew product that shows it (isShowFirst "1" or none); the now price to a member buying a product
+     * that doesn't renew; else the original price.
+     */
+    private static String shownPrice(JSONObject p, boolean member, boolean firstVip) {
+        String type = p.getString("coupon_type");
+        boolean autoRenew = "1".equals(p.getString("isAutoRenew"));
+        String showFirst = p.getString("isShowFirst");
+        if ("7".equals(type) || ("10".equals(type) && firstVip) || (autoRenew && (showFirst == null || showFirst.isEmpty() || "1".equals(showFirst)))) {
+            return p.getString("firstMonthPrice");
+        }
+        return p.getString(member && !autoRenew ? "productNowPrice" : "productOriPrice");
+    }
+
+    /** Whether the user paid an order of a member product (of the member shop, or the legacy shop's vip and vipPro). */
+    private boolean paidMember(String userId) {
+        JSONObject legacy = ((JSONObject) data.load("shop_legacy")).getJSONObject("retData");
+        for (JSONObject o : orders.getOrDefault(userId, Collections.emptyList())) {
+            for (String id : o.getString("productId").split(",")) {
+                if ("E".equals(o.getString("orderStatus"))
+                        && (product(id) != null || find(legacy.get("vip"), id) != null || find(legacy.get("vipPro"), id) != null)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user gets the first-member offer (FirstVipEntry): no paid member order yet. */
+    private Backend.Response firstVip(JSONObject f) {
+        JSONObject ret = new JSONObject(true);
+        ret.put("isFirstVip", !paidMember(str(f, "userId")));
+        return Api.ok(ret);
+    }
+
     /** The legacy WeChat/Alipay/CMB order: made unpaid (N); the pay stand-ins never pay it. */
     private Backend.Response legacyBuyShop(String way, JSONObject f, long now) {
         String userId = str(f, "userId");
@@ -496,16 +539,38 @@ public final class ShopApi implements Api.Part {
             }
             products.add(p);
         }
+        // the price the shop showed the user for each product, and the coupon the checkout took off
+        boolean member = AccountApi.isMember(userId);
+        boolean firstVip = !paidMember(userId);
+        JSONObject coupon = null;
+        for (JSONObject c : couponsOf(userId, now)) {
+            if (str(f, "couponId").equals(c.getString("couponMatchId")) && "0".equals(couponState(c, now))
+                    && new BigDecimal(c.getString("moneyDiscount")).signum() > 0) {
+                coupon = c;
+            }
+        }
         BigDecimal total = BigDecimal.ZERO;
+        BigDecimal off = BigDecimal.ZERO;
         JSONArray rels = new JSONArray();
         List<String> names = new ArrayList<>();
         for (JSONObject p : products) {
-            total = total.add(new BigDecimal(p.getString(p.containsKey("productNowPrice") ? "productNowPrice" : "productOriPrice")));
+            BigDecimal price = new BigDecimal(shownPrice(p, member, firstVip));
+            total = total.add(price);
+            if (coupon != null && List.of(str(coupon, "rangeLimit").split(",")).contains(p.getString("packageRuleId"))) {
+                off = off.add(price.min(new BigDecimal(coupon.getString("moneyDiscount"))));
+            }
             JSONObject rel = new JSONObject(true);
             rel.put("packageId", p.getString("packageRuleId"));
             rels.add(rel);
             names.add(p.getString("productName"));
         }
+        if (coupon != null) {
+            // a discount coupon (type 2) is in tenths of the total (8: 80%); any other takes its value off each product it covers
+            total = "2".equals(coupon.getString("type"))
+                    ? total.multiply(new BigDecimal(coupon.getString("moneyDiscount"))).divide(BigDecimal.TEN)
+                    : total.subtract(off).max(BigDecimal.ZERO);
+        }
+        total = total.stripTrailingZeros();
         JSONObject order = new JSONObject(true);
         order.put("orderId", way.toUpperCase(Locale.ROOT) + orderSeq.incrementAndGet());
         order.put("userId", userId);
@@ -520,6 +585,7 @@ public final class ShopApi implements Api.Part {
         order.put("payWay", way);
         order.put("orderProductRels", rels);
         orders.computeIfAbsent(userId, k -> new ArrayList<>()).add(order);
+        System.out.println("backend: order " + order.getString("orderId") + " of user " + userId + " (" + order.getString("productName") + "): " + total.toPlainString() + ", unpaid");
         JSONObject ret = new JSONObject(true);
         ret.put("order", legacyOrder(order));
         ret.put("isOnlySign", "0");

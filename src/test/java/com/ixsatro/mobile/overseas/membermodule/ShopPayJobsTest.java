@@ -259,6 +259,46 @@ public class ShopPayJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("單場直播", "¥12/场 會員價¥8", "合计：¥12.0")));
     }
 
+    /** E10: a user who never paid for a membership is offered the first-member price of the monthly membership; a paying member is not. */
+    @Test
+    public void singleMatchShopOffersFirstMemberPriceToNewUser() throws Exception {
+        signedIn("shop-first", "新會員");
+        AppDriver driver = singleMatchShop();
+        shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("月度會員", "18", "首次開通立減¥27")));
+        signedIn("shop-not-first", "老會員");
+        boughtMembership("shop-not-first", "1002");
+        driver = singleMatchShop();
+        assertFalse(driver.texts().toString(), driver.texts().contains("首次開通立減¥27"));
+    }
+
+    /** E7, E10: an order from the single match shop's checkout is for the total the checkout shows, without and with the coupon picked. */
+    @Test
+    public void orderAmountIsTheCheckoutTotal() throws Exception {
+        signedIn("shop-amount", "金額用戶");
+        AppDriver driver = singleMatchShop();
+        driver.clickText("季度會員");
+        driver.act("buy_btn");
+        driver.run(2000);
+        assertTrue(driver.texts().toString(), driver.texts().contains("合计：¥135.0"));
+        driver.act("pay_confirm_textview");
+        driver.run(3000);
+        driver.act("pay_coupon_rl");
+        driver.run(2000);
+        driver.clickText("會員代金券");
+        driver.act("title_bar_rigth_textview");
+        driver.run(2000);
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.startsWith("合计：¥125.0 ")));
+        driver.act("pay_confirm_textview");
+        driver.run(3000);
+        JSONObject orders = post("http://pay-global.example/app/order/getNewOrderList", "{\"userId\":\"shop-amount\",\"pageNum\":1,\"pageSize\":20}");
+        List<String> amounts = new ArrayList<>();
+        for (Object o : orders.getJSONObject("retData").getJSONObject("bizData").getJSONArray("orderList")) {
+            amounts.add(((JSONObject) o).getString("bankPay"));
+        }
+        assertEquals(List.of("125", "135"), amounts);
+    }
+
     /** The checkout as the match shop's buy link opens it, for one member product of the legacy shop. */
     private AppDriver checkout(String productId, String productName, String price) {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
