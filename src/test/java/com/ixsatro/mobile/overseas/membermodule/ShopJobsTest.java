@@ -253,23 +253,25 @@ public class ShopJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("未使用(2)", "已使用(0)", "已过期(0)", "會員代金券", "新人代金券")));
     }
 
-    /** E15: router aiDouShop shows the coin balance the stand-in computes and the packs; a WeChat top-up finds no WeChat (unpaid); the bill link opens the coin bill. */
+    /** E15: router aiDouShop shows the coin balance the stand-in computes (a live room's quiz prize) and the packs; a WeChat top-up finds no WeChat (unpaid); the bill link opens the coin bill with the prize's record. */
     @Test
-    public void coinShopShowsBalanceAndPacksAndOpensBill() {
+    public void coinShopShowsBalanceAndPacksAndOpensBill() throws Exception {
         signedIn("shop-coins", "愛豆用戶");
+        winQuiz("shop-coins", "ACT-M1004-QUIZ2");
         AppDriver driver = driver();
         openUri(driver, "xymtynew://event?page_key=aiDouShop");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayGoldActivity);
         shot(driver);
         List<String> texts = driver.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("我的爱豆", "我的爱豆: 0", "60", "300", "980", "微信支付")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("我的爱豆", "我的爱豆: 3", "60", "300", "980", "微信支付")));
         // top-up by WeChat (the first method): this host has no WeChat app, nothing is bought
         driver.act("activity_gold_text_pay");
         assertEquals("请安装微信客户端后重试", ShadowToast.getTextOfLatestToast());
         driver.act("activity_text_my");
         driver.run(2000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayGoldListActivity);
-        assertTrue(driver.texts().toString(), driver.texts().contains("爱豆账单"));
+        shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("爱豆账单", "直播間獎勵", "+3")));
     }
 
     /** A prize of a live room's quiz, won as the room's fan wins it: the operator starts the quiz, the fan asks with its token. */
