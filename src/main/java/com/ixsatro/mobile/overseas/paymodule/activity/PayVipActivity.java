@@ -224,7 +224,7 @@ public class PayVipActivity extends BaseActivity implements CMBEventHandler {
         memberSizeSpan = new AbsoluteSizeSpan(40);
         colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_ff7b24));                      //橙色，立减的颜色
         totalColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_333));                    //灰色，“总计：”的颜色
-        sizeSpan = new AbsoluteSizeSpan(50);
+        sizeSpan = new AbsoluteSizeSpan(17, true); // in dp, so the total reads the same at every screen density
 
         no_single_match_header = findViewById(R.id.buy_member_title_bar_no_single_match);
         no_single_match_head_bg_img = findViewById(R.id.head_bg_img);
