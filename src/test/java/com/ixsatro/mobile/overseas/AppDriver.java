@@ -242,11 +242,27 @@ public class AppDriver {
     /**
      * "name" clicks the view with that id name, "name=text" types the text into it ("$sms" in the text: the
      * last SMS code the backend stand-in sent to the number in the screen's phone field), "~text" clicks the
-     * shown text, "$captcha" presses the Verify button of the picture captcha page shown over the screen.
+     * shown text, "$captcha" presses the Verify button of the picture captcha page shown over the screen,
+     * "?text" waits (app time passing with the wall clock, at most five minutes) until the text shows.
      */
     public void act(String step) {
         if (step.startsWith("~")) {
             clickText(step.substring(1));
+            return;
+        }
+        if (step.startsWith("?")) {
+            long deadline = System.currentTimeMillis() + 300_000;
+            while (!texts().contains(step.substring(1))) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("no text " + step.substring(1) + " shown on " + current().getClass().getName());
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                run(200);
+            }
             return;
         }
         if (step.equals("$captcha")) {

@@ -23,7 +23,8 @@ import standin.backend.Backend;
  * backend stand-in. Properties: start.uri (a router URI given to the launcher as its data),
  * start.activity and start.extras ("k=v;k=v") to start a given screen instead, start.clicks
  * ("id,id=text,~shown text,$captcha,...": click, type ("$sms" in the text: the SMS code the stand-in sent to
- * the number on the screen), click a text, pass the picture captcha as its page's Verify button does),
+ * the number on the screen), click a text, pass the picture captcha as its page's Verify button does;
+ * "?text" waits until the text shows),
  * start.seconds (app time to run after each step, default 8).
  */
 @RunWith(RobolectricTestRunner.class)
