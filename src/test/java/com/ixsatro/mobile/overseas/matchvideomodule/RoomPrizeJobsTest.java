@@ -68,9 +68,9 @@ import standin.backend.RoomApi;
 
 /**
  * Jobs F14 (gifts and the coin balance), F15 (red packets), F16 (red-packet rain prize) and F17 (quiz
- * prize) of the old live screen, through the presenters that screen drives (the screen itself runs too
- * slowly under Robolectric for a job test): what they send, what the stand-in keeps and posts to the
- * match's chat group, and what they hand back to the screen; and F18 (the cast picker).
+ * prize) of the old live screen, through the presenters that screen drives: what they send, what the
+ * stand-in keeps and posts to the match's chat group, and what they hand back to the screen; F14's gift
+ * panel also through the screen itself (with A9, the gift list fetched at start); and F18 (the cast picker).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -214,7 +214,11 @@ public class RoomPrizeJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("1爱豆", "足球", "10爱豆", before.stripTrailingZeros().toPlainString(), "发送")));
         driver.act("item_img_send");
         driver.run(2000);
-        assertEquals(before.subtract(BigDecimal.ONE).setScale(2).toPlainString(), RoomApi.goldOf(user));
+        BigDecimal after = before.subtract(BigDecimal.ONE);
+        assertEquals(after.setScale(2).toPlainString(), RoomApi.goldOf(user));
+        // opened again, the panel shows the lower balance
+        driver.act("iv_live_gift");
+        assertTrue(driver.texts().toString(), driver.texts().contains(after.stripTrailingZeros().toPlainString()));
     }
 
     /** F15: a fan sends a lucky red packet to the room with coins won; another grabs a share (once) and sees it among the packets grabbed. */
