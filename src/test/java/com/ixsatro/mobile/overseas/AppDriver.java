@@ -3,11 +3,17 @@ package com.ixsatro.mobile.overseas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -15,7 +21,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +34,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.JsBridge;
+import com.ixsatro.mobile.overseas.verifySDK.VerifyPopupActivity;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -37,22 +52,29 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import standin.backend.AccountApi;
 
 /**
  * Does the host's part of running the app under Robolectric, the way a phone does: starts the
  * launcher (or a given intent), then each activity that the app starts in turn, running the main
- * looper and its clock; hands a screen's result back to the screen that started it for one; takes a
- * PNG of each screen and reads the texts it shows.
+ * looper and its clock; hands a screen's result back to the screen that started it for one; runs the
+ * services the app starts; hands the sticky connectivity broadcast to the receivers that register for
+ * it; takes a PNG of each screen and reads the texts it shows.
  */
 public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,6 +84,12 @@ public class AppDriver {
     /** For each activity started for a result: the intent and the activity that started it. */
     private final Map<Activity, Intent> startedBy = new IdentityHashMap<>();
     private final Map<Activity, Activity> resultTo = new IdentityHashMap<>();
+    /** The services running (by class), and the start intents already handed to one (Robolectric keeps its log of them). */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final Map<String, Integer> lastStartId = new HashMap<>();
+    private static final Set<Intent> serviceStarts = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The receiver registrations already handed the sticky connectivity broadcast. */
+    private static final Set<ShadowApplication.Wrapper> stickyHandedTo = Collections.newSetFromMap(new IdentityHashMap<>());
     private final File shots;
     private int shotCount;
     public final List<String> log = new ArrayList<>();
@@ -76,6 +104,10 @@ public class AppDriver {
             providersOf = app;
             grantInstallPermissions();
             installProviders();
+            services.clear();
+            lastStartId.clear();
+            serviceStarts.clear();
+            stickyHandedTo.clear();
         }
         // a phone resolves a service binding (the push SDK's channel) to its service: Robolectric hands a null name unless told
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
@@ -187,19 +219,32 @@ public class AppDriver {
     }
 
     private void follow() {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getComponent() == null && next.getData() != null
-                    && String.valueOf(next.getData().getScheme()).startsWith("http")) {
-                System.out.println("  (opens the browser at " + next.getData() + ")");
-                continue;
+        runServices();
+        handSticky();
+        List<Intent> started = new ArrayList<>();
+        do {
+            // Robolectric hands back the newest first; a phone stacks them in the order they were started
+            for (Intent next : started) {
+                if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getComponent() == null && next.getData() != null
+                        && String.valueOf(next.getData().getScheme()).startsWith("http")) {
+                    System.out.println("  (opens the browser at " + next.getData() + ")");
+                    continue;
+                }
+                start(next);
+                handSticky();
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            start(next);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+            started.clear();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                started.add(0, next);
+            }
+        } while (!started.isEmpty());
+        dropFinishedBelow();
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             Activity done = stack.pop().pause().stop().destroy().get();
             Activity caller = resultTo.remove(done);
+            dropFinishedBelow();
             if (!stack.isEmpty()) {
                 stack.peek().restart();
                 // as Android does: the result reaches the screen that asked for it before it resumes
@@ -212,15 +257,90 @@ public class AppDriver {
         }
     }
 
+    /** A screen under the top that has finished is destroyed at once (on a phone it does not come back first). */
+    private void dropFinishedBelow() {
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> ctl = it.next();
+            if (ctl != stack.peek() && ctl.get().isFinishing()) {
+                it.remove();
+                ctl.destroy();
+                resultTo.remove(ctl.get());
+                startedBy.remove(ctl.get());
+            }
+        }
+    }
+
+    /**
+     * A phone with network holds the sticky connectivity broadcast and hands it to a receiver that registers for it,
+     * after the registering step is done (Robolectric hands a sticky one over inside registerReceiver, if at all).
+     */
+    private void handSticky() {
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.intentFilter.matchAction(connectivity.getAction()) && stickyHandedTo.add(w)) {
+                w.broadcastReceiver.onReceive(w.context, connectivity);
+            }
+        }
+    }
+
+    /**
+     * Runs the services the app started, as a phone does (Robolectric only logs them): creates each declared one (or
+     * hands the running one the new start), and destroys one that stopped itself after its last start.
+     */
+    private void runServices() {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (!serviceStarts.add(intent)) {
+                continue;
+            }
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                System.out.println("  (no service handles " + intent + ")");
+                continue;
+            }
+            String cls = info.serviceInfo.name;
+            int startId = lastStartId.merge(cls, 1, Integer::sum);
+            ServiceController<? extends Service> ctl = services.get(cls);
+            try {
+                if (ctl == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> c = (Class<? extends Service>) Class.forName(cls, true, getClass().getClassLoader());
+                    ctl = Robolectric.buildService(c, intent).create();
+                    services.put(cls, ctl);
+                }
+                ctl.withIntent(intent).startCommand(0, startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        services.entrySet().removeIf(e -> {
+            ShadowService s = shadowOf(e.getValue().get());
+            if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == lastStartId.get(e.getKey()))) {
+                e.getValue().destroy();
+                return true;
+            }
+            return false;
+        });
+    }
+
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
         }
         View root = current().getWindow().getDecorView();
         View v = id == 0 ? null : findShown(root, id);
         return v != null ? v : (id == 0 ? null : root.findViewById(id));
+    }
+
+    /** The latest dialog, while it shows over the current screen (one of a screen below is hidden under it, as on a phone). */
+    private Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner instanceof Activity && owner != current() ? null : dialog;
     }
 
     private static View findShown(View v, int id) {
@@ -241,8 +361,10 @@ public class AppDriver {
 
     /**
      * "name" clicks the view with that id name, "name=text" types the text into it ("$sms" in the text: the
-     * last SMS code the backend stand-in sent to the number in the screen's phone field), "~text" clicks the
-     * shown text, "$captcha" presses the Verify button of the picture captcha page shown over the screen.
+     * last SMS code the backend stand-in sent to a number the screen shows, e.g. in its phone field), "~text" clicks the
+     * shown text, "$captcha" passes the captcha page shown (the picture captcha's Verify button, or the older
+     * captcha's success), "@uri=link" hands a router link to the app from the current screen as a tapped link does,
+     * "$alarm" fires the app's next alarm, "$notification" taps the newest notification.
      */
     public void act(String step) {
         if (step.startsWith("~")) {
@@ -250,7 +372,24 @@ public class AppDriver {
             return;
         }
         if (step.equals("$captcha")) {
-            verifyCaptcha();
+            if (current() instanceof VerifyPopupActivity) {
+                passVerifyPopup();
+            } else {
+                verifyCaptcha();
+            }
+            return;
+        }
+        if (step.startsWith("@uri=")) {
+            RSRouter.shared().jumpToWithUri(current(), step.substring("@uri=".length()));
+            run(1000);
+            return;
+        }
+        if (step.equals("$alarm")) {
+            fireAlarm();
+            return;
+        }
+        if (step.equals("$notification")) {
+            tapNotification();
             return;
         }
         int eq = step.indexOf('=');
@@ -268,15 +407,15 @@ public class AppDriver {
         run(1000);
     }
 
-    /** The code the stand-in last sent to the number typed into the shown phone field, as that phone shows it. */
+    /** The code the stand-in last sent to a number the screen shows (typed into its phone field), as that phone shows it. */
     private String smsCode() {
-        View phone = find("tv_phone_number");
-        String number = phone instanceof TextView ? String.valueOf(((TextView) phone).getText()).trim() : null;
-        String code = number == null ? null : AccountApi.codeSentTo(number);
-        if (code == null) {
-            throw new IllegalStateException("no SMS code sent to the phone number (" + number + ") on " + current().getClass().getName());
+        for (String number : texts()) {
+            String code = AccountApi.codeSentTo(number);
+            if (code != null) {
+                return code;
+            }
         }
-        return code;
+        throw new IllegalStateException("no SMS code sent to a phone number shown on " + current().getClass().getName());
     }
 
     /**
@@ -284,7 +423,7 @@ public class AppDriver {
      * runs no script: hands a new session to the app's jsBridge on that page.
      */
     private void verifyCaptcha() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         WebView page = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.webview) : null;
         if (page == null || !"file:///android_asset/picture_verf.html".equals(shadowOf(page).getLastLoadedUrl())) {
             throw new IllegalStateException("no captcha page shown on " + current().getClass().getName());
@@ -293,10 +432,89 @@ public class AppDriver {
         run(1000);
     }
 
+    /**
+     * What the older captcha page (VerifyPopupActivity) does when the user passes it, as Robolectric's WebView runs
+     * no script: the stand-in's captcha script hands its bridge the ticket of the page's address (its sid).
+     */
+    private void passVerifyPopup() {
+        WebView page = findWebView(current().getWindow().getDecorView());
+        Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("verifyBridge");
+        if (bridge == null) {
+            throw new IllegalStateException("no captcha page shown on " + current().getClass().getName());
+        }
+        String ticket = Uri.parse(current().getIntent().getStringExtra("jsurl")).getQueryParameter("sid");
+        try {
+            Method passed = bridge.getClass().getMethod("onSuccess", String.class, String.class);
+            passed.setAccessible(true);
+            passed.invoke(bridge, ticket, String.valueOf(System.currentTimeMillis()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        run(1000);
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView f = findWebView(g.getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The time of the app's next alarm comes (its wall clock is the JVM's, which the host can't move on, so it
+     * fires at once): the alarm manager sends its PendingIntent.
+     */
+    private void fireAlarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        if (next == null) {
+            throw new IllegalStateException("no alarm scheduled");
+        }
+        boolean wallClock = next.type == AlarmManager.RTC || next.type == AlarmManager.RTC_WAKEUP;
+        System.out.println("  (fires the alarm set for " + (wallClock ? new Date(next.triggerAtTime) : next.triggerAtTime + " ms") + ")");
+        alarms.fireAlarm(next);
+        run(1000);
+    }
+
+    /** The user taps the newest notification: its content intent is sent, and an auto-cancel one goes from the shade. */
+    private void tapNotification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification n : shadowOf(nm).getActiveNotifications()) {
+            if (newest == null || n.getPostTime() > newest.getPostTime()
+                    || n.getPostTime() == newest.getPostTime() && n.getNotification().when > newest.getNotification().when) {
+                newest = n;
+            }
+        }
+        if (newest == null || newest.getNotification().contentIntent == null) {
+            throw new IllegalStateException("no notification to tap");
+        }
+        System.out.println("  (taps the notification " + newest.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                + ": " + newest.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) + ")");
+        try {
+            newest.getNotification().contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            nm.cancel(newest.getTag(), newest.getId());
+        }
+        run(1000);
+    }
+
     /** Clicks the shown view with this text (on a dialog over the screen first), or the nearest clickable view around it. */
     public void clickText(String text) {
         View v = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             v = findText(dialog.getWindow().getDecorView(), text, false);
         }
@@ -343,7 +561,7 @@ public class AppDriver {
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(current().getWindow().getDecorView(), out, true);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), out, false);
         }
@@ -387,7 +605,7 @@ public class AppDriver {
         View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             View d = dialog.getWindow().getDecorView();
             Canvas c = new Canvas(bitmap);

@@ -87,7 +87,9 @@ public class AppStartTest {
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("環島甲級", "積分榜", "紅樹林")));
         assertFalse(texts.toString(), texts.contains("北港流星"));
-        // the first-run agreement waits over the main screen
+        // the first-run agreement waits over the main screen, under the link's screen
+        driver.current().onBackPressed();
+        driver.run(1000);
         driver.act("dialog_sure_but");
     }
 }

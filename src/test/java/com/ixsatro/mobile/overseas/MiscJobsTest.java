@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,10 +19,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.activity.StartActivity;
 import com.ixsatro.mobile.overseas.activity.WebViewActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivity;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
-import com.ixsatro.mobile.overseas.sportAd.DownloadIntentService;
 import com.ixsatro.mobile.overseas.sportAd.SportAdConfig;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
@@ -35,12 +34,10 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,16 +196,14 @@ public class MiscJobsTest {
     /** A9 (ads), K1: at start the app fetches the creatives to download ahead and reports its start to stats. */
     @Test
     public void startDownloadsAdCreativesAndReportsStart() {
-        launch(null);
+        AppDriver driver = launch(null);
         assertTrue(served("ad-global.matchcast.example/m") > 0);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertNotNull(service);
-        List<String> urls = service.getStringArrayListExtra("adList");
+        // the download service the app started runs (as the system runs it) and saves the creative
         String creative = "https://image-global.matchcast.example/images/banner_a103.png";
-        assertTrue(String.valueOf(urls), urls.contains(creative));
-        // the system runs the download service the app started
-        Robolectric.buildIntentService(DownloadIntentService.class, service).create().handleIntent();
         File saved = new File(SportAdConfig.PathConfig.AD_ALL_START_PATH, SSDevice.Dev.md5(creative));
+        for (int i = 0; i < 20 && saved.length() == 0; i++) {
+            driver.run(1000);
+        }
         assertTrue(saved + "", saved.length() > 0);
         List<String> reports = Backend.start().api.reports;
         assertTrue(reports.toString(), reports.stream().anyMatch(r -> r.contains("/logs/p2/app")));
@@ -230,15 +225,13 @@ public class MiscJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("去設置", "暫不提示", "不再提醒")));
         driver.clickText("暫不提示");
         assertEquals(1, SSPreference.getInstance().getInt(SSPreference.PrefID.NEW_POP_NOTIFY_SETTING));
-        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-        assertNotNull(alarm);
-        Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
-        app.sendBroadcast(broadcast);
-        driver.run(500);
+        driver.act("$alarm");
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         assertEquals(1, posted.size());
         assertTrue(String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)).contains("VS"));
+        // tapping it opens the match's live screen
+        driver.act("$notification");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof LiveActivity);
     }
 
     /** J1: a push whose notify is a router URI opens the main screen and then that screen. */
@@ -265,6 +258,7 @@ public class MiscJobsTest {
         // the main screen comes up and the push's screen opens
         List<String> opened = driver.log.subList(before, driver.log.size());
         assertTrue(opened.toString(), opened.contains(MainActivity.class.getName()) && opened.contains(TaskCenterActivity.class.getName()));
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof TaskCenterActivity);
     }
 
     /** B3: while the home feed shows, the scores of its matches are asked for again every few seconds. */

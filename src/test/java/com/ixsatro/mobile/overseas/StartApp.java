@@ -22,9 +22,10 @@ import standin.backend.Backend;
  * The start command (README): starts the app under Robolectric the way a phone does, with the
  * backend stand-in. Properties: start.uri (a router URI given to the launcher as its data),
  * start.activity and start.extras ("k=v;k=v") to start a given screen instead, start.clicks
- * ("id,id=text,~shown text,$captcha,...": click, type ("$sms" in the text: the SMS code the stand-in sent to
- * the number on the screen), click a text, pass the picture captcha as its page's Verify button does),
- * start.seconds (app time to run after each step, default 8).
+ * ("id,id=text,~shown text,$captcha,@uri=link,$alarm,$notification,...": click, type ("$sms" in the text: the
+ * SMS code the stand-in sent to the number on the screen), click a text, pass the captcha page shown, hand a
+ * router link to the app as a tapped link does, fire the app's next alarm, tap the newest notification; see
+ * AppDriver.act), start.seconds (app time to run after each step, default 8).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.overseas.AppDriver;
@@ -38,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import standin.backend.AccountApi;
@@ -270,18 +265,8 @@ public class LegacyAccountJobsTest {
     /** The user passes the captcha: its script hands the page's bridge the ticket it was given. */
     private void passCaptcha() {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof VerifyPopupActivity);
-        ViewGroup root = (ViewGroup) ((ViewGroup) driver.current().findViewById(android.R.id.content)).getChildAt(0);
-        WebView page = (WebView) root.getChildAt(0);
-        String ticket = Uri.parse(driver.current().getIntent().getStringExtra("jsurl")).getQueryParameter("sid");
-        try {
-            Object bridge = shadowOf(page).getJavascriptInterface("verifyBridge");
-            Method passed = bridge.getClass().getMethod("onSuccess", String.class, String.class);
-            passed.setAccessible(true);
-            passed.invoke(bridge, ticket, "r1");
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        driver.run(2000);
+        driver.act("$captcha");
+        driver.run(1000);
     }
 
     /** Signs a number in on the login screen by SMS code (a new number then gets the set-password offer). */
