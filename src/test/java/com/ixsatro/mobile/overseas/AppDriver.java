@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -109,8 +108,6 @@ public class AppDriver {
             serviceStarts.clear();
             stickyHandedTo.clear();
         }
-        // a phone resolves a service binding (the push SDK's channel) to its service: Robolectric hands a null name unless told
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
         // a phone's unbindService does not call the connection's onServiceDisconnected (Robolectric does unless told)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
