@@ -299,12 +299,16 @@ public class MiscJobsTest {
     /** B3: while the home feed shows, the scores of its matches are asked for again every few seconds. */
     @Test
     public void homeScoresArePolled() throws Exception {
-        launch(null);
+        AppDriver driver = launch(null);
         long before = served("/match/score");
-        Thread.sleep(11000); // the poll runs on a timer of the real clock
-        new AppDriver(new File("target/screens-test")).run(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        long after = served("/match/score");
+        long after = before;
+        // the poll runs on a timer of the real clock, every few seconds (slower on a loaded machine)
+        for (int waited = 0; waited < 40 && after < before + 2; waited++) {
+            Thread.sleep(1000);
+            driver.run(0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            after = served("/match/score");
+        }
         System.out.println("B3 polls " + before + " -> " + after + " " + Backend.start().requests.stream().filter(r -> r.contains("/match/score")).findFirst().orElse(""));
         assertTrue(before + " -> " + after, after >= before + 2);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.entity.UserEntity;
@@ -191,15 +190,13 @@ public class RoomPrizeJobsTest {
     @Test
     public void giftButtonOpensPanelAndSendsAGift() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
+        long listed = served("/json/gift/liveGifts_All.json");
+        // the host hands the sticky connectivity broadcast to the main screen's receiver as it registers
         driver.start(driver.launcherIntent(null));
         driver.run(10000);
         if (driver.texts().contains("同意並繼續")) {
             driver.clickText("同意並繼續");
         }
-        long listed = served("/json/gift/liveGifts_All.json");
-        // the system's connectivity broadcast, which a receiver gets on registering (sticky)
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        driver.run(3000);
         assertEquals(listed + 1, served("/json/gift/liveGifts_All.json"));
         assertTrue(new File(com.ixsatro.mobile.overseas.config.Config.GiftPathConfig.getGiftImagesPath("G01"), "img_0.png").isFile());
 
