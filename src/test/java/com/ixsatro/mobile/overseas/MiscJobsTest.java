@@ -99,7 +99,7 @@ public class MiscJobsTest {
         assertTrue(served("/task_api/score/user/getMissionDetail") >= 2);
     }
 
-    /** I3: from the points centre the score row opens the history; nobody signed in has none. */
+    /** I3: from the points centre the score row opens the history; nobody signed in has none; the title bar's back arrow (no listener of the screen's own) goes back to the centre. */
     @Test
     public void pointsHistoryOfNobodySignedInIsEmpty() throws Exception {
         AppDriver driver = launch("xymtynew://event?page_key=task_center");
@@ -108,15 +108,6 @@ public class MiscJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralDetailActivity);
         driver.shot();
         assertTrue(driver.texts().toString(), driver.texts().contains("暫無積分記錄"));
-    }
-
-    /** The title bar's back arrow closes a screen that sets no listener of its own: the points history goes back to the centre. */
-    @Test
-    public void titleBarBackClosesItsScreen() throws Exception {
-        AppDriver driver = launch("xymtynew://event?page_key=task_center");
-        driver.act("ll_integral_val_more");
-        driver.run(3000);
-        assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralDetailActivity);
         driver.act("title_bar_left_rl");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralCenterActivity);
     }
