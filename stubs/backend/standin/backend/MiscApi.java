@@ -8,6 +8,7 @@
  *        the data doesn't name has no ads (an empty adm list).
  *   GET  ad-global /m                         the creatives to download ahead (SportDownAdEntity): the picture and
  *        video urls of every slot's ads, each once.
+ *   GET  ad-cdn /PATH.mp4                     a video creative: the file data/ads/PATH.mp4.
  *   GET  user.app /app_user/pushInfo/getOneNewer?userId=&deviceId=&position=   the operational pop-up of a position
  *        (PushInfoEntity: image, jump), from data/misc_ads.json "popups"; each device gets it once.
  *   GET  /matchData/config/AppScoreStaticConfig.json   the points centre's sections (IntegralCenterEntity), from
@@ -28,14 +29,19 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 final class MiscApi implements Api.Part {
     /** Rows per page of the points history. */
     static final int HISTORY_PAGE = 10;
     private static final String ADS = "misc_ads";
+    private static final Pattern VIDEO_CREATIVE = Pattern.compile("(/[\\w-]+)+\\.mp4");
     /** The score tab's football menu (type 8) and the days its date strip shows before and after today. */
     private static final String FOOTBALL_MENU = "32";
     private static final int DATE_STRIP = 7;
@@ -63,6 +69,9 @@ final class MiscApi implements Api.Part {
                 return downloads();
             }
             return null;
+        }
+        if (r.host.startsWith("ad-cdn.")) {
+            return videoCreative(r.path);
         }
         switch (r.path) {
             case "/json/match/date_match.json":
@@ -135,6 +144,22 @@ final class MiscApi implements Api.Part {
         o.put("resMessage", "成功");
         o.put("retData", ret);
         return Backend.Response.json(o.toJSONString());
+    }
+
+    /** A video creative of data/ads by its path on the ad CDN, or null (no route) for none. */
+    private Backend.Response videoCreative(String path) {
+        File f = data.file("ads" + path);
+        if (!VIDEO_CREATIVE.matcher(path).matches() || !f.isFile()) {
+            return null;
+        }
+        try {
+            Backend.Response res = new Backend.Response();
+            res.body = Files.readAllBytes(f.toPath());
+            res.contentType = "video/mp4";
+            return res;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Picture names of the data as the urls the image host serves them at. */

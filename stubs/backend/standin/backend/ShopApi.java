@@ -33,8 +33,9 @@ import java.util.regex.Pattern;
  * one of those packages (rangeLimit: the package ids a coupon covers; moneyDisCount: its value);</li>
  * <li>legacy pay.app baseAction /app/payAction/aliBuyShop, wxBuyShop, cmbBuyShop {userId, productIds,
  * matchId, articleId, couponId}: an unpaid order (status N) of products of shop_legacy or shop_info,
- * to pay with that method (need_pay 1), for the amount the checkout shows: each product at the price the
- * single match shop shows the user (member or not, first member or not), less the chosen coupon;
+ * or of a coin pack of shop_coins at its price, to pay with that method (need_pay 1), for the amount
+ * the checkout shows: each product at the price the single match shop shows the user (member or not,
+ * first member or not), less the chosen coupon;
  * GET /app_pay/app/payAction/orderDetailGet {userId, orderId}: the order with its status (the pay
  * stand-ins pay none, so it stays N);</li>
  * <li>//api/dynamic/v1.0.0/product/list?matchId=: the product groups the single-match shop shows
@@ -463,10 +464,11 @@ public final class ShopApi implements Api.Part {
         return biz("0", "成功", bizData);
     }
 
-    /** A product of the legacy shop (or the member shop) by its id, or null. */
+    /** A product of the legacy shop (or the member shop, or a coin pack) by its id, or null. */
     private JSONObject legacyProduct(String productId) {
         JSONObject found = find(data.load("shop_legacy"), productId);
-        return found != null ? found : product(productId);
+        found = found != null ? found : product(productId);
+        return found != null ? found : find(data.load("shop_coins"), productId);
     }
 
     private static JSONObject find(Object node, String productId) {
@@ -492,7 +494,7 @@ public final class ShopApi implements Api.Part {
      * The price the single match shop shows the user for a product (BuyMatchActivity.showBuyPrice): the
      * first-month price for coupon type 7, for type 10 to a user who never paid for a membership, and for an
      * auto-renew product that shows it (isShowFirst "1" or none); the now price to a member buying a product
-     * that doesn't renew; else the original price.
+     * that doesn't renew and has one; else the original price (a coin pack's only price).
      */
     private static String shownPrice(JSONObject p, boolean member, boolean firstVip) {
         String type = p.getString("coupon_type");
@@ -501,7 +503,7 @@ public final class ShopApi implements Api.Part {
         if ("7".equals(type) || ("10".equals(type) && firstVip) || (autoRenew && (showFirst == null || showFirst.isEmpty() || "1".equals(showFirst)))) {
             return p.getString("firstMonthPrice");
         }
-        return p.getString(member && !autoRenew ? "productNowPrice" : "productOriPrice");
+        return p.getString(member && !autoRenew && p.containsKey("productNowPrice") ? "productNowPrice" : "productOriPrice");
     }
 
     /** Whether the user paid an order of a member product (of the member shop, or the legacy shop's vip and vipPro). */

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -16,7 +17,8 @@ import com.ixsatro.mobile.overseas.utils.Utils;
 
 /**
  * The app's title bar: a back button on the left (it finishes its activity unless the screen sets
- * its own listener), a centred title and an optional text button on the right.
+ * its own listener), a centred title and an optional text button on the right (the layout's
+ * title_bar_right_text is its word once a screen sets its listener).
  */
 public class SSTitleBar extends FrameLayout {
 
@@ -25,6 +27,7 @@ public class SSTitleBar extends FrameLayout {
     private View barContent;
     private View leftLayout;
     private ImageView leftImage;
+    private CharSequence rightWord;
 
     public SSTitleBar(Context context) {
         this(context, null);
@@ -43,6 +46,9 @@ public class SSTitleBar extends FrameLayout {
         leftImage = findViewById(R.id.title_bar_left_imagview);
         titleText = findViewById(R.id.title_bar_center_textview);
         rightText = findViewById(R.id.title_bar_rigth_textview);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SSTitleBar);
+        rightWord = a.getText(R.styleable.SSTitleBar_title_bar_right_text);
+        a.recycle();
     }
 
     public void setTitleText(String title) {
@@ -64,6 +70,9 @@ public class SSTitleBar extends FrameLayout {
 
     public void setRightListener(View.OnClickListener listener) {
         rightText.setOnClickListener(listener);
+        if (rightWord != null) {
+            rightText.setText(rightWord);
+        }
     }
 
     public void setRightText(String text) {

@@ -253,7 +253,7 @@ public class ShopJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("未使用(2)", "已使用(0)", "已过期(0)", "會員代金券", "新人代金券")));
     }
 
-    /** E15: router aiDouShop shows the coin balance the stand-in computes (a live room's quiz prize) and the packs; a WeChat top-up finds no WeChat (unpaid); the bill link opens the coin bill with the prize's record. */
+    /** E15: router aiDouShop shows the coin balance the stand-in computes (a live room's quiz prize) and the packs; a WeChat top-up finds no WeChat, an Alipay one orders the pack (unpaid); the bill link opens the coin bill with the prize's record, whose back arrow returns. */
     @Test
     public void coinShopShowsBalanceAndPacksAndOpensBill() throws Exception {
         signedIn("shop-coins", "愛豆用戶");
@@ -267,11 +267,19 @@ public class ShopJobsTest {
         // top-up by WeChat (the first method): this host has no WeChat app, nothing is bought
         driver.act("activity_gold_text_pay");
         assertEquals("请安装微信客户端后重试", ShadowToast.getTextOfLatestToast());
+        // by Alipay the order of the pack is made at its price; no Alipay pays it here
+        driver.clickText("支付宝支付");
+        driver.act("activity_gold_text_pay");
+        JSONObject order = post("http://pay-global.example/app/order/getNewOrderList", "{\"userId\":\"shop-coins\",\"pageNum\":1,\"pageSize\":20}")
+                .getJSONObject("retData").getJSONObject("bizData").getJSONArray("orderList").getJSONObject(0);
+        assertEquals("60愛豆 6 N", order.getJSONArray("list").getJSONObject(0).getString("productName") + " " + order.getString("bankPay") + " " + order.getString("orderStatus"));
         driver.act("activity_text_my");
         driver.run(2000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayGoldListActivity);
         shot(driver);
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("爱豆账单", "直播間獎勵", "+3")));
+        driver.act("back");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof PayGoldActivity);
     }
 
     /** A prize of a live room's quiz, won as the room's fan wins it: the operator starts the quiz, the fan asks with its token. */

@@ -342,7 +342,7 @@ public class ShopPayJobsTest {
         assertEquals("月度會員 N", order.getJSONArray("list").getJSONObject(0).getString("productName") + " " + order.getString("orderStatus"));
     }
 
-    /** E14: a signed-in user on a paid replay: the buy tap opens the shop; the exchange dialog spends a voucher and the full replay plays. */
+    /** E14: a signed-in user on a paid replay: the buy tap opens the shop; the exchange dialog, saying how many vouchers the user has, spends one and the full replay plays. */
     @Test
     public void voucherUnlocksThePaidReplayOnScreen() throws Exception {
         signedIn("shop-replay", "回放用戶");
@@ -358,6 +358,7 @@ public class ShopPayJobsTest {
         driver.run(1000);
         replay.showVideoExchangeDialog("V206");
         shot(driver);
+        assertTrue(driver.texts().toString(), driver.texts().contains("您有 1 张观影券，用 1 张兑换观看"));
         driver.act("dialog_sure_but");
         driver.run(3000);
         assertFalse(replay.getGiraffePlayer().isTrySee());
