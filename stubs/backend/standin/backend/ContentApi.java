@@ -348,9 +348,10 @@ final class ContentApi implements Api.Part {
         return null;
     }
 
-    /** The nickname shown for a user of the app (the account part keeps the real profile). */
+    /** The nickname shown for a user of the app: the account's, as the account part keeps it (球迷+id, a new account's, for one it doesn't hold). */
     private static String nickOf(String userId) {
-        return "球迷" + userId;
+        JSONObject account = AccountApi.accountById(userId);
+        return account != null ? account.getString("nickName") : "球迷" + userId;
     }
 
     // ---------------------------------------------------------------- items

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Android-PickerView's BasePickerView: the frame of a picker. The picker's own layout
  * (setLayoutRes, wired by its CustomListener; else a plain bar with 取消 / 确定) sits in a content
- * container; the wheels go into the layout's view with id "timepicker" / "optionspicker" when it
- * has one, else they are added at the end of the layout's root. As a dialog (isDialog(true)) it
+ * container; the wheels are the layout's own (ids options1..3, year..second, as the library's
+ * layouts have them), else they go into its view with id "timepicker" / "optionspicker" when it
+ * has one, or at the end of the layout's root. As a dialog (isDialog(true)) it
  * shows in a Dialog; otherwise it is laid over the activity's content at the bottom, a tap
  * outside closing it.
  */
@@ -124,15 +125,18 @@ public abstract class BasePickerView {
         return id == 0 ? null : root.findViewById(id);
     }
 
-    /** A wheel styled from the builder's settings, added to the wheel row. */
-    protected WheelView addWheel() {
-        WheelView wheel = new WheelView(context);
+    /** The layout's wheel of this id name (as the library's layouts carry), else a new one added to the wheel row; styled from the builder's settings. */
+    protected WheelView addWheel(String idName) {
+        View own = findByIdName(customView, idName);
+        WheelView wheel = own instanceof WheelView ? (WheelView) own : new WheelView(context);
         wheel.setTextSize(mPickerOptions.textSizeContent);
         wheel.setLineSpacingMultiplier(mPickerOptions.lineSpacingMultiplier);
         wheel.setDividerColor(mPickerOptions.dividerColor);
         wheel.isCenterLabel(mPickerOptions.isCenterLabel);
         wheel.setCyclic(mPickerOptions.cyclic);
-        wheelsContainer.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        if (wheel != own) {
+            wheelsContainer.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
         return wheel;
     }
 

@@ -21,9 +21,11 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     public OptionsPickerView(PickerOptions options) {
         super(options, "optionspicker");
-        wheel1 = addWheel();
-        wheel2 = addWheel();
+        wheel1 = addWheel("options1");
+        wheel2 = addWheel("options2");
         wheel2.setVisibility(android.view.View.GONE);
+        // no third level here
+        addWheel("options3").setVisibility(android.view.View.GONE);
         wheel1.setOnItemSelectedListener(index -> showSecondFor(index, 0));
     }
 

@@ -17,6 +17,8 @@ import java.util.List;
 
 public class TimePickerView extends BasePickerView {
 
+    /** The id names of the wheels in the library's time layout. */
+    private static final String[] WHEEL_IDS = {"year", "month", "day", "hour", "min", "second"};
     private final WheelView[] wheels = new WheelView[6];
     private final List<List<Integer>> values = new ArrayList<>();
     private final Calendar start;
@@ -28,7 +30,7 @@ public class TimePickerView extends BasePickerView {
         end = options.endDate != null ? (Calendar) options.endDate.clone() : defaultCalendar(2100, 11, 31);
         for (int i = 0; i < 6; i++) {
             values.add(new ArrayList<Integer>());
-            wheels[i] = addWheel();
+            wheels[i] = addWheel(WHEEL_IDS[i]);
             wheels[i].setLabel(options.labels != null && i < options.labels.length ? options.labels[i] : null);
             wheels[i].setTextXOffset(options.textXOffsets != null && i < options.textXOffsets.length ? options.textXOffsets[i] : 0);
             boolean shown = options.type == null || (i < options.type.length && options.type[i]);

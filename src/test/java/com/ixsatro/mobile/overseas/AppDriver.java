@@ -10,10 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -31,6 +33,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.JsBridge;
 import com.ixsatro.mobile.overseas.verifySDK.VerifyPopupActivity;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -91,6 +95,7 @@ public class AppDriver {
     private static final Set<ShadowApplication.Wrapper> stickyHandedTo = Collections.newSetFromMap(new IdentityHashMap<>());
     private final File shots;
     private int shotCount;
+    private Toast lastToast;
     public final List<String> log = new ArrayList<>();
 
     /** The application whose manifest providers are made (once per application, as a phone's process start does). */
@@ -176,6 +181,10 @@ public class AppDriver {
                     requestCodes.put(r.intent, r.requestCode);
                 }
             }
+            Activity back = bringBack(cls, intent);
+            if (back != null) {
+                return back;
+            }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
@@ -191,6 +200,52 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * As Android does for a screen already on the stack that is started again singleTask (by the manifest), or with
+     * FLAG_ACTIVITY_CLEAR_TOP while singleTop (by the manifest or FLAG_ACTIVITY_SINGLE_TOP): the screens above it
+     * are finished and it gets the intent (onNewIntent) and resumes. Returns the screen brought back, or null.
+     */
+    private Activity bringBack(String cls, Intent intent) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(new ComponentName(app.getPackageName(), cls), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (mode != ActivityInfo.LAUNCH_SINGLE_TASK && !(singleTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            return null;
+        }
+        ActivityController<? extends Activity> found = null;
+        for (ActivityController<? extends Activity> ctl : stack) {
+            if (ctl.get().getClass().getName().equals(cls) && !ctl.get().isFinishing()) {
+                found = ctl;
+                break;
+            }
+        }
+        if (found == null) {
+            return null;
+        }
+        if (stack.peek() == found) {
+            found.pause();
+        } else {
+            // the top one is resumed, those under it already stopped
+            stack.peek().pause().stop();
+            while (stack.peek() != found) {
+                ActivityController<? extends Activity> above = stack.pop();
+                above.get().finish();
+                above.destroy();
+                resultTo.remove(above.get());
+                startedBy.remove(above.get());
+            }
+            found.restart();
+        }
+        found.newIntent(intent);
+        found.resume();
+        log.add(cls);
+        return found.get();
     }
 
     public Activity current() {
@@ -616,7 +671,7 @@ public class AppDriver {
         }
     }
 
-    /** Writes a PNG of the current screen and prints its name and texts. */
+    /** Writes a PNG of the current screen and prints its name and texts (and a toast shown since the last one). */
     public File shot() throws IOException {
         Activity a = current();
         Bitmap bitmap = draw();
@@ -626,7 +681,30 @@ public class AppDriver {
         }
         System.out.println("screen " + a.getClass().getName() + " -> " + f);
         System.out.println("  texts: " + texts());
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("  toast: " + toastText(toast));
+        }
         return f;
+    }
+
+    /** The words of a toast: its text, or the texts of its own view. */
+    public static String toastText(Toast toast) {
+        List<String> out = new ArrayList<>();
+        allTexts(toast.getView(), out);
+        return out.isEmpty() ? ShadowToast.getTextOfLatestToast() : String.join(" ", out);
+    }
+
+    private static void allTexts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                allTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /** Draws the current screen, with a dialog and popup windows over it, as the display shows it. */

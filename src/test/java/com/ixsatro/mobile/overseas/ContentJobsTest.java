@@ -1,13 +1,18 @@
 package com.ixsatro.mobile.overseas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.overseas.newsdetailmodule.view.NewsInfoActivity;
 import android.content.Intent;
@@ -40,6 +45,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.io.File;
 import java.util.List;
 
+import standin.backend.AccountApi;
 import standin.backend.Backend;
 
 /**
@@ -96,13 +102,14 @@ public class ContentJobsTest {
         assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/json/articleDetail/A/appArticleDetail_A101.json")));
     }
 
-    /** H1: a signed-in reader posts a comment under an article; it shows in the list. */
+    /** H1: a signed-in reader posts a comment under an article with the input's 发送; it shows under 最新评论 with the account's nickname. */
     @Test
     public void h1_postedCommentShowsInTheList() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A102");
-        signIn("7001");
+        signIn(AccountApi.account("55002233").getString("userId"));
         touch(driver.find("txt_comment"));
         driver.run(500);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("0", "/35", "发送")));
         driver.act("et_new_comment=青松聯這輪一定要贏");
         driver.act("txt_send");
         driver.run(2000);
@@ -110,7 +117,8 @@ public class ContentJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/comment_api/save/content")));
-        assertTrue(texts.toString(), texts.contains("青松聯這輪一定要贏"));
+        int heading = texts.indexOf("最新评论");
+        assertTrue(texts.toString(), heading >= 0 && texts.subList(heading, texts.size()).containsAll(List.of("香港看台", "青松聯這輪一定要贏")));
     }
 
     /** H1: a reply to a comment that nobody has liked yet shows under it. */
@@ -149,7 +157,7 @@ public class ContentJobsTest {
         assertTrue(texts.toString(), texts.contains("東岸超級聯賽集錦"));
     }
 
-    /** G7: the vertical video link opens the pager at that video. */
+    /** G7: the vertical video link opens the pager at that video; its follow button and the player's state buttons have their pictures. */
     @Test
     public void g7_verticalVideosStartAtTheLinkedVideo() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V204");
@@ -157,6 +165,11 @@ public class ContentJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("本週十佳入球"));
+        // the follow button's animation has its picture, the player's state buttons theirs
+        LottieAnimationView follow = (LottieAnimationView) ((ViewGroup) driver.find("fr_lottate_animation_view")).getChildAt(0);
+        assertNotNull(((LottieDrawable) follow.getDrawable()).getImageAsset("image_0"));
+        assertNotNull(((ImageView) driver.find("retryImg")).getDrawable());
+        assertNotNull(((ImageView) driver.find("buyImg")).getDrawable());
     }
 
     /** G9: the H5 link opens the web page; the page's bridge answers the notification state and routes app links. */

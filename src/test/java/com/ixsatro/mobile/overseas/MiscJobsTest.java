@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -112,7 +113,7 @@ public class MiscJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralCenterActivity);
     }
 
-    /** I2: the router key all_task opens the daily task list. */
+    /** I2: the router key all_task opens the daily task list; 去閱讀 opens an article, 去觀看 the Scores tab. */
     @Test
     public void taskListByRouter() throws Exception {
         AppDriver driver = launch("xymtynew://event?page_key=all_task");
@@ -121,6 +122,12 @@ public class MiscJobsTest {
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("任務中心", "每日任務", "閱讀資訊", "+5積分（0/5）", "去閱讀")));
         assertTrue(served("POST credit.app.example/task_api/score/user/getMissionDetailAll") > 0);
+        driver.clickText("去閱讀");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewsInfoActivity);
+        driver.act("$back");
+        driver.clickText("去觀看");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
+        assertTrue(((RadioButton) driver.find("rb_2")).isChecked());
     }
 
     /** A6: a content link with page_key h5_out opens its url in the browser. */

@@ -3,6 +3,9 @@ package com.ixsatro.mobile.overseas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
@@ -16,6 +19,7 @@ import com.ixsatro.mobile.overseas.phmodule.view.activity.BloggerHomePagerActivi
 import com.ixsatro.mobile.overseas.phmodule.view.activity.HomePagerEditActivity;
 import com.ixsatro.mobile.overseas.usermodule.AccountJobsTest;
 import com.ixsatro.mobile.overseas.usermodule.UserFollowActivity;
+import com.contrarywind.view.WheelView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +36,7 @@ import standin.backend.AccountApi;
 import standin.backend.Backend;
 
 /**
- * Jobs H2 (creator comment management), H3 (follow), H4 (my follows), H5 (fans), H6 (creator homepage),
+ * Jobs H2 (creator comment management), H3 (follow), H4 (my follows, and none), H5 (fans), H6 (creator homepage),
  * H7 (collect), H8 (my collections, and none), H9 (like), H10 (message centre), H11 (share) and H12 (edit
  * the creator's own page).
  */
@@ -70,6 +75,18 @@ public class SocialJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("城市籃球站"));
+    }
+
+    /** H4: a reader who follows nobody gets the empty state, not a blank page. */
+    @Test
+    public void h4_noFollowsShowsEmptyState() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
+        ContentJobsTest.signIn("7108");
+        jump(driver, "xymtynew://event?page_key=followed_page");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof UserFollowActivity);
+        driver.shot();
+        assertTrue(driver.find("el_task").isShown());
+        assertTrue(driver.texts().toString(), driver.texts().contains("暫無數據"));
     }
 
     /** H7, H8: the star on an article collects it; my collections list it. */
@@ -132,10 +149,26 @@ public class SocialJobsTest {
         driver.shot();
         // the region picker lists the regions; confirming stores the first region and city and shows it
         driver.act("ll_user_area");
+        // the layout's own wheels: regions and their cities, no third level
+        assertEquals(3, ((WheelView) driver.find("options1")).getItemsCount());
+        assertEquals(View.GONE, driver.find("options3").getVisibility());
+        assertEquals(3, ((ViewGroup) driver.find("optionspicker")).getChildCount());
         driver.act("dialog_sure_but");
         driver.run(1000);
         assertEquals("澳門-澳門半島", AccountApi.account("66005001").getString("region"));
         assertEquals("澳門-澳門半島", String.valueOf(((TextView) driver.find("tv_user_area")).getText()));
+        // the birthday picker opens on the stored date in the layout's year, month and day wheels
+        driver.act("ll_user_birthday");
+        WheelView year = (WheelView) driver.find("year");
+        assertEquals("1988", String.valueOf(year.getAdapter().getItem(year.getCurrentItem())));
+        assertEquals(View.GONE, driver.find("hour").getVisibility());
+        assertEquals(6, ((ViewGroup) driver.find("timepicker")).getChildCount());
+        driver.act("dialog_cancel_but");
+        // a name too short is refused with what the check asks for
+        driver.act("ll_user_name");
+        driver.act("et_user_name=ab");
+        driver.act("tv_user_edit");
+        assertEquals("昵称不能少于3个字", AppDriver.toastText(ShadowToast.getLatestToast()));
     }
 
     /** H9: the like button of an article sends the like and counts it. */
@@ -172,7 +205,7 @@ public class SocialJobsTest {
         assertTrue(fans.toString(), fans.contains("紅樹林球迷會"));
     }
 
-    /** H10: the message centre shows the in-site letters. */
+    /** H10: the message centre shows the in-site letters and its 清空. */
     @Test
     public void h10_messageCentreShowsLetters() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
@@ -182,6 +215,11 @@ public class SocialJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("本週焦點：北港流星對南城雄鷹"));
+        // with letters, 清空 is on and reads on the title bar
+        TextView clear = (TextView) driver.find("title_bar_rigth_textview");
+        assertEquals("清空", String.valueOf(clear.getText()));
+        assertTrue(clear.isEnabled());
+        assertTrue(AccountJobsTest.apart(clear.getCurrentTextColor(), ((ColorDrawable) driver.find("my_msg_title_bar").getBackground()).getColor()));
     }
 
     /** H8: a reader who collected nothing gets the empty state, not a list. */

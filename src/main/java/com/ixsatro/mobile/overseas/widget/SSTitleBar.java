@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -16,7 +17,8 @@ import com.ixsatro.mobile.overseas.utils.Utils;
 
 /**
  * The app's title bar: a back button on the left (it finishes its activity unless the screen sets
- * its own listener), a centred title and an optional text button on the right.
+ * its own listener), a centred title and an optional text button on the right. White unless the
+ * layout gives it a background (android:background, with android:textColor for the title).
  */
 public class SSTitleBar extends FrameLayout {
 
@@ -43,6 +45,15 @@ public class SSTitleBar extends FrameLayout {
         leftImage = findViewById(R.id.title_bar_left_imagview);
         titleText = findViewById(R.id.title_bar_center_textview);
         rightText = findViewById(R.id.title_bar_rigth_textview);
+        // a background and title colour the layout gives the bar (e.g. a coloured bar that white right text reads on)
+        if (getBackground() != null) {
+            barContent.setBackgroundResource(0);
+        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        if (a.hasValue(0)) {
+            titleText.setTextColor(a.getColorStateList(0));
+        }
+        a.recycle();
     }
 
     public void setTitleText(String title) {

@@ -271,7 +271,7 @@ public class AccountJobsTest {
 
     /** Signs in from the Mine tab with the code the stand-in sent to this number, back on the Mine tab. */
     /** Two colours a user tells apart at a glance: their channels (alpha too) differ by more than 128 in sum. */
-    static boolean apart(int a, int b) {
+    public static boolean apart(int a, int b) {
         int sum = 0;
         for (int shift = 0; shift < 32; shift += 8) {
             sum += Math.abs((a >>> shift & 0xFF) - (b >>> shift & 0xFF));
