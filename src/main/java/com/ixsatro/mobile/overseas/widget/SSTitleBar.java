@@ -18,7 +18,8 @@ import com.ixsatro.mobile.overseas.utils.Utils;
 /**
  * The app's title bar: a back button on the left (it finishes its activity unless the screen sets
  * its own listener), a centred title and an optional text button on the right (the layout's
- * title_bar_right_text is its word once a screen sets its listener).
+ * title_bar_right_text is its word once a screen sets its listener). White unless the layout gives
+ * it a background (android:background, with android:textColor for the title).
  */
 public class SSTitleBar extends FrameLayout {
 
@@ -48,6 +49,15 @@ public class SSTitleBar extends FrameLayout {
         rightText = findViewById(R.id.title_bar_rigth_textview);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SSTitleBar);
         rightWord = a.getText(R.styleable.SSTitleBar_title_bar_right_text);
+        a.recycle();
+        // a background and title colour the layout gives the bar (e.g. a coloured bar that white right text reads on)
+        if (getBackground() != null) {
+            barContent.setBackgroundResource(0);
+        }
+        a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        if (a.hasValue(0)) {
+            titleText.setTextColor(a.getColorStateList(0));
+        }
         a.recycle();
     }
 
