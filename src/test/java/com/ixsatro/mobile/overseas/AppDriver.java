@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -357,7 +358,7 @@ public class AppDriver {
     }
 
     /**
-     * "name" clicks the view with that id name, "name=text" types the text into it ("$sms" in the text: the
+     * "name" clicks the view with that id name (a text field: touches it), "name=text" types the text into it ("$sms" in the text: the
      * last SMS code the backend stand-in sent to a number the screen shows, e.g. in its phone field), "~text" clicks the
      * shown text, "$captcha" passes the captcha page shown (the picture captcha's Verify button, or the older
      * captcha's success), "@uri=link" hands a router link to the app from the current screen as a tapped link does,
@@ -430,6 +431,10 @@ public class AppDriver {
         if (eq >= 0) {
             String text = step.substring(eq + 1);
             ((EditText) v).setText(text.contains("$sms") ? text.replace("$sms", smsCode()) : text);
+        } else if (v instanceof EditText) {
+            // a field is touched as a finger does: some open their input on the touch itself
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
         } else {
             v.performClick();
         }

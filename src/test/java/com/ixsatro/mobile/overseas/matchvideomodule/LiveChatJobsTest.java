@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
@@ -98,7 +99,7 @@ public class LiveChatJobsTest {
         return out;
     }
 
-    /** F12: in the old live screen a signed-in fan's line passes the filter (a masked word starred), goes to the room's group, shows in the chat and as a bullet (the bullet switch hides them); a refused word is not sent. */
+    /** F12: in the old live screen a signed-in fan's line passes the filter (a masked word starred), goes to the room's group, shows in the chat (under the room's notice, each row as tall as its line) and as a bullet (the bullet switch hides them); a refused word is not sent. */
     @Test
     public void oldLiveChatPassesTheFilterAndShowsAsBullet() throws Exception {
         RoomJobsTest.signIn("U-F12", "看台老王");
@@ -110,6 +111,12 @@ public class LiveChatJobsTest {
         driver.shot();
         assertTrue(ImApi.texts("match_M3002").toString(), ImApi.texts("match_M3002").stream().anyMatch(t -> t.contains("\"text\":\"裁判是**\"")));
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("裁判是**")));
+        // each row is as tall as its line: the room's notice and the line show one under the other
+        ViewGroup chat = (ViewGroup) driver.find("lv_chatting");
+        assertTrue(String.valueOf(chat.getChildCount()), chat.getChildCount() >= 2);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            assertTrue(chat.getChildAt(i).getHeight() + " of " + chat.getHeight(), chat.getChildAt(i).getHeight() < chat.getHeight() / 4);
+        }
         assertTrue(bullets(driver).toString(), bullets(driver).stream().anyMatch(t -> t.contains("裁判是**")));
         // the player's bullet switch hides the bullets and shows them again
         driver.act("app_barrage_img");

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.overseas.matchvideomodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -108,7 +109,7 @@ public class RoomScheduleJobsTest {
         return null;
     }
 
-    /** F17, F16: in the old live room a signed-in fan answers the scheduled quiz and opens its box, its prize recorded for the fan; then the scheduled rain opens its packet layer over the room, the fan catches a packet and wins the rain's prize. */
+    /** F17, F16: in the old live room a signed-in fan answers the scheduled quiz and opens its box, its prize recorded for the fan; then the scheduled rain opens its packet layer over the room, the fan catches a packet, wins the rain's prize and sees it on the layer. */
     @Test
     public void fanWinsTheScheduledQuizAndMeetsTheRain() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -148,5 +149,10 @@ public class RoomScheduleJobsTest {
         assertTrue(count.isShown());
         driver.shot();
         assertTrue(ShopApi.prizesOf(user).toString(), runUntil(driver, 15000, () -> won(user, "上半場紅包雨")));
+        // the layer then shows the prize won
+        TextView prize = count.getRootView().findViewById(R.id.txt_rain_prize_name);
+        assertTrue(runUntil(driver, 5000, prize::isShown));
+        assertEquals("6 愛豆", prize.getText().toString());
+        driver.shot();
     }
 }

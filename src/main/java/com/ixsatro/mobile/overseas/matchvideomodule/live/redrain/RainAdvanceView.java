@@ -64,6 +64,9 @@ public class RainAdvanceView extends FrameLayout {
             startCountdown(rainEntity, seconds);
         } else {
             setVisibility(GONE);
+            if (rainViewBaseListener != null) {
+                rainViewBaseListener.setShowRain(true);
+            }
             // Posted: the host hands the rain its packet pictures (setRainValue) after this call.
             post(() -> {
                 if (rainViewBaseListener != null) {
