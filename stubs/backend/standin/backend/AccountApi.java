@@ -149,6 +149,25 @@ public final class AccountApi implements Api.Part {
         }
     }
 
+    /**
+     * The account signs in on another device, as a login there does: a new session, which ends its earlier ones
+     * (the app's). False when there is no such account.
+     */
+    public static boolean signInOnOtherDevice(String userId) {
+        AccountApi api = instance;
+        if (api == null || userId == null) {
+            return false;
+        }
+        synchronized (api) {
+            JSONObject user = api.users.get(userId);
+            if (user == null) {
+                return false;
+            }
+            api.startSession(user);
+            return true;
+        }
+    }
+
     @Override
     public synchronized Backend.Response handle(Backend.Request r, long now) {
         if (r.path.endsWith(LEGACY + "loginActionGet")) {

@@ -23,8 +23,11 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,10 +35,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.JsBridge;
 import com.ixsatro.mobile.overseas.verifySDK.VerifyPopupActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +73,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.backend.AccountApi;
 
@@ -363,7 +373,10 @@ public class AppDriver {
      * captcha's success), "@uri=link" hands a router link to the app from the current screen as a tapped link does,
      * "$alarm" fires the app's next alarm, "$notification" taps the newest notification,
      * "$allow" the Allow button of the system's permission dialog, "$back" the phone's back key,
-     * "?text" waits (app time passing with the wall clock, at most five minutes) until the text shows.
+     * "?text" waits (app time passing with the wall clock, at most five minutes) until the text shows;
+     * "=text" types the text into the field that has focus, "$relaunch" closes the app and opens it again,
+     * "$otherdevice" signs the user's number in on another phone, "$push=JSON" hands the push SDK a message,
+     * "$notifyoff" turns the app's notifications off in the phone's settings.
      */
     public void act(String step) {
         if (step.startsWith("~")) {
@@ -421,6 +434,28 @@ public class AppDriver {
             run(1000);
             return;
         }
+        if (step.equals("$relaunch")) {
+            relaunch();
+            return;
+        }
+        if (step.equals("$otherdevice")) {
+            signInOnOtherPhone();
+            return;
+        }
+        if (step.startsWith("$push=")) {
+            push(step.substring("$push=".length()));
+            return;
+        }
+        if (step.equals("$notifyoff")) {
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+            run(1000);
+            return;
+        }
+        if (step.startsWith("=")) {
+            typeIntoFocused(step.substring(1));
+            run(1000);
+            return;
+        }
         int eq = step.indexOf('=');
         String name = eq < 0 ? step : step.substring(0, eq);
         View v = find(name);
@@ -436,7 +471,10 @@ public class AppDriver {
         run(1000);
     }
 
-    /** The code the stand-in last sent to a number the screen shows (typed into its phone field), as that phone shows it. */
+    /**
+     * The code the stand-in last sent to a number the screen shows (typed into its phone field), as that phone shows it;
+     * where the screen shows a number masked (136******22), the one sent to the signed-in user's own number, if it fits.
+     */
     private String smsCode() {
         for (String number : texts()) {
             String code = AccountApi.codeSentTo(number);
@@ -444,7 +482,121 @@ public class AppDriver {
                 return code;
             }
         }
+        com.alibaba.fastjson.JSONObject account = AccountApi.accountById(SSPreference.getInstance().getUserId());
+        String own = account == null ? null : account.getString("tel");
+        for (String text : texts()) {
+            Matcher masked = MASKED_NUMBER.matcher(text);
+            while (own != null && masked.find()) {
+                if (own.matches(masked.group().replace("*", "\\d")) && AccountApi.codeSentTo(own) != null) {
+                    return AccountApi.codeSentTo(own);
+                }
+            }
+        }
         throw new IllegalStateException("no SMS code sent to a phone number shown on " + current().getClass().getName());
+    }
+
+    private static final Pattern MASKED_NUMBER = Pattern.compile("\\d*\\*{2,}\\d*");
+
+    /**
+     * Types the text key by key into the field that has focus (a field may hand the focus on, as code boxes do); with
+     * none focused, the user taps the first field in sight first.
+     */
+    private void typeIntoFocused(String text) {
+        Dialog dialog = shownDialog();
+        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View first = window.findFocus() instanceof EditText ? null : firstField(window);
+        if (first != null) {
+            tap(window, first);
+        }
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            View focused = window.findFocus();
+            if (!(focused instanceof EditText)) {
+                throw new IllegalStateException("no field has focus on " + current().getClass().getName());
+            }
+            EditText field = (EditText) focused;
+            int start = Math.max(0, Math.min(field.getSelectionStart(), field.getSelectionEnd()));
+            int end = Math.max(0, Math.max(field.getSelectionStart(), field.getSelectionEnd()));
+            field.getText().replace(start, end, text.substring(i, text.offsetByCodePoints(i, 1)));
+        }
+    }
+
+    /** The first field in sight that takes text, or null. */
+    private static EditText firstField(View v) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (v instanceof EditText && v.isEnabled()) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText f = firstField(g.getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger taps the view (touch down and up at its middle), through the window as the touch screen hands it. */
+    private static void tap(View window, View v) {
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 80 : 0), action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The user closes the app (every screen closes; the phone keeps its data) and opens it again from the launcher. */
+    private void relaunch() {
+        for (boolean shown = true; !stack.isEmpty(); shown = false) {
+            ActivityController<? extends Activity> ctl = stack.pop();
+            ctl.get().finish();
+            if (shown) {
+                ctl.pause().stop();
+            }
+            ctl.destroy();
+        }
+        resultTo.clear();
+        startedBy.clear();
+        requestCodes.clear();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // nothing the closed screens started is opened
+        }
+        System.out.println("  (closes the app and opens it again)");
+        start(launcherIntent(null));
+        run(1000);
+    }
+
+    /** The signed-in user's number signs in on another phone: the stand-in starts a new session of the account there. */
+    private void signInOnOtherPhone() {
+        String userId = SSPreference.getInstance().getUserId();
+        if (!AccountApi.signInOnOtherDevice(userId)) {
+            throw new IllegalStateException("no account signed in (user " + userId + ")");
+        }
+        System.out.println("  (the account of user " + userId + " signs in on another phone)");
+        run(1000);
+    }
+
+    /**
+     * The push server's message reaches the app's push SDK, whose message service hands it (its JSON, as the SDK's
+     * channel brings it) to the message handler the app set: that shows the SDK's notification.
+     */
+    private void push(String json) {
+        UMessage message;
+        try {
+            message = new UMessage(new JSONObject(json));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("push: " + e.getMessage() + " in " + json);
+        }
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        run(1000);
     }
 
     /**
@@ -540,15 +692,24 @@ public class AppDriver {
         run(1000);
     }
 
-    /** Clicks the shown view with this text (on a dialog over the screen first), or the nearest clickable view around it. */
+    /**
+     * Clicks the shown view with this text (on a dialog over the screen first), or the nearest clickable view around it;
+     * a text below the fold is first brought into sight, as the user swipes the screen up until it shows.
+     */
     public void clickText(String text) {
         View v = null;
         Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             v = findText(dialog.getWindow().getDecorView(), text, false);
         }
+        View root = current().getWindow().getDecorView();
         if (v == null) {
-            v = findText(current().getWindow().getDecorView(), text, true);
+            v = findText(root, text, true);
+        }
+        boolean covered = dialog != null && dialog.isShowing();
+        for (int swipes = 0; v == null && !covered && swipes < 30 && scrollingDown(root) != null; swipes++) {
+            swipeUp(scrollingDown(root));
+            v = findText(root, text, true);
         }
         if (v == null) {
             throw new IllegalArgumentException("no text " + text + " shown on " + current().getClass().getName());
@@ -558,6 +719,56 @@ public class AppDriver {
         }
         v.performClick();
         run(1000);
+    }
+
+    /** The largest view in sight that can scroll its content further up (a list or a scroll view), or null. */
+    private static View scrollingDown(View v) {
+        Rect seen = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(seen)) {
+            return null;
+        }
+        View best = v.canScrollVertically(1) ? v : null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = scrollingDown(g.getChildAt(i));
+                if (f != null && (best == null || area(f) > area(best))) {
+                    best = f;
+                }
+            }
+        }
+        return best;
+    }
+
+    private static int area(View v) {
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        return seen.width() * seen.height();
+    }
+
+    /**
+     * A finger drags the view's content up by half of its height in sight (touch down, moves, a rest, lift), through
+     * the window as the touch screen hands it.
+     */
+    private void swipeUp(View scrolling) {
+        Rect seen = new Rect();
+        scrolling.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float from = seen.top + seen.height() * 3 / 4f;
+        float to = seen.top + seen.height() / 4f;
+        View window = current().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        int moves = 10;
+        for (int i = 0; i <= moves + 2; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves + 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float y = from + (to - from) * Math.min(i, moves) / moves;
+            // the finger rests before it lifts (no fling), so the content stops where it was dragged to
+            MotionEvent e = MotionEvent.obtain(down, down + 16L * Math.min(i, moves) + (i > moves ? 500 : 0), action, x, y, 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        run(500);
     }
 
     private static View findText(View v, String text, boolean inBounds) {

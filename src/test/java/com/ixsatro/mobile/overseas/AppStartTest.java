@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixsatro.mobile.overseas.activity.MainActivity;
+import com.ixsatro.mobile.overseas.activity.StartActivity;
 import com.ixsatro.mobile.overseas.data.view.DataActivity;
 
 import org.junit.BeforeClass;
@@ -22,7 +23,8 @@ import standin.backend.Backend;
 /**
  * Jobs A1, A2, A4, A7, B1, C1, C4, D1: from the launcher the app reaches the main screen with its four tabs,
  * the config, the first-run agreement and the home feed, and each tab shows its content when clicked;
- * A2, A6: a deep link given to the launcher opens its screen once the main screen is up.
+ * A2, A6: a deep link given to the launcher opens its screen once the main screen is up;
+ * A2: the splash ad that the first start downloaded shows when the app is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -91,5 +93,21 @@ public class AppStartTest {
         driver.current().onBackPressed();
         driver.run(1000);
         driver.act("dialog_sure_but");
+    }
+
+    @Test
+    public void reopenedAppShowsTheSplashAdItsFirstStartDownloaded() {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(null));
+        driver.run(12000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
+
+        driver.act("$relaunch");
+        driver.run(2000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof StartActivity);
+        assertTrue(driver.find("app_half_screen_ad_rl").isShown());
+        assertTrue(driver.texts().toString(), driver.texts().contains("東岸超級聯賽 新賽季直播"));
+        driver.run(4000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
     }
 }

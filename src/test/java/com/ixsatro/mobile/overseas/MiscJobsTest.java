@@ -28,8 +28,6 @@ import com.ixsatro.mobile.overseas.sportAd.SportAdConfig;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.TaskCenterActivity;
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.json.JSONArray;
@@ -218,8 +216,8 @@ public class MiscJobsTest {
     @Test
     public void scheduleBellSetsReminderThatNotifies() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(nm).setNotificationsEnabled(false);
         AppDriver driver = launch(null);
+        driver.act("$notifyoff");
         driver.act("rb_2");
         driver.run(3000);
         assertTrue(served("/json/match/list/311_down_1.json") > 0);
@@ -255,17 +253,14 @@ public class MiscJobsTest {
         JSONObject extra = new JSONObject();
         extra.put("notify", "xymtynew://event?page_key=all_task");
         payload.put("extra", extra);
-        UMessage msg = new UMessage(payload);
-        assertEquals("xymtynew://event?page_key=all_task", msg.extra.get("notify"));
-        // the push channel hands the message to the SDK's message handler, which posts the notification
-        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, msg);
-        driver.run(1000);
+        // the push server's message reaches the SDK, whose message handler posts the notification
+        driver.act("$push=" + payload);
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         int before = driver.log.size();
         // the tap goes to the SDK's receiver, which hands it to the app's click handler
-        posted.get(0).contentIntent.send();
-        driver.run(4000);
+        driver.act("$notification");
+        driver.run(3000);
         // the main screen comes up and the push's screen opens
         List<String> opened = driver.log.subList(before, driver.log.size());
         assertTrue(opened.toString(), opened.contains(MainActivity.class.getName()) && opened.contains(TaskCenterActivity.class.getName()));

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.Backend;
 
@@ -23,9 +25,10 @@ import standin.backend.Backend;
  * backend stand-in. Properties: start.uri (a router URI given to the launcher as its data),
  * start.activity and start.extras ("k=v;k=v") to start a given screen instead, start.clicks
  * ("id,id=text,~shown text,$captcha,@uri=link,$alarm,$notification,...": click, type ("$sms" in the text: the
- * SMS code the stand-in sent to the number on the screen), click a text, pass the captcha page shown, hand a
- * router link to the app as a tapped link does, fire the app's next alarm, tap the newest notification; "?text"
- * waits until the text shows; see AppDriver.act), start.seconds (app time to run after each step, default 8).
+ * SMS code the stand-in sent to the number on the screen), click a text (swiping it into sight), pass the captcha page
+ * shown, hand a router link to the app as a tapped link does, fire the app's next alarm, tap the newest notification;
+ * "?text" waits until the text shows, "=text" types into the focused field, "$relaunch", "$otherdevice",
+ * "$push=JSON", "$notifyoff"; see AppDriver.act), start.seconds (app time to run after each step, default 8).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +73,7 @@ public class StartApp {
             }
         }
         driver.shot();
-        for (String step : System.getProperty("start.clicks", "").split(",")) {
+        for (String step : steps(System.getProperty("start.clicks", ""))) {
             if (!step.trim().isEmpty()) {
                 System.out.println("click " + step.trim());
                 driver.act(step.trim());
@@ -79,6 +82,32 @@ public class StartApp {
             }
         }
         System.out.println("backend requests: " + Backend.start().requests);
+    }
+
+    /** The steps of start.clicks: split at the commas that are not inside a step's JSON ("$push={...}"). */
+    static List<String> steps(String clicks) {
+        List<String> steps = new ArrayList<>();
+        StringBuilder step = new StringBuilder();
+        int depth = 0;
+        boolean quoted = false;
+        for (int i = 0; i < clicks.length(); i++) {
+            char c = clicks.charAt(i);
+            if (depth > 0 && c == '"' && clicks.charAt(i - 1) != '\\') {
+                quoted = !quoted;
+            } else if (!quoted && (c == '{' || c == '[')) {
+                depth++;
+            } else if (!quoted && depth > 0 && (c == '}' || c == ']')) {
+                depth--;
+            }
+            if (c == ',' && depth == 0) {
+                steps.add(step.toString());
+                step.setLength(0);
+            } else {
+                step.append(c);
+            }
+        }
+        steps.add(step.toString());
+        return steps;
     }
 
     private static String emptyToNull(String s) {

@@ -12,9 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.ixsatro.mobile.common.config.SSConfig;
 import com.ixsatro.mobile.common.config.SSPreference;
@@ -71,13 +69,6 @@ public class RoomJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
-    /** Types a share code into the code boxes of the enter-room screen. */
-    static void typeCode(AppDriver driver, String code) {
-        ViewGroup boxes = (ViewGroup) driver.find("verificationCodeInput");
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
-        }
-    }
 
     /** F20: a fan creates a chat room for a match from the enter-room screen; the screen then shows its share code. */
     @Test
@@ -123,13 +114,16 @@ public class RoomJobsTest {
         driver.start(intent(EnterIMRoomActivity.class).putExtra(IntentUtils.MATCH_ID, "M1004"));
         driver.run(3000);
         String unknown = code.equals("000000") ? "000001" : "000000";
-        typeCode(driver, unknown);
+        // the code boxes have no id: the code is typed into the focused box, which hands the focus on
+        driver.act("=" + unknown);
         driver.act("tv_enter_room");
         driver.run(2000);
         assertEquals("分享碼不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("", SSConfig.IM_ROOM_SIG_HOST);
 
-        typeCode(driver, code);
+        driver.start(intent(EnterIMRoomActivity.class).putExtra(IntentUtils.MATCH_ID, "M1004"));
+        driver.run(3000);
+        driver.act("=" + code);
         driver.act("tv_enter_room");
         driver.run(2000);
         assertTrue(SSConfig.IM_ROOM_SIG_HOST, SSConfig.IM_ROOM_SIG_HOST.contains("roomId=" + code + "&uid=U-F20-C"));
@@ -156,12 +150,7 @@ public class RoomJobsTest {
         if (driver.texts().contains("同意並繼續")) {
             driver.clickText("同意並繼續"); // the first-run agreement
         }
-        for (int i = 0; i < 6 && !driver.texts().contains("阿明帶你看東岸超級"); i++) {
-            driver.scroll("rv_vertical", 500);
-        }
-        assertTrue(driver.texts().toString(), driver.texts().contains("阿明帶你看東岸超級"));
-        // the room that is off air (display 0) is not listed
-        assertFalse(driver.texts().toString(), driver.texts().contains("全場回顧（已結束）"));
+        // the anchor rooms are the page's last module, below the fold: the user swipes the page up to the room
         driver.clickText("阿明帶你看東岸超級");
         driver.run(5000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof PortraitRoomActivity);
@@ -170,5 +159,9 @@ public class RoomJobsTest {
         List<String> requests = Backend.start().requests;
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/super_live/appArticleDetail_101.json")));
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/imsdk/group/join")));
+        // back on the page, scrolled to the rooms: the room that is off air (display 0) is not listed
+        driver.act("$back");
+        assertTrue(driver.texts().toString(), driver.texts().contains("阿明帶你看東岸超級"));
+        assertFalse(driver.texts().toString(), driver.texts().contains("全場回顧（已結束）"));
     }
 }

@@ -16,7 +16,6 @@ import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.activity.MainActivity;
 import com.ixsatro.mobile.overseas.login.LoginUtils;
 import com.ixsatro.mobile.overseas.membermodule.ShopPayJobsTest;
-import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.DBBusiness;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.EditUserDataActivity;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.LoginDialogActivity;
 
@@ -202,7 +201,7 @@ public class AccountJobsTest {
         login(driver, "66001166");
         Backend.start().requests.clear();
 
-        driver.start(driver.launcherIntent(null));
+        driver.act("$relaunch");
         driver.run(10000);
 
         assertTrue(Backend.start().requests.toString(), Backend.start().requests.contains("POST pay.media.example/app/payAction/googleVerifySubStatus"));
@@ -217,13 +216,7 @@ public class AccountJobsTest {
         login(driver, "66001177");
         driver.act("layout_member_name_card");
         assertTrue(driver.current() instanceof EditUserDataActivity);
-        // another phone signs in to the same account through the same server
-        String[] otherPhone = new String[1];
-        DBBusiness.ReqVercode("+853", "66001177", "ticket", "register", callback(otherPhone));
-        driver.run(2000);
-        DBBusiness.loginByCode("66001177", AccountApi.codeSentTo("66001177"), "+853", callback(otherPhone));
-        driver.run(2000);
-        assertEquals("signed in", otherPhone[0]);
+        driver.act("$otherdevice");
 
         driver.start(driver.launcherIntent(null));
         driver.run(10000);
@@ -231,13 +224,6 @@ public class AccountJobsTest {
         assertTrue(ShadowToast.showedToast("登錄狀態失效，請重新登錄！"));
         assertFalse(LoginUtils.isLogin());
         assertTrue(driver.current() instanceof MainActivity);
-    }
-
-    private static DBBusiness.DBBusinessCallback callback(String[] result) {
-        return new DBBusiness.DBBusinessCallback() {
-            @Override public void sucessfull(Object obj) { result[0] = obj == null ? "sent" : "signed in"; }
-            @Override public void fail(String res) { result[0] = res; }
-        };
     }
 
     // ---------------------------------------------------------------- helpers

@@ -219,7 +219,8 @@ public class LegacyAccountJobsTest {
         driver.act("modify_first_code_et=" + wrong(AccountApi.codeSentTo("13800000021")));
         driver.act("account_modify_first_but");
         assertTrue(ShadowToast.showedToast("验证码错误或已过期"));
-        driver.act("modify_first_code_et=" + AccountApi.codeSentTo("13800000021"));
+        // the screen shows the number masked: the code the user's own phone received
+        driver.act("modify_first_code_et=$sms");
         driver.act("account_modify_first_but");
         driver.act("modify_second_phone_number=13800000022");
         sendCode("modify_second_get_code_but", "13800000022");
