@@ -239,14 +239,7 @@ public class Api {
         if (!f.isFile()) {
             return missing(path);
         }
-        try {
-            Backend.Response res = new Backend.Response();
-            res.body = Files.readAllBytes(f.toPath());
-            res.contentType = name.endsWith(".png") ? "image/png" : "image/jpeg";
-            return res;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return Backend.Response.file(f, name.endsWith(".png") ? "image/png" : "image/jpeg");
     }
 
     /** A gift's animation package: the files of data/gifts/ID (data.json, images/...) as a zip of file entries only. */

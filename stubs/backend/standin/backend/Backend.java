@@ -296,5 +296,17 @@ public class Backend {
             r.contentType = "text/plain;charset=utf-8";
             return r;
         }
+
+        /** A data file's bytes as a CDN serves them. */
+        public static Response file(File f, String contentType) {
+            Response r = new Response();
+            try {
+                r.body = Files.readAllBytes(f.toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            r.contentType = contentType;
+            return r;
+        }
     }
 }

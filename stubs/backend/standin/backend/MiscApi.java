@@ -30,8 +30,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -152,14 +150,7 @@ final class MiscApi implements Api.Part {
         if (!VIDEO_CREATIVE.matcher(path).matches() || !f.isFile()) {
             return null;
         }
-        try {
-            Backend.Response res = new Backend.Response();
-            res.body = Files.readAllBytes(f.toPath());
-            res.contentType = "video/mp4";
-            return res;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return Backend.Response.file(f, "video/mp4");
     }
 
     /** Picture names of the data as the urls the image host serves them at. */

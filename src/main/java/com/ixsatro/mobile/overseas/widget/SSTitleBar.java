@@ -47,16 +47,14 @@ public class SSTitleBar extends FrameLayout {
         leftImage = findViewById(R.id.title_bar_left_imagview);
         titleText = findViewById(R.id.title_bar_center_textview);
         rightText = findViewById(R.id.title_bar_rigth_textview);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SSTitleBar);
-        rightWord = a.getText(R.styleable.SSTitleBar_title_bar_right_text);
-        a.recycle();
         // a background and title colour the layout gives the bar (e.g. a coloured bar that white right text reads on)
         if (getBackground() != null) {
             barContent.setBackgroundResource(0);
         }
-        a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
-        if (a.hasValue(0)) {
-            titleText.setTextColor(a.getColorStateList(0));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SSTitleBar);
+        rightWord = a.getText(R.styleable.SSTitleBar_title_bar_right_text);
+        if (a.hasValue(R.styleable.SSTitleBar_android_textColor)) {
+            titleText.setTextColor(a.getColorStateList(R.styleable.SSTitleBar_android_textColor));
         }
         a.recycle();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,16 +66,9 @@ public class LiveChatJobsTest {
         return driver;
     }
 
-    /** Touches a view the way a finger does (the chat inputs open their send dialog on the touch). */
-    static void touch(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    /** Types a chat line into the send dialog of the chat tab and sends it. */
+    /** Types a chat line into the send dialog of the chat tab (the chat input opens it on a touch) and sends it. */
     static void say(AppDriver driver, String text) {
-        touch(driver.find("et_comment"));
-        driver.run(500);
+        driver.act("et_comment");
         driver.act("et_im_send_danmu=" + text);
         driver.act("tv_im_send_danmu");
     }
