@@ -102,7 +102,10 @@ public class ContentJobsTest {
         assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/json/articleDetail/A/appArticleDetail_A101.json")));
     }
 
-    /** H1: a signed-in reader posts a comment under an article with the input's 发送; it shows under 最新评论 with the account's nickname. */
+    /**
+     * H1: a signed-in reader posts a comment under an article that had none with the input's 发送; it shows under 最新评论
+     * with the account's nickname, and a reply to it shows under it.
+     */
     @Test
     public void h1_postedCommentShowsInTheList() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A102");
@@ -119,6 +122,14 @@ public class ContentJobsTest {
         assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/comment_api/save/content")));
         int heading = texts.indexOf("最新评论");
         assertTrue(texts.toString(), heading >= 0 && texts.subList(heading, texts.size()).containsAll(List.of("香港看台", "青松聯這輪一定要贏")));
+        driver.act("tv_reply");
+        driver.run(500);
+        driver.act("et_new_comment=主場優勢很重要");
+        driver.act("txt_send");
+        driver.run(2000);
+        driver.shot();
+        texts = driver.texts();
+        assertTrue(texts.toString(), texts.indexOf("香港看台：主場優勢很重要") > texts.indexOf("青松聯這輪一定要贏"));
     }
 
     /** H1: a reply to a comment that nobody has liked yet shows under it. */

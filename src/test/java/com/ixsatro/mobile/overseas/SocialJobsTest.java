@@ -63,7 +63,7 @@ public class SocialJobsTest {
         return driver;
     }
 
-    /** H4: my follows lists the creators the reader followed. */
+    /** H4: my follows lists the creators the reader followed; a tap on a creator's row opens that creator's page. */
     @Test
     public void h4_myFollowsListsFollowedCreators() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5003");
@@ -75,6 +75,10 @@ public class SocialJobsTest {
         driver.shot();
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("城市籃球站"));
+        driver.clickText("城市籃球站");
+        driver.run(3000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof BloggerHomePagerActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("城市籃球站"));
     }
 
     /** H4: a reader who follows nobody gets the empty state, not a blank page. */

@@ -408,12 +408,12 @@ public class CommentView extends LinearLayout {
                 NewCommentEntity.RetDataBean.CommentListBean commentListBean = buildCommentChildrenBeans(mHotCommentAdapter, bean, replyId, mPosition);
                 mHotCommentAdapter.getData().set(mPosition, commentListBean);
                 mHotCommentAdapter.notifyDataSetChanged();
-                updateCommentState(commentListBean,mNewCommentAdapter.getData(),tagType);
+                if (mNewCommentAdapter != null) updateCommentState(commentListBean,mNewCommentAdapter.getData(),tagType);
             } else if (tagType.equals("2")) {
                 NewCommentEntity.RetDataBean.CommentListBean commentListBean = buildCommentChildrenBeans(mNewCommentAdapter, bean, replyId, mPosition);
                 mNewCommentAdapter.getData().set(mPosition, commentListBean);
                 mNewCommentAdapter.notifyDataSetChanged();
-                updateCommentState(commentListBean,mHotCommentAdapter.getData(),tagType);
+                if (mHotCommentAdapter != null) updateCommentState(commentListBean,mHotCommentAdapter.getData(),tagType);
             }
 
         }
