@@ -36,7 +36,7 @@
  *        verifyCode} (the account's own number), changeTelephone {oldTelephone (checked just before), telephone,
  *        verifyCode}.
  * The signed-in calls take the token of a live session; any other gets resCode "9800" (session ended).
- * Accounts start from data/account_users.json (a creator's with its sportNo and level; none a member); a
+ * Accounts start from data/account_users.json (a creator's with its sportNo, level and intro as its signature; none a member); a
  * membership comes from a paid order (ShopApi, memberUntil). The region of the caller's address is Api's (/ip/address).
  */
 package standin.backend;
@@ -101,11 +101,13 @@ public final class AccountApi implements Api.Part {
             user.put("sex", seed.getString("sex"));
             user.put("birthday", seed.getString("birthday"));
             if (seed.containsKey("sportNo")) {
-                // a creator: the sport number of content_creators.json the account runs, and its level
+                // a creator: the sport number of content_creators.json the account runs, its level and its intro
+                // (from then on the account's signature, which the creator's page shows)
                 user.put("sportNo", seed.getString("sportNo"));
                 for (Object c : (JSONArray) data.load("content_creators")) {
                     if (seed.getString("sportNo").equals(((JSONObject) c).getString("sportNo"))) {
                         user.put("sportNoLevel", ((JSONObject) c).getString("sportNoLevel"));
+                        user.put("signature", ((JSONObject) c).getString("sportNoDec"));
                     }
                 }
             }
@@ -146,6 +148,22 @@ public final class AccountApi implements Api.Part {
         synchronized (api) {
             JSONObject user = api.users.get(userId);
             return user == null ? null : (JSONObject) JSON.parse(user.toJSONString());
+        }
+    }
+
+    /** The account that runs this sport number (a copy), or null. */
+    public static JSONObject accountOfCreator(String sportNo) {
+        AccountApi api = instance;
+        if (api == null || sportNo == null) {
+            return null;
+        }
+        synchronized (api) {
+            for (JSONObject user : api.users.values()) {
+                if (sportNo.equals(user.getString("sportNo"))) {
+                    return (JSONObject) JSON.parse(user.toJSONString());
+                }
+            }
+            return null;
         }
     }
 

@@ -316,10 +316,17 @@ final class ContentApi implements Api.Part {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
+    /** The creators; one that an account runs goes by that account's nickname and intro (signature), as AccountApi keeps them. */
     private List<JSONObject> creators() {
         List<JSONObject> list = new ArrayList<>();
         for (Object o : (JSONArray) data.load("content_creators")) {
-            list.add((JSONObject) o);
+            JSONObject c = (JSONObject) o;
+            JSONObject account = AccountApi.accountOfCreator(c.getString("sportNo"));
+            if (account != null) {
+                c.put("sportName", account.getString("nickName"));
+                c.put("sportNoDec", account.getString("signature"));
+            }
+            list.add(c);
         }
         return list;
     }

@@ -169,6 +169,16 @@ public class SocialJobsTest {
         driver.act("et_user_name=ab");
         driver.act("tv_user_edit");
         assertEquals("昵称不能少于3个字", AppDriver.toastText(ShadowToast.getLatestToast()));
+        // a name and an intro saved are what the creator's page and the article's header then show
+        driver.act("et_user_name=東岸新球評");
+        driver.act("tv_user_edit");
+        driver.act("ll_user_sign");
+        driver.act("et_user_name=改過的簡介");
+        driver.act("tv_user_edit");
+        driver.act("$back");
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("東岸新球評", "改過的簡介")));
+        jump(driver, "xymtynew://event?page_key=article&article_id=A101");
+        assertTrue(driver.texts().toString(), driver.texts().contains("東岸新球評"));
     }
 
     /** H9: the like button of an article sends the like and counts it. */
@@ -193,6 +203,9 @@ public class SocialJobsTest {
         assertTrue(texts.toString(), texts.contains("環島足球日報"));
         // the newest work first, by its summary
         assertTrue(texts.toString(), texts.contains("球隊一號門將已恢復全隊合練，週末客場有機會重返正選。"));
+        // a works row is as wide as the list
+        ViewGroup works = (ViewGroup) driver.find("recycle_all");
+        assertEquals(works.getWidth(), works.getChildAt(0).getWidth());
         driver.act("tv_user_follow");
         driver.run(1500);
         assertEquals("已关注", String.valueOf(((TextView) driver.find("tv_user_follow")).getText()));
