@@ -68,6 +68,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Deque;
 import java.util.HashMap;
@@ -395,14 +396,30 @@ public class AppDriver {
         return v != null ? v : (id == 0 ? null : root.findViewById(id));
     }
 
-    /** The latest dialog, while it shows over the current screen (one of a screen below is hidden under it, as on a phone). */
+    /** The top dialog showing over the current screen, or null. */
     private Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((ContextWrapper) owner).getBaseContext();
+        List<Dialog> dialogs = shownDialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+    }
+
+    /**
+     * The dialogs showing over the current screen, oldest first, in the order the window manager stacks their windows
+     * (those of a screen below are hidden under it, as on a phone).
+     */
+    private List<Dialog> shownDialogs() {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(current().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog.getWindow() != null && !out.contains(dialog) && !(owner instanceof Activity && owner != current())) {
+                out.add(dialog);
+            }
         }
-        return owner instanceof Activity && owner != current() ? null : dialog;
+        out.sort(Comparator.comparingInt(d -> windows.indexOf(d.getWindow().getDecorView())));
+        return out;
     }
 
     private static View findShown(View v, int id) {
@@ -856,12 +873,11 @@ public class AppDriver {
         run(500);
     }
 
-    /** The texts the current screen (and a dialog over it) shows. */
+    /** The texts the current screen (and each dialog over it, oldest first) shows. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(current().getWindow().getDecorView(), out, true);
-        Dialog dialog = shownDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        for (Dialog dialog : shownDialogs()) {
             collect(dialog.getWindow().getDecorView(), out, false);
         }
         return out;
@@ -922,16 +938,16 @@ public class AppDriver {
         }
     }
 
-    /** Draws the current screen, with a dialog and popup windows over it, as the display shows it. */
+    /** Draws the current screen, with the dialogs (oldest first) and popup windows over it, as the display shows it. */
     private Bitmap draw() {
         View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        Dialog dialog = shownDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        for (Dialog dialog : shownDialogs()) {
             View d = dialog.getWindow().getDecorView();
             Canvas c = new Canvas(bitmap);
-            c.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
+            boolean bottom = (dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            c.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / (bottom ? 1f : 2f));
             d.draw(c);
         }
         // popup windows shown over the screen (drawn at their gravity's edge, as the window manager places them)

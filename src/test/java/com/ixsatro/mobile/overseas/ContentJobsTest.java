@@ -136,6 +136,20 @@ public class ContentJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("同意，後防穩多了")));
     }
 
+    /** H1: on the vertical video, the comment sheet under its input box lists the video's comments, and then the one posted there. */
+    @Test
+    public void h1_verticalVideoSheetListsPostedComment() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V204");
+        signIn("7004");
+        driver.act("ll_comment");
+        driver.act("rl_bottom");
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("第三個入球的遠射最精彩。", "发送")));
+        driver.act("et_new_comment=這球射得真漂亮");
+        driver.act("txt_send");
+        driver.shot();
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("第三個入球的遠射最精彩。", "這球射得真漂亮")));
+    }
+
     /** G3: the video link opens the video page with the video's title and the recommended videos. */
     @Test
     public void g3_videoLinkShowsVideoAndRecommendations() throws Exception {
