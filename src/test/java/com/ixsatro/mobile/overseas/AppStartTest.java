@@ -107,6 +107,7 @@ public class AppStartTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof StartActivity);
         assertTrue(driver.find("app_half_screen_ad_rl").isShown());
         assertTrue(driver.texts().toString(), driver.texts().contains("東岸超級聯賽 新賽季直播"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("立即觀看")); // its action button's word
         driver.run(4000);
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
     }
