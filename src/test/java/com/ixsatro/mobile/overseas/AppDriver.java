@@ -388,7 +388,7 @@ public class AppDriver {
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = shownDialog();
-        if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+        if (id != 0 && dialog != null && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
         }
         View root = current().getWindow().getDecorView();
@@ -579,7 +579,7 @@ public class AppDriver {
      */
     private void typeIntoFocused(String text) {
         Dialog dialog = shownDialog();
-        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View window = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         View first = window.findFocus() instanceof EditText ? null : firstField(window);
         if (first != null) {
             tap(window, first);
@@ -681,7 +681,7 @@ public class AppDriver {
      */
     private void verifyCaptcha() {
         Dialog dialog = shownDialog();
-        WebView page = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.webview) : null;
+        WebView page = dialog != null ? dialog.findViewById(R.id.webview) : null;
         if (page == null || !"file:///android_asset/picture_verf.html".equals(shadowOf(page).getLastLoadedUrl())) {
             throw new IllegalStateException("no captcha page shown on " + current().getClass().getName());
         }
@@ -775,14 +775,14 @@ public class AppDriver {
     public void clickText(String text) {
         View v = null;
         Dialog dialog = shownDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null) {
             v = findText(dialog.getWindow().getDecorView(), text, false);
         }
         View root = current().getWindow().getDecorView();
         if (v == null) {
             v = findText(root, text, true);
         }
-        boolean covered = dialog != null && dialog.isShowing();
+        boolean covered = dialog != null;
         for (int swipes = 0; v == null && !covered && swipes < 30 && scrollingDown(root) != null; swipes++) {
             swipeUp(scrollingDown(root));
             v = findText(root, text, true);
