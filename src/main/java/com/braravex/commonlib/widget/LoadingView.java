@@ -6,21 +6,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
+
 import com.braravex.commonlib.R;
 import com.braravex.commonlib.util.CommonUIUtil;
 
 /**
- * One inflated view is shared by every call. The constructor fills the static view, and at most
+ * One inflated view is shared by every call from the same Activity. The constructor fills the static view, and at most
  * one instance is ever built.
  */
 public class LoadingView extends View {
     private static View view;
-    private static Activity lastActivity;
-    private static ViewGroup mViewGroup;
+    private static WeakReference<Activity> lastActivity;
+    private static WeakReference<ViewGroup> mViewGroup;
     static LoadingView loading;
 
     public LoadingView(Context context) {
-        super(context);
+        super(context.getApplicationContext());
         view = LayoutInflater.from(context).inflate(R.layout.view_loading, null);
     }
 
@@ -33,13 +35,15 @@ public class LoadingView extends View {
         if (loading == null) {
             loading = new LoadingView(activity);
         }
-        if (lastActivity == null) {
+        Activity previous = lastActivity == null ? null : lastActivity.get();
+        if (previous == null) {
             hide(activity);
         } else {
-            hide(lastActivity);
+            hide(previous);
         }
+        inflateFor(activity);
         CommonUIUtil.addView(activity, view, 0, false, false);
-        lastActivity = activity;
+        lastActivity = new WeakReference<Activity>(activity);
     }
 
     /**
@@ -50,13 +54,22 @@ public class LoadingView extends View {
         if (loading == null) {
             loading = new LoadingView(activity);
         }
-        if (mViewGroup == null) {
+        ViewGroup previous = mViewGroup == null ? null : mViewGroup.get();
+        if (previous == null) {
             hide(viewGroup);
         } else {
-            hide(mViewGroup);
+            hide(previous);
         }
+        inflateFor(activity);
         CommonUIUtil.addView(viewGroup, view, 0, false, false);
-        mViewGroup = viewGroup;
+        mViewGroup = new WeakReference<ViewGroup>(viewGroup);
+    }
+
+    private static void inflateFor(Activity activity) {
+        if (view.getContext() != activity) {
+            hide(activity);
+            view = LayoutInflater.from(activity).inflate(R.layout.view_loading, null);
+        }
     }
 
     public static void hide(Context context) {
