@@ -226,13 +226,16 @@ public class LookBigPicActivity extends BaseDeepCubeActivity {
 
     private void loadLargeImage(int position, final PhotoView photoView, final RelativeLayout rl_loading) {
         String url = null;
-        // beans without an image are skipped in mImageList, so it may be shorter than the page count
-        if (null!=mImageList&&mImageList.size()>position){
-            url = mImageList.get(position);
+        // pages follow mImageUrlBeans one to one, so the URL is read from the bean at this position
+        ImageUrlBean bean = mImageUrlBeans.get(position);
+        if (bean != null && !TextUtils.isEmpty(bean.img)) {
+            url = bean.img;
         }
 
-        if (url==null)
+        if (url==null) {
+            rl_loading.setVisibility(View.GONE);
             return;
+        }
 
         // Both outcomes hide the loading overlay. Returning false leaves Glide's default handling
         // of the target in place.
