@@ -41,6 +41,15 @@ public class BaseFragmentPageAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
+	 * Ties each page's tag to its fragment instance rather than its position, so the pager does
+	 * not reattach a fragment from an earlier list.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(mFragments.get(position));
+	}
+
+	/**
 	 * POSITION_NONE makes the pager recreate every page on notifyDataSetChanged, so a new list
 	 * from setFragments replaces pages already shown.
 	 */
