@@ -98,7 +98,7 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveBean> {
 
 	/**
 	 * Replaces the tracked recommend entry in place and does nothing when none is tracked.
-	 * mRefreshRecommend is not moved to liveBean, so a later call searches for the old bean again.
+	 * mRefreshRecommend is moved to liveBean, so a later call finds the new bean.
 	 */
 	public void refreshRecommend(LiveBean liveBean) {
 		if (mRefreshRecommend == null){
@@ -109,6 +109,7 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveBean> {
 		int position = mBeans.lastIndexOf(mRefreshRecommend);
 		mBeans.set(position, liveBean);
 		notifyItemChanged(position + getHeaderCount());
+		mRefreshRecommend = liveBean;
 	}
 
 	/**
