@@ -90,9 +90,9 @@ public class AITagViewLayout extends LinearLayout {
         mAdapter.setOnTagClickListener(new HotTagsAdapter.OnTagClickListener() {
             @Override
             public void onTagClick(LiveHotTagsBean.HotTagBean bean) {
-                // The rest of the handler runs only when BaseTools.isFastDoubleClick() returns
+                // The rest of the handler is skipped when BaseTools.isFastDoubleClick() returns
                 // true.
-                if (BaseTools.isFastDoubleClick() == false) return;
+                if (BaseTools.isFastDoubleClick()) return;
                 if (mContentLayout.getVisibility() == View.GONE) {
                     mContentLayout.setVisibility(View.VISIBLE);
                 }
@@ -103,7 +103,7 @@ public class AITagViewLayout extends LinearLayout {
                 // The id is written before the post is sent, so tapping the same tag again does
                 // not post a second time, even if that post fails. Example: with stored "23248," a
                 // tap on 23247 stores "23248,23247," and posts 23247.
-                if (! clickedIds.contains(bean.word_id + ",")) {
+                if (! ("," + clickedIds).contains("," + bean.word_id + ",")) {
                     PersonSharePreference.saveClickHotTagID(getContext(), clickedIds + bean.word_id + ",");
                     postStatistics(bean.word_id);
                 }
