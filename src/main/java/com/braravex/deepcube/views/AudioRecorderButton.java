@@ -229,9 +229,11 @@ public class AudioRecorderButton extends AppCompatButton implements VoiceRecogni
                 break;
             case MotionEvent.ACTION_CANCEL:
                 Logger.i("android_xw", "取消");
-                // A system cancel always runs userCancel, even if recording never started.
+                // A system cancel runs userCancel only if the long click has started recording.
+                if (isAudioReady) {
+                    userCancel();
+                }
                 reset();
-                userCancel();
                 break;
             default:
                 Logger.i("android_xw", "action:" + event.getAction());
@@ -375,6 +377,8 @@ public class AudioRecorderButton extends AppCompatButton implements VoiceRecogni
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        isRecording = false;
+        mHandler.removeCallbacksAndMessages(null);
         // Both fields are set only in onFinishInflate, so this requires inflation to have
         // happened. After this, the dialog helpers become no-ops.
         mAudioDialog.dismissAudioDialog();
