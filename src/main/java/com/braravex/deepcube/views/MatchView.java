@@ -135,7 +135,7 @@ public class MatchView extends View {
         if (isHome) {
             drawLeft(canvas, leftList);
         } else {
-            drawRight(canvas, leftList);
+            drawRight(canvas, rightList);
         }
     }
 
