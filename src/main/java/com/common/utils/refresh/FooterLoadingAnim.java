@@ -35,7 +35,7 @@ public class FooterLoadingAnim extends View {
 
     public FooterLoadingAnim(Context context) {
         super(context);
-        init(context, borderWidth, borderColor);
+        init(context, borderWidth, context.getResources().getColor(borderColor));
     }
 
     public FooterLoadingAnim(Context context, int borderWidth, int borderColor) {
@@ -45,12 +45,12 @@ public class FooterLoadingAnim extends View {
 
     public FooterLoadingAnim(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, borderWidth, borderColor);
+        init(context, borderWidth, context.getResources().getColor(borderColor));
     }
 
     public FooterLoadingAnim(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context, borderWidth, borderColor);
+        init(context, borderWidth, context.getResources().getColor(borderColor));
     }
 
     private void init(Context context, int borderWidth, int borderColor) {
@@ -133,9 +133,14 @@ public class FooterLoadingAnim extends View {
 
     public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
+        bWidth = screenValue(borderWidth, getContext());
+        mPaintBezier.setStrokeWidth(bWidth);
+        invalidate();
     }
 
     public void setBorderColor(int borderColor) {
         this.borderColor = borderColor;
+        mPaintBezier.setColor(borderColor);
+        invalidate();
     }
 }
