@@ -88,10 +88,10 @@ public class AppStateHelper implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(Activity activity) {
         boolean wentAway;
         synchronized (this) {
+            wentAway = startedCount == 1;
             if (startedCount > 0) {
                 startedCount--;
             }
-            wentAway = startedCount == 0;
         }
         if (wentAway) {
             notifyObservers(Message.BACKGROUNDED, activity);
