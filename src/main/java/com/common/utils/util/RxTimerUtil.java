@@ -31,9 +31,12 @@ public class RxTimerUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.<Long>bindToLifecycle())//在指定的生命周期取消订阅
                 .subscribe(new io.reactivex.rxjava3.core.Observer<Long>() {
+                    private Disposable mOwn;
+
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Kept so cancel() can stop the timer before the lifecycle does.
+                        mOwn = disposable;
                         mDisposable = disposable;
                     }
 
@@ -51,7 +54,7 @@ public class RxTimerUtil {
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        mOwn.dispose();
                     }
                 });
     }
