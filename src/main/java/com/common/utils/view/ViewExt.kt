@@ -22,7 +22,7 @@ fun <T : View> View.child(viewId: Int): T? {
  * Extension mothed to let's host view doesn't intercept touch event
  */
 fun View.requestDisallowInterceptTouchEvent() {
-    (this as? ViewParent)?.requestDisallowInterceptTouchEvent(true)
+    ((this as? ViewParent) ?: parent)?.requestDisallowInterceptTouchEvent(true)
 }
 
 /**
