@@ -146,7 +146,13 @@ public class SSDasImpl extends SSDas {
     public String post(SSDasReq req, HttpParams params, SSHandler handler, boolean isCache) throws
             Exception {
         String request = buildUrl(req, params);
-        post(request, req.getEntityClass(), req.getMaxRetryCount(), handler, req.getAction());
+        if (isCache) {
+            post(request, req.getEntityClass(), req.getMaxRetryCount(), handler, req.getAction());
+        } else {
+            SSDasHandler ssDasHandler = new SSDasHandler(handler, req.getEntityClass());
+            httpclient.post(request, req.getMaxRetryCount(), ssDasHandler, req.getAction());
+            Logcat.d(TAG, "request: " + forLog(request));
+        }
         return request;
     }
 
