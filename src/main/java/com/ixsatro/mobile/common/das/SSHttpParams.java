@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.common.das;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixsatro.mobile.common.config.SSApp;
@@ -51,7 +52,7 @@ public class SSHttpParams extends HttpParams {
     public String newBuild() { //key=value&key=value格式
         StringBuilder sb = new StringBuilder();
         for (Param p : params) {
-            sb.append(p.key).append("=").append(p.value).append("&");
+            sb.append(p.key).append("=").append(Uri.encode(String.valueOf(p.value))).append("&");
         }
         // Drops the trailing "&": "a=1&b=2&" becomes "a=1&b=2".
         if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
