@@ -15,7 +15,7 @@ public class UserModuleEntity extends SSBaseEntity implements Serializable {
 
     public List<RetDataBean> retData;
 
-    public static class RetDataBean {
+    public static class RetDataBean implements Serializable {
         public String moduleId;
         public String moduleName;
         public String titleBgColor;
@@ -34,12 +34,12 @@ public class UserModuleEntity extends SSBaseEntity implements Serializable {
         public RetDataBean() {
         }
 
-        public static class MoreObjectBean {
+        public static class MoreObjectBean implements Serializable {
             public JumpInfoBean jumpInfo;
             public SpecialBaseInfoBean specialBaseInfo;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             public PicInfoBean picInfo;
             public SpecialBaseInfoBean specialBaseInfo;
             public SportNumberInfoBean sportNumberInfo;
@@ -62,7 +62,7 @@ public class UserModuleEntity extends SSBaseEntity implements Serializable {
         }
     }
 
-    public static class PicInfoBean {
+    public static class PicInfoBean implements Serializable {
         public String recommendPic1;
         public String recommendPicOrigin;
 
@@ -73,17 +73,17 @@ public class UserModuleEntity extends SSBaseEntity implements Serializable {
     /**
      * Has no fields, so it carries no data.
      */
-    public static class OtherInfoBean {
+    public static class OtherInfoBean implements Serializable {
     }
 
-    public static class CommonBaseInfoBean {
+    public static class CommonBaseInfoBean implements Serializable {
         public String key;
 
         public CommonBaseInfoBean() {
         }
     }
 
-    public static class SpecialBaseInfoBean {
+    public static class SpecialBaseInfoBean implements Serializable {
         public String title;
         public String subTitle;
         public String contentSummary;
@@ -96,7 +96,7 @@ public class UserModuleEntity extends SSBaseEntity implements Serializable {
     /**
      * Has no fields, so it carries no data.
      */
-    public static class SportNumberInfoBean {
+    public static class SportNumberInfoBean implements Serializable {
     }
 
 }
