@@ -9,7 +9,7 @@ public class UserPayVipEntity extends SSBaseEntity implements Serializable {
 
     private RetData retData;
 
-    public class RetData {
+    public class RetData implements Serializable {
         private List<UserCouponEntity.Coupon> list;
 
         public List<UserCouponEntity.Coupon> getList() {
