@@ -301,7 +301,7 @@ public static class AnswerDrawInfoBean implements Serializable
     }
 
     // 红包雨
-    public static class RedEnvelopeRain {
+    public static class RedEnvelopeRain implements Serializable {
         /**
          * All three values are text. interval must be parsed before it is used as a number.
          */
@@ -313,7 +313,7 @@ public static class AnswerDrawInfoBean implements Serializable
     public RedEnvelopeRain redEnvelopeRain;
 
     public TrySeeInfoBean trySeeInfoNew;
-    public static class TrySeeInfoBean {
+    public static class TrySeeInfoBean implements Serializable {
         public String canTrySee;
         public String trySeeStatus;
         public String trySeeClarity;
