@@ -94,7 +94,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
             public String jsonPath;
         }
 
-        public static class CharatyInfoBean {
+        public static class CharatyInfoBean implements Serializable{
             /**
              * format : 1
              * isSelected : true
@@ -124,7 +124,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
              * desc/type/pyramid shape. In the sample, Free and PayAndNoVip use type buy, and the
              * two VIP cases use freeTrail.
              */
-            public static class MatchSaleCopyBean {
+            public static class MatchSaleCopyBean implements Serializable{
                 /**
                  * desc : 立即购买,再享限时优惠
                  * type : buy
@@ -148,25 +148,25 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
                 public PayAndNoVipBean PayAndNoVip;
                 public PayAndVipBean PayAndVip;
 
-                public static class FreeBean {
+                public static class FreeBean implements Serializable{
                     public String desc;
                     public String type;
                     public String pyramid;
                 }
 
-                public static class VipCanWatchBean {
+                public static class VipCanWatchBean implements Serializable{
                     public String desc;
                     public String type;
                     public String pyramid;
                 }
 
-                public static class PayAndNoVipBean {
+                public static class PayAndNoVipBean implements Serializable{
                     public String desc;
                     public String type;
                     public String pyramid;
                 }
 
-                public static class PayAndVipBean {
+                public static class PayAndVipBean implements Serializable{
                     public String desc;
                     public String type;
                     public String pyramid;
