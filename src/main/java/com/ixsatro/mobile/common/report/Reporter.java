@@ -264,6 +264,7 @@ public final class Reporter {
      * NetworkOnMainThreadException, which the catch below swallows.
      */
     public void reportNewsPost(Context context, String act, String pointlogs) {
+        HttpURLConnection connection = null;
         try {
             // act is sent as sess, while act itself is always COMM_TAB_EVENT_CODE ("2011"). Values
             // are appended as-is, so they must already be URL-safe.
@@ -276,7 +277,7 @@ public final class Reporter {
                     + "&ver=" + SSApp.getInstance().getVersion()
                     + "&sess=" + act;
             URL url = new URL(httpUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
             connection.setRequestProperty("Content-type",
@@ -288,6 +289,7 @@ public final class Reporter {
             connection.setDoOutput(true);
             OutputStream os = connection.getOutputStream();
             os.write(body);
+            os.close();
             // Only exactly 200 counts as success. Any other status, including other 2xx codes,
             // logs as an error.
             if(connection.getResponseCode() == 200){
@@ -297,6 +299,10 @@ public final class Reporter {
         }catch(Exception e){
             e.printStackTrace();
             Logcat.d(TAG, "onError-----------");
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Runs whether or not the post succeeded. It logs the whole body at error level, and only
         // when Logcat debugging is on.
