@@ -397,6 +397,7 @@ public final class SSDevice {
             // callers that need the value often should keep the result.
             WebView webView = new WebView(context);
             String userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
 
             return userAgent;
         }

@@ -67,7 +67,9 @@ public class SystemUtil {
                     WebView.setDataDirectorySuffix(processName);
                 } else {
                     if (TextUtils.isEmpty(USER_AGENT)) {
-                        USER_AGENT = new WebView(activity).getSettings().getUserAgentString();
+                        WebView webView = new WebView(activity);
+                        USER_AGENT = webView.getSettings().getUserAgentString();
+                        webView.destroy();
                     }
                 }
             }
