@@ -63,9 +63,10 @@ public final class SSDigest {
 	}
 
 	public static String md5(File outputFile) {
+		InputStream inputStream = null;
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			InputStream inputStream = new FileInputStream(outputFile);
+			inputStream = new FileInputStream(outputFile);
 			byte[] buffer = new byte[100 * 1024];
 			int length = 0;
 			// Reads 100 KB at a time until read returns -1, hashing only the bytes actually read.
@@ -76,6 +77,13 @@ public final class SSDigest {
 			return SSDigest.byte2hex(digest.digest());
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 	
