@@ -602,8 +602,7 @@ public final class TimeUtils {
 	public static long getMillisecond()
 	{
 		Date date = new Date();
-		String nowDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(date);
-		long millisecond = convertStringDateToLong(nowDate);
+		long millisecond = date.getTime();
 		return millisecond;
 	}
 
