@@ -236,7 +236,7 @@ public class TYImageCard extends FrameLayout {
     public void onPlayBtnClick(View view) {
         RSClickInterface p = getRSClickInterface(view);
         if (p != null) {
-            p.onPlayBtnClick(view);
+            p.onPlayBtnClick(this);
         }
     }
 
@@ -264,9 +264,8 @@ public class TYImageCard extends FrameLayout {
             }
         } else {
             RSClickInterface param = ((RSClickInterface) view.getParent());
-            param.onPlayBtnClick(this);
+            return param;
         }
-        return null;
     }
 
     public void onImageClick(View view) {
