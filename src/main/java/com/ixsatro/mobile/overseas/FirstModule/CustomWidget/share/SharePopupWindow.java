@@ -32,6 +32,7 @@ public class SharePopupWindow extends PopupWindow {
     private FrameLayout root = null;
     private OnItemClickListener mListener = null;
     private HorizontalScrollView scrollOther;
+    private Context mDimContext = null;
 
     public SharePopupWindow(Context context, List<MenuItem> dataListShare, List<MenuItem> dataListOther) {
         super(context);
@@ -95,7 +96,7 @@ public class SharePopupWindow extends PopupWindow {
                 // stays roughly centred in the 750-wide design. Items are 136 wide at a 158 step,
                 // so two items span 220 to 514 and three span 140 to 592. Five or more start at 12
                 // and scroll.
-                if (mDataListOther == null) {
+                if (mDataListOther == null || mDataListOther.isEmpty()) {
                     switch (mDataListShare.size()) {
                         case 1:
                             item.setLayoutParams(RSEngine.getContentSize(0, 300, true));
@@ -202,7 +203,7 @@ public class SharePopupWindow extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                backgroundAlpha(context, 1f);
+                backgroundAlpha(mDimContext != null ? mDimContext : context, 1f);
             }
         });
     }
@@ -223,7 +224,8 @@ public class SharePopupWindow extends PopupWindow {
     }
 
     public void showWindow(View parent) {
-        backgroundAlpha(parent.getContext(), 0.7f);
+        mDimContext = parent.getContext();
+        backgroundAlpha(mDimContext, 0.7f);
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         animateIn();
     }
