@@ -118,7 +118,7 @@ public class FirstMenuConfig {
                 }
             }
         } catch (Exception e) {
-
+            Logcat.d("FirstMenuConfig", "parseData stopped early: " + e);
         }
     }
 
