@@ -180,9 +180,9 @@ public class FirstRootView extends FrameLayout implements RSScrollMenu.RSScrollM
     private String oldChildId;
 
     /**
-     * Sends a leave event for the previous page and an enter event for the new one. Nothing is
-     * sent when leaving index 0 or while curInd is -1, because lastIndex must be > 0. Example:
-     * going 2→3 reports both events; going 0→1 reports none, and oldChildId is not updated.
+     * Sends a leave event for the previous page and an enter event for the new one. No leave event
+     * is sent when leaving index 0, and nothing is sent while curInd is -1. Example:
+     * going 2→3 reports both events; going 0→1 reports only the enter event.
      */
     private void upload(int ind) {
         String page = ind == FirstMenuConfig.shared().newsIndex ? "war_report" : "home";
@@ -199,6 +199,8 @@ public class FirstRootView extends FrameLayout implements RSScrollMenu.RSScrollM
                     oldPage = "war_report";
                 }
                 UploadUtil.getInstance().uploadPageDestroy(oldPage, oldChildId);
+            }
+            if(lastIndex>=0) {
                 /**
                  * 页面进入事件
                  */
@@ -250,7 +252,7 @@ public class FirstRootView extends FrameLayout implements RSScrollMenu.RSScrollM
         if (item != null) {
             item.onViewMoveIn();
             Logcat.d(FirstRootView.class.getSimpleName() , "界面可见");
-            if (superAdView != null) {
+            if (superAdView != null && curInd == FirstMenuConfig.shared().defInd) {
                 superAdView.doPauseResume(true);
             }
             // Like upload, no enter event is sent when the current tab is index 0.
