@@ -176,7 +176,7 @@ public class TYFollowLogic {
         // A refresh requested while another request is running is reported as failure at once
         // rather than queued.
         if (isLoading){
-            sendError();
+            mHandler.sendEmptyMessage(10002);
             return;
         }
         Context context = mContext;
@@ -272,6 +272,9 @@ public class TYFollowLogic {
     }
 
     private void sendError(){
+        if (!isRef){
+            curPage -= 1;
+        }
         mHandler.sendEmptyMessage(10002);
         isLoading = false;
     }
@@ -291,6 +294,7 @@ public class TYFollowLogic {
         // hasFollowed is decided only on refresh, so it picks the branch for the pages loaded
         // after it too.
         if (isRef){
+            dataList = new ArrayList<>();
             if (followArray == null || followArray.length() <= 0){
                 hasFollowed = false;
             }else {
@@ -532,6 +536,9 @@ public class TYFollowLogic {
         // gets null.
         if (datCount == 0){
             //没有数据时按失败回调
+            if (!isRef){
+                curPage -= 1;
+            }
             mHandler.sendEmptyMessage(10002);
             isLoading = false;
         }else {
