@@ -486,12 +486,14 @@ public class TYFollowTap extends RSBaseVPItem implements RefTableView.RefereshEv
 							if (cell instanceof TYFollowCell) {
 								createPlayer(112);
 								playingItem = followItem;
+								((TYFollowCell) cell).videoRoot.removeAllViews();
 								((TYFollowCell) cell).videoRoot.addView(mPlayer);
 								((TYFollowCell) cell).videoRoot.setVisibility(View.VISIBLE);
 								
 							} else if (cell instanceof TYNGZFollowCell) {
 								createPlayer(22);
 								playingItem = ngzItem;
+								((TYNGZFollowCell) cell).videoRoot.removeAllViews();
 								((TYNGZFollowCell) cell).videoRoot.addView(mPlayer);
 								((TYNGZFollowCell) cell).videoRoot.setVisibility(View.VISIBLE);
 							}
