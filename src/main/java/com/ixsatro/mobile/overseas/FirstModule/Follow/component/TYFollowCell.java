@@ -112,6 +112,7 @@ public class TYFollowCell extends RefTableBaseItem implements RSClickInterface {
             TYFollowModel followModel = (TYFollowModel)object;
             mModel = followModel;
             mInd = ind;
+            mVid = String.valueOf(followModel.contId);
             imgCard.setCardInfo(followModel.title, followModel.canPlay, false,followModel.hotStr,followModel.typeTagUrl,followModel.tagUrl,followModel.videoDur,followModel.iconUrl);
             upInfoBar.setUpInfo(mModel, followModel.contId, followModel.contentType, followModel.accountId, followModel.accountName, followModel.accountHead, followModel.descStr,true);
             operBar.setUpInfo(mModel, followModel.contId, followModel.shareInfo,followModel.contentType, followModel.accountId, followModel.jumpUri, followModel.dzStr, followModel.plStr, followModel.fxStr, followModel.timeStr);

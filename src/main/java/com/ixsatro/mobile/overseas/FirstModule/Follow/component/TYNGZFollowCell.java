@@ -105,6 +105,7 @@ public class TYNGZFollowCell extends RefTableBaseItem implements RSClickInterfac
             // stays -1 until the first such bind.
             mModel = model;
             mInd = pos;
+            mVid = String.valueOf(model.contId);
 
             imgCard.setCardInfo(model.title, model.canPlay, false, model.hotStr, model.typeTagUrl, model.tagUrl, model.videoDur, model.iconUrl);
             operBar.setUpInfo(model, model.contId, model.shareInfo, model.contentType, model.accountId, model.jumpUri,

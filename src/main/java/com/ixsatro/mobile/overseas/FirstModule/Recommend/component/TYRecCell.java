@@ -116,6 +116,7 @@ public class TYRecCell extends RefTableBaseItem implements RSNotificationCenter.
             this.mModel = mod;
             // startInd is stored and sent as "ind" in every click event from this cell.
             this.mInd = startInd;
+            this.mVid = mod.contId;
 
             //图片区域
             imgCard.setCardInfo(mod.title, mod.canPlay, mod.isCollection,
