@@ -171,7 +171,7 @@ public class TYFollowArtCell extends RefTableBaseItem implements RSClickInterfac
     @Override
     public void onPlayBtnClick(View view) {
         if(mModel != null) {
-            RSDataPost.shared().addEvent(mModel.showDataPostString);
+            RSDataPost.shared().addEvent(mModel.clickDataPostString);
             String jumpUri = ((TYFollowModel)mModel).jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);
@@ -181,7 +181,7 @@ public class TYFollowArtCell extends RefTableBaseItem implements RSClickInterfac
     @Override
     public void onImageClick() {
         if(mModel != null) {
-            RSDataPost.shared().addEvent(mModel.showDataPostString);
+            RSDataPost.shared().addEvent(mModel.clickDataPostString);
             String jumpUri = ((TYFollowModel)mModel).jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);

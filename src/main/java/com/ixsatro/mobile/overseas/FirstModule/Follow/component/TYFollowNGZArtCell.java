@@ -176,7 +176,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
     @Override
     public void onPlayBtnClick(View view) {
         if(mModel != null) {
-            RSDataPost.shared().addEvent(mModel.showDataPostString);
+            RSDataPost.shared().addEvent(mModel.clickDataPostString);
             String jumpUri = ((TYFollowModel)mModel).jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri,"home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);
@@ -186,7 +186,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
     @Override
     public void onImageClick() {
         if(mModel != null) {
-            RSDataPost.shared().addEvent(mModel.showDataPostString);
+            RSDataPost.shared().addEvent(mModel.clickDataPostString);
             String jumpUri = ((TYFollowModel)mModel).jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri,"home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);
