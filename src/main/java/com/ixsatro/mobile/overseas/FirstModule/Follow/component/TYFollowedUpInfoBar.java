@@ -146,7 +146,9 @@ public class TYFollowedUpInfoBar extends FrameLayout implements GoodCollectAtten
         this.contentType = contentType;
         this.contId = contId;
         jumpUri = "xymtynew://event?page_key=personal_homepage&sportNo={sportNo}".replace("{sportNo}", sportNo);
-        // Every bind makes a fresh request helper that reports back to this view.
+        // Every bind makes a fresh request helper that reports back to this view; the previous
+        // bind's helper is cut off, so its late replies are dropped.
+        if (goodCollectAttentionNetUtils != null) goodCollectAttentionNetUtils.setmCallBack(null);
         goodCollectAttentionNetUtils = new GoodCollectAttentionNetUtils();
         goodCollectAttentionNetUtils.setmCallBack(this);
         // Resets isCollect to false until the favorite-state reply arrives.
