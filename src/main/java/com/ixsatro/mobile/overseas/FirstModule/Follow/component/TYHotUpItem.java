@@ -55,6 +55,7 @@ public class TYHotUpItem extends FrameLayout implements GoodCollectAttentionNetU
     private TextView bottomLab = null;
 
     private TYFollowHotItemModel mModel = null;
+    private TYFollowHotItemModel followModel = null;
     private GoodCollectAttentionNetUtils goodCollectAttentionNetUtils;
     private String sportNo;
 
@@ -190,6 +191,7 @@ public class TYHotUpItem extends FrameLayout implements GoodCollectAttentionNetU
         }
         String userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
         String url = AppUrl.APP_ATTENTION.replace("{userId}", userId).replace("{sportNo}", Utils.parseNull(sportNo));
+        followModel = mModel;
         goodCollectAttentionNetUtils.follow_or_unfollow_api(url, sportNo, GoodCollectAttentionNetUtils.STATE.FOLLOW);
 
         // Reports the follow tap with the account id as cont.
@@ -263,7 +265,7 @@ public class TYHotUpItem extends FrameLayout implements GoodCollectAttentionNetU
     private void addClick(RSImage rView,String sportNo){
         // mModel is read at click time, so the report string and jump target follow the latest
         // setData.
-        setOnClickListener(view -> {
+        rView.setOnClickListener(view -> {
             RSDataPost.shared().addEvent(mModel.repStrClick);
             BaseViewUtils.intentToJumpUri(getContext(),mModel.jumpUri);
         });
@@ -283,11 +285,19 @@ public class TYHotUpItem extends FrameLayout implements GoodCollectAttentionNetU
         // fetched again.
         if (state == GoodCollectAttentionNetUtils.STATE.FOLLOW) {
             //关注成功，更新粉丝数和按钮状态
-            if(mModel != null){
-                mModel.addFansCount();
-                fansDesLab.setText(mModel.fansDesc);
+            if(followModel != null){
+                followModel.addFansCount();
             }
-            btnFollow.setDefResource(R.drawable.ty_f_rec_follow_btn2);
+            if(followModel == mModel){
+                if(mModel != null){
+                    if(mModel.accountDesc.length()>0){
+                        fansDesLab.setText(mModel.fansDesc);
+                    }else{
+                        desLab.setText(mModel.fansDesc);
+                    }
+                }
+                btnFollow.setDefResource(R.drawable.ty_f_rec_follow_btn2);
+            }
             ToastUtil.showSuccessToast(SSApplication.getInstance().getString(R.string.follow_success));
         }
     }
