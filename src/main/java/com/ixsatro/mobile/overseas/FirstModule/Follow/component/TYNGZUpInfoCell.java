@@ -43,6 +43,7 @@ public class TYNGZUpInfoCell extends RefTableBaseItem implements GoodCollectAtte
     private TextView acNameLab = null;
     private TextView descLab = null;
     private TYNGZUpInfoModel mod;
+    private TYNGZUpInfoModel pendingMod;
     private String jumpUri = "";
     private String sportNo = "";
     private GoodCollectAttentionNetUtils goodCollectAttentionNetUtils;
@@ -130,6 +131,7 @@ public class TYNGZUpInfoCell extends RefTableBaseItem implements GoodCollectAtte
                     goodCollectAttentionNetUtils = new GoodCollectAttentionNetUtils();
                     goodCollectAttentionNetUtils.setmCallBack(TYNGZUpInfoCell.this);
                 }
+                pendingMod = mod;
                 goodCollectAttentionNetUtils.follow_or_unfollow_api(url,sportNo, GoodCollectAttentionNetUtils.STATE.FOLLOW);
                 // The follow request has already been issued, so a reporting error here is
                 // swallowed without affecting it.
@@ -153,12 +155,17 @@ public class TYNGZUpInfoCell extends RefTableBaseItem implements GoodCollectAtte
     public void onSuccess(Object type, GoodCollectAttentionNetUtils.STATE state) {
         // Only FOLLOW results are acted on; other states are ignored.
         if (state == GoodCollectAttentionNetUtils.STATE.FOLLOW) {
-            if (mod != null) {
-                mod.addFansCount();
-                // accountDes is re-read after addFansCount so the label shows the updated model.
-                descLab.setText(mod.accountDes);
+            TYNGZUpInfoModel target = pendingMod;
+            if (target != null) {
+                target.addFansCount();
             }
-            setGZState(true);
+            if (target == mod) {
+                if (mod != null) {
+                    // accountDes is re-read after addFansCount so the label shows the updated model.
+                    descLab.setText(mod.accountDes);
+                }
+                setGZState(true);
+            }
             ToastUtil.showSuccessToast(SSApplication.getInstance().getString(R.string.follow_success));
         }
     }
