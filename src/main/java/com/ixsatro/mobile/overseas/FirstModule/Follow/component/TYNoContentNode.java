@@ -82,6 +82,7 @@ public class TYNoContentNode extends androidx.appcompat.widget.AppCompatTextView
                 int _margin = (int) animation.getAnimatedValue();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
                 layoutParams.topMargin = _margin;
+                setLayoutParams(layoutParams);
                 invalidate();
                 // Cleared only when the value reaches 0, the end value of ofInt, so the block
                 // lasts the whole 300 ms slide.
@@ -142,10 +143,9 @@ public class TYNoContentNode extends androidx.appcompat.widget.AppCompatTextView
     public void forceDissmis() {
         stopAnim();
 
-        // Both flags are left true, so showNodeWithText and dismissNode return early until
-        // something else resets them.
-        isShowing = true;
-        animBlock = true;
+        // Both flags are cleared, so a later showNodeWithText can show the tip again.
+        isShowing = false;
+        animBlock = false;
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
         layoutParams.topMargin = -layoutParams.height;
