@@ -72,8 +72,7 @@ public class TYFollowHotItemModel {
     }
 
     /**
-     * Works and fans are joined with a space here. When both counts are 0, fansDesc keeps its
-     * previous value.
+     * Works and fans are joined with a space here. When both counts are 0, fansDesc is empty.
      */
     public void refFansDesc() {
         if (contCount > 0 && fanCount > 0)
@@ -82,6 +81,8 @@ public class TYFollowHotItemModel {
             fansDesc = TYFMCountStrUtil.getCountString(contCount, "作品");
         else if (fanCount > 0)
             fansDesc = StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""), "0") + "粉丝";
+        else
+            fansDesc = "";
     }
 
     /**
