@@ -206,7 +206,7 @@ public class TYFollowModel extends TYBaseModel {
 
     /**
      * This gives the same result as the rule in parseModel, since the check order does not change
-     * the outcome. When both counts are 0, descStr keeps its previous value.
+     * the outcome. When both counts are 0, descStr is set to empty.
      */
     public void refFansDesc() {
         if (fanCount > 0 && contCount > 0)
@@ -215,6 +215,8 @@ public class TYFollowModel extends TYBaseModel {
             descStr = StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""), "0") + "粉丝";
         else if (contCount > 0)
             descStr = TYFMCountStrUtil.getCountString(contCount, "作品");
+        else
+            descStr = "";
     }
 
     private void setContentSummary(String summary) {
