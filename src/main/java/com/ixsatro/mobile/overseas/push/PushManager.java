@@ -106,7 +106,7 @@ public class PushManager {
 
     public void hanldePushShow(PushInfoEntity entity){
         // The two callbacks run the jump and the click report.
-        DialogUtil.pushShow(mContext, entity.getRetData().getDisplayPosition(),entity.getRetData().getJumpPosition(),entity.getRetData().getImage(),entity.getRetData().jumpInfo.ixsatroAndroidUri,
+        DialogUtil.pushShow(mContext, entity.getRetData().getDisplayPosition(),entity.getRetData().getJumpPosition(),entity.getRetData().getImage(),entity.getRetData().jumpInfo == null ? null : entity.getRetData().jumpInfo.ixsatroAndroidUri,
                 () -> paserData(entity),
                 () -> UploadUtil.getInstance().pushAdEruDialogClick("408", "p-gbtc-1", "special" + channelId));
     }

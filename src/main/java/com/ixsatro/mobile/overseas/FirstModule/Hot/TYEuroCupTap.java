@@ -81,7 +81,7 @@ public class TYEuroCupTap extends RSBaseVPItem implements RSNotificationCenter.R
                 UploadUtil.getInstance().pushAdEruDialogShow("408","special"+channelId);
                 if("7".equals(entity.getRetData().getDisplayPosition()) && !TextUtils.isEmpty(entity.getRetData().getImage())){
                     DialogUtil.pushShow(getContext(),entity.getRetData().getDisplayPosition(),entity.getRetData().getJumpPosition(), entity.getRetData().getImage(),
-                            entity.getRetData().jumpInfo.ixsatroAndroidUri,()->{
+                            entity.getRetData().jumpInfo == null ? null : entity.getRetData().jumpInfo.ixsatroAndroidUri,()->{
                                 paserData(entity);
                             },()->{
                                 UploadUtil.getInstance().pushAdEruDialogClick("408","p-gbtc-1","special"+channelId);
