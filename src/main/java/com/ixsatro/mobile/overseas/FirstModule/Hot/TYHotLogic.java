@@ -202,6 +202,7 @@ public class TYHotLogic {
         isLoading = true;
         isRef = true;
         curPage = 1;
+        cacheArray = null;
         // Starts the refresh interval checked in startLogic.
         enterTs = RSEngine.getTimeStameMill();
         getTopData();
@@ -458,7 +459,8 @@ public class TYHotLogic {
                             }
                         }
                     }
-                } else if (type == 2 && replace) {//A
+                } else if (type == 2) {//A
+                    if (!replace) continue;
                     int tmEnter = RSEngine.getInt(obj, "isMatchEnter");//赛程
                     int mhEnter = RSEngine.getInt(obj, "isHighlightEnter");//集锦
                     int mrEnter = RSEngine.getInt(obj, "isReviewEnter");//回放
