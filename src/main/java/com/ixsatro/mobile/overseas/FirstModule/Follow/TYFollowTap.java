@@ -427,10 +427,9 @@ public class TYFollowTap extends RSBaseVPItem implements RefTableView.RefereshEv
 				return;
 			}
 			
-			// Candidates run from the first visible position up to, but not including, the last
-			// one. The first cell that passes every check gets the player, and the loop then
-			// stops.
-			for (int i = startPosi; i < endPosi; i++) {
+			// Candidates run from the first visible position up to and including the last one.
+			// The first cell that passes every check gets the player, and the loop then stops.
+			for (int i = startPosi; i <= endPosi; i++) {
 				View cell = myTable.layoutManager.findViewByPosition(i);
 				if (cell != null) {
 					if (cell instanceof TYFollowCell || cell instanceof TYNGZFollowCell) {

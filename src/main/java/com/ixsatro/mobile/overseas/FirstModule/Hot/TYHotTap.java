@@ -419,7 +419,7 @@ public class TYHotTap extends RSBaseVPItem implements RefTableView.RefereshEvent
             int ind = -1;
             // The first eligible cell in scan order wins. At most one player exists.
             view_label:
-            for (int i = sp; i < ep; i++) {
+            for (int i = sp; i <= ep; i++) {
                 View view = myTable.layoutManager.findViewByPosition(i);
                 if (view != null && view instanceof TYHotBigCell) {
                     TYHotBigCell tyh_bv = (TYHotBigCell) view;
@@ -703,5 +703,6 @@ public class TYHotTap extends RSBaseVPItem implements RefTableView.RefereshEvent
 
     @Override
     public void onDestroy() {
+        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.overseas.FirstModule.hot", removeFFKListener);
     }
 }
