@@ -131,6 +131,9 @@ public class TyAiCaiTab extends RSBaseVPItem {
                 srcUrl = "http://" + srcUrl;
             }
             if (srcUrl.contains("://m.sports-portal.example")) {
+                if (srcUrl.startsWith("http:")) {
+                    srcUrl = "https:" + srcUrl.substring(5);
+                }
                 String mark = srcUrl.contains("?") ? "&" : "?";
                 srcUrl += mark + "app_token=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
                 srcUrl = srcUrl + "&authToken=" + SSPreference.getInstance().getAuthCookie();
@@ -205,7 +208,16 @@ public class TyAiCaiTab extends RSBaseVPItem {
             //替换当前登录的ID；
             srcUrl = srcUrl.replace("userId=" + oldUserId, "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         }
+        replaceQueryParam("app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+        replaceQueryParam("authToken", SSPreference.getInstance().getAuthCookie());
         loadWebData();
+    }
+
+    private void replaceQueryParam(String name, String value) {
+        if (srcUrl.contains(name + "=")) {
+            String oldValue = Uri.parse(srcUrl).getQueryParameter(name);
+            srcUrl = srcUrl.replace(name + "=" + oldValue, name + "=" + value);
+        }
     }
 
     /**
