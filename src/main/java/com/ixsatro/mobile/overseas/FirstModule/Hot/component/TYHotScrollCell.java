@@ -210,8 +210,8 @@ public class TYHotScrollCell extends RefTableBaseItem implements RSClickInterfac
                         if(currentVisibleLen>maxVal)
                         {
                             TYHotScrollItemModel itemModel = mModel.list.get(i);
-                            contId = itemModel.contId;
-                            contType = itemModel.contentType;
+                            contId = itemModel != null ? itemModel.contId : "";
+                            contType = itemModel != null ? itemModel.contentType : "";
                             rseat = i+1+"";
                             maxVal = currentVisibleLen;
 
