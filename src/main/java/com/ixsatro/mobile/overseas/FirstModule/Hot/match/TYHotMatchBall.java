@@ -266,7 +266,7 @@ public class TYHotMatchBall extends FrameLayout {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            hIcon.setImageDrawable(resource);
+                            if (mModel == model) hIcon.setImageDrawable(resource);
                         }
                     });
             Glide.with(getContext())
@@ -275,7 +275,7 @@ public class TYHotMatchBall extends FrameLayout {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            gIcon.setImageDrawable(resource);
+                            if (mModel == model) gIcon.setImageDrawable(resource);
                         }
                     });
         } catch (Exception ex) {
