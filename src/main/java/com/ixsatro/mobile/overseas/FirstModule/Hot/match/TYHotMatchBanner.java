@@ -133,7 +133,7 @@ public class TYHotMatchBanner extends RefTableBaseItem implements RSBanner.RSBan
      * in place.
      */
     public void setOperCount(JSONArray oper){
-        if(oper.length()<2)//少于2个不显示
+        if(oper==null||oper.length()<2)//少于2个不显示
         {
             operBar.setVisibility(GONE);
         }else {
@@ -397,7 +397,7 @@ public class TYHotMatchBanner extends RefTableBaseItem implements RSBanner.RSBan
 
                 // Old dots are dropped only when the page count changes, before setPageCount
                 // below.
-                if(pageControl.getChildCount()!=list.size())
+                if(pageControl.getChildCount()!=banners.size())
                 {
                     pageControl.removeAllViews();
                 }
@@ -405,7 +405,7 @@ public class TYHotMatchBanner extends RefTableBaseItem implements RSBanner.RSBan
                 int time=5;
                 // With one page or none, paging is turned off and the time argument becomes -1
                 // instead of 5.
-                if(list.size()<=1)
+                if(banners.size()<=1)
                 {
                     time = -1;
                     banner.setPagingEnabled(false);
@@ -416,8 +416,8 @@ public class TYHotMatchBanner extends RefTableBaseItem implements RSBanner.RSBan
                 banner.setData(banners, time, false);
                 pageControl.setPageCount(banners.size(),0,false);
 
-                // This runs last, so a missing or malformed "oper" only hits the catch below after
-                // the banner and dots are already set.
+                // This runs last, so a malformed "oper" only hits the catch below after the banner
+                // and dots are already set.
                 setOperCount(oper);
             }
         } catch (Exception e) {
