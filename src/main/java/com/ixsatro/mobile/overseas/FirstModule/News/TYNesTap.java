@@ -809,9 +809,7 @@ public class TYNesTap extends RSBaseVPItem implements RefTableView.RefScrollStat
             mShouldScroll = false;
             smoothMoveToPosition(myTable, mToPosition);
         }
-        // releasePlayer clears playingItem first. Because of that, checkPlayer then starts a fresh
-        // player even on the cell that was already playing.
-        releasePlayer();
+        // checkPlayer keeps the current player when the same cell still qualifies.
         checkPlayer();
     }
 
@@ -969,9 +967,9 @@ public class TYNesTap extends RSBaseVPItem implements RefTableView.RefScrollStat
                 if (types != 2) {//不是WiFi的类型直接返回
                     return;
                 }
-                // The bound is exclusive, so the last visible position is never autoplayed. Only
+                // The bound is inclusive, so the last visible position can be autoplayed. Only
                 // the first qualifying video cell is started.
-                for (int i = first; i < last; i++) {
+                for (int i = first; i <= last; i++) {
                     view = myTable.layoutManager.findViewByPosition(i);
                     if (view != null && view instanceof TYVideoCell) {
                         Logcat.d(TAG, "checkPlayer 4");
