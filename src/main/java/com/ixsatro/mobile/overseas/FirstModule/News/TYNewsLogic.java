@@ -63,6 +63,12 @@ public class TYNewsLogic {
                     mDelegate.onGetDataNoNet(true);
                 }
             }
+            else if (msg.what == 10004) {
+                if (mDelegate != null) {
+                    mDelegate.onGetDataDone(dataList, false);
+                    mDelegate.showNoNetToast();
+                }
+            }
             else if (msg.what == 10005){
                 if (mDelegate != null) {
                     mDelegate.showNoNetToast();
@@ -219,6 +225,7 @@ public class TYNewsLogic {
         }
         isLoading = true;
         isRef = true;
+        isShowCache = false;
         // A refresh restarts paging at page 1, and the chain runs top data first, then the info
         // list.
         curPage = 1;
@@ -416,6 +423,7 @@ public class TYNewsLogic {
             public void onSucc(String tag, JSONObject json) {
                 if (json != null) {
                     JSONArray jArray = RSEngine.getJArr(json,"list");
+                    dataList.clear();
                     mIsTop = true;
                     mIsTopModel = true;
                     parseData2(jArray);
@@ -582,8 +590,8 @@ public class TYNewsLogic {
             @Override
             public void onSucc(String tag, JSONObject json) {
                 JSONArray jsonArray = RSEngine.getJArr(json,"list");
-                // An empty page falls back to the cached response.
-                if (jsonArray == null || jsonArray.length() <= 0) {
+                // An empty refresh page falls back to the cached response.
+                if (isRef && (jsonArray == null || jsonArray.length() <= 0)) {
                     JSONObject JCacheObj = ACache.get(mContext).getAsJSONObject(mCacheInfoName);
                     parseAltoInfo(JCacheObj,isSwitchTab);
                 } else {
@@ -594,6 +602,9 @@ public class TYNewsLogic {
 
             @Override
             public void onFaild(String tag, int code, String msg) {
+                if (!isRef) {
+                    curPage -= 1;
+                }
                 // Cached content is loaded only into an empty list, so items already on screen
                 // stay when a load-more fails.
                 if (dataList.size() == 0) {
