@@ -68,6 +68,7 @@ public class NewsBaseItem extends RefTableBaseItem {
                 fl_new_match.addView(tyNewMatch);
             }
             fl_new_match.setVisibility(View.VISIBLE);
+            v_new_match.setVisibility(View.VISIBLE);
         } else {
             fl_new_match.setVisibility(View.GONE);
             v_new_match.setVisibility(View.GONE);
