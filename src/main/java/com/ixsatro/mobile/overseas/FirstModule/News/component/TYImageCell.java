@@ -130,6 +130,8 @@ public class TYImageCell extends NewsBaseItem {
 
                 if (!TextUtils.isEmpty(mModel.title)) {
                     tv_news_title.setText(mModel.title);
+                } else {
+                    tv_news_title.setText("");
                 }
                 // The same default image serves as both placeholder and error image, so a failed
                 // or empty iconUrl still fills the slot.
