@@ -300,7 +300,9 @@ public class TYNewMatch extends FrameLayout {
     }
 
     public void setLineHidden(boolean hiden) {
-        line.setVisibility(hiden ? GONE : VISIBLE);
+        if (line != null) {
+            line.setVisibility(hiden ? GONE : VISIBLE);
+        }
     }
 
     /**
