@@ -2,6 +2,7 @@ package com.ixsatro.mobile.overseas.FirstModule.News.component;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -55,6 +56,28 @@ public class TYNewMatchBall extends FrameLayout {
     public  View        line                = null;
     public  TYHotMatchModel mModel          = null;
     private RSImage     tagIcon             = null;
+    private final SimpleTarget<GlideDrawable> hIconTarget = new SimpleTarget<GlideDrawable>(){
+        @Override
+        public void onLoadStarted(Drawable placeholder) {
+            hIcon.setImageDrawable(placeholder);
+        }
+
+        @Override
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            hIcon.setImageDrawable(resource);
+        }
+    };
+    private final SimpleTarget<GlideDrawable> gIconTarget = new SimpleTarget<GlideDrawable>(){
+        @Override
+        public void onLoadStarted(Drawable placeholder) {
+            gIcon.setImageDrawable(placeholder);
+        }
+
+        @Override
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            gIcon.setImageDrawable(resource);
+        }
+    };
 
     private AlarmDao    alarmDao;
     private AlarmUtil   alarmUtil;
@@ -255,19 +278,9 @@ public class TYNewMatchBall extends FrameLayout {
         // Exceptions from starting the icon loads are caught and printed so the team names and
         // state below are still applied. The default team drawable stays until a load succeeds.
         try {
-            Glide.with(getContext()).load(model.hIcon).placeholder(R.drawable.def_team).into(new SimpleTarget<GlideDrawable>(){
-                @Override
-                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    hIcon.setImageDrawable(resource);
-                }
-            });
+            Glide.with(getContext()).load(model.hIcon).placeholder(R.drawable.def_team).into(hIconTarget);
 
-            Glide.with(getContext()).load(model.gIcon).placeholder(R.drawable.def_team).into(new SimpleTarget<GlideDrawable>(){
-                @Override
-                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    gIcon.setImageDrawable(resource);
-                }
-            });
+            Glide.with(getContext()).load(model.gIcon).placeholder(R.drawable.def_team).into(gIconTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,7 +369,9 @@ public class TYNewMatchBall extends FrameLayout {
     }
 
     public void setLineHidden(boolean hidden) {
-        line.setVisibility(hidden?GONE:VISIBLE);
+        if (line != null) {
+            line.setVisibility(hidden?GONE:VISIBLE);
+        }
     }
 
     private void setBookState(String alarmId) {
