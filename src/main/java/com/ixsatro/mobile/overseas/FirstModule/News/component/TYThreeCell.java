@@ -126,6 +126,8 @@ public class TYThreeCell extends NewsBaseItem {
 
                 if (!TextUtils.isEmpty(mModel.title)) {
                     txt_news_title.setText(mModel.title);
+                } else {
+                    txt_news_title.setText("");
                 }
                 // Each thumbnail loads on its own. A missing or failed URL shows the 3:2 default
                 // drawable.
