@@ -120,7 +120,7 @@ public class TYHotModel extends TYBaseModel {
                     timeStr = TYFMCountStrUtil.getGTimeStr(RSEngine.getString(jObj3,"publishTime"));
 
                     if (contentType.toLowerCase().equals("a")) {
-                        RSEngine.getString(jObj3,"specialBaseInfo");
+                        desc = RSEngine.getString(jObj3,"specialBaseInfo");
                     }
                 }
 

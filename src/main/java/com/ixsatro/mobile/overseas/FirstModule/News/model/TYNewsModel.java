@@ -143,7 +143,7 @@ public class TYNewsModel extends TYBaseModel {
 				videoDur = RSEngine.getString(specialBaseInfo, "playTime");
 				timeStr = RSEngine.getString(specialBaseInfo, "publishTimeStamp");
 				if(contentType.toLowerCase().equals("a")){
-					RSEngine.getString(specialBaseInfo, "specialBaseInfo");
+					desc = RSEngine.getString(specialBaseInfo, "specialBaseInfo");
 				}
 			}
 			
