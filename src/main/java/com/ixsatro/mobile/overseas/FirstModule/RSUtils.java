@@ -85,7 +85,7 @@ public class RSUtils {
 
     /**
      * The context is cast to Activity, so any other Context throws ClassCastException. As a side
-     * effect, the target's window y position is stored in its tag as an Integer, replacing any
+     * effect, the target's window y position plus the dx offset is stored in its tag as an Integer, replacing any
      * earlier tag.
      */
     public static boolean isLocalVisibleRect(Context context, View target, int dx) {
@@ -97,9 +97,9 @@ public class RSUtils {
         //以屏幕尺寸作为初始区域
         Rect localRect = new Rect(0, 0, vWidth, vHeight);
         int[] location = new int[2];
-        location[1] += ScreenUtils.dip2px(context,dx);
         //获取控件在窗口中的位置，并把纵坐标记到tag上
         target.getLocationInWindow(location);
+        location[1] += ScreenUtils.dip2px(context,dx);
         Integer t = Integer.valueOf(location[1]);
         target.setTag(t);
         //判断控件是否有部分可见
