@@ -224,8 +224,8 @@ public class TYHotLogic {
         }
         isRef = false;
         isLoading = true;
-        // The page is advanced before the request and is not rolled back if it fails, so a failed
-        // load-more skips that page next time.
+        // The page is advanced before the request and rolled back if it fails, so a failed
+        // load-more asks for that page again next time.
         curPage++;
         // The AI request carries no page number.
         if (isAI) getAIData(false, false);
@@ -326,6 +326,7 @@ public class TYHotLogic {
 
             @Override
             public void onFaild(String tag, int code, String errMsg) {
+                if (!isRef) curPage--;
                 exitPageWithOutMain(code);
                 onParseDataDone();
             }

@@ -425,6 +425,9 @@ public class TYRecommendLogic implements TYRFactory.OnFollowStateListener {
 
             @Override
             public void onFaild(String s, int code, String s1) {
+                if (!isRef && curPage > 1) {
+                    curPage--;
+                }
                 exitPageWithOutMain(code);
                 onParseDataDone();
             }
