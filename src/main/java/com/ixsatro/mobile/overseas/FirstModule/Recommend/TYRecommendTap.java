@@ -466,9 +466,6 @@ public class TYRecommendTap extends RSBaseVPItem implements RefTableView.Referes
                     // off again.
                     setKeepScreenOn(true);
 
-                    String posid = "&page=home&block=finish_interactive&rseat=replay&act=3030&cont=" + ((TYRecModel) model).contId;
-                    RSDataPost.shared().addEvent(posid);
-
                     checkRemoveEndView(ind);
                 }
 
