@@ -363,7 +363,29 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
         if (LoginUtils.isLogin()){
             String userid = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
             String url = "https://comment.feedapp.example/comment_api/favorites/exists?userId={userId}&favoritesId={fid}&type={type}".replace("{userId}", userid).replace("{fid}", mTyRectModel.contId).replace("{type}",GoodCollectAttentionNetUtils.buildCollectType(mTyRectModel.contentType.toUpperCase()));
-            goodCollectAttentionNetUtils.collect_state_api(url, GoodCollectAttentionNetUtils.STATE.COLLECT_STSTE);
+            final TYRecLiveModel queryModel = mTyRectModel;
+            GoodCollectAttentionNetUtils stateUtils = new GoodCollectAttentionNetUtils();
+            stateUtils.setmCallBack(new GoodCollectAttentionNetUtils.BaseCallBack() {
+                @Override
+                public void onSuccess(GoodCollectAttentionNetUtils.STATE state) {
+                    onSuccess("", state);
+                }
+
+                @Override
+                public void onSuccess(Object data, GoodCollectAttentionNetUtils.STATE state) {
+                    if (queryModel == mTyRectModel) {
+                        TYLiveBar.this.onSuccess(data, state);
+                    }
+                }
+
+                @Override
+                public void onFailure(GoodCollectAttentionNetUtils.STATE state, String msg) {
+                    if (queryModel == mTyRectModel) {
+                        TYLiveBar.this.onFailure(state, msg);
+                    }
+                }
+            });
+            stateUtils.collect_state_api(url, GoodCollectAttentionNetUtils.STATE.COLLECT_STSTE);
         }
     }
 
@@ -522,7 +544,11 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String msg) {
-
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
     }
 
     /**
