@@ -177,6 +177,13 @@ public class TYRecCell extends RefTableBaseItem implements RSNotificationCenter.
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.overseas.FirstModule.Recommend.component", this);
+        RSNotificationCenter.shared().addObserver("com.ixsatro.mobile.overseas.FirstModule.Recommend.component", this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.overseas.FirstModule.Recommend.component", this);
