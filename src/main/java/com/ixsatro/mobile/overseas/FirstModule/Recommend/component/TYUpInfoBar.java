@@ -413,7 +413,27 @@ public class TYUpInfoBar extends FrameLayout implements GoodCollectAttentionNetU
         if (LoginUtils.isLogin()) {
             String data = "https://comment.feedservice.example/comment_api/favorites/exists?userId={userId}&favoritesId={fid}&type={type}".replace("{userId}", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))
                     .replace("{fid}", mTyRectModel.contId).replace("{type}", GoodCollectAttentionNetUtils.buildCollectType(mTyRectModel.contentType.toUpperCase()));
-            goodCollectAttentionNetUtils.collect_state_api(data, GoodCollectAttentionNetUtils.STATE.COLLECT_STSTE);
+            final TYRecModel queriedModel = mTyRectModel;
+            GoodCollectAttentionNetUtils stateNetUtils = new GoodCollectAttentionNetUtils();
+            stateNetUtils.setmCallBack(new GoodCollectAttentionNetUtils.BaseCallBack() {
+                @Override
+                public void onSuccess(GoodCollectAttentionNetUtils.STATE type) {
+                    onSuccess("", type);
+                }
+
+                @Override
+                public void onSuccess(Object obj, GoodCollectAttentionNetUtils.STATE type) {
+                    // Only the answer for the item still bound to this bar is applied.
+                    if (queriedModel == mTyRectModel) {
+                        TYUpInfoBar.this.onSuccess(obj, type);
+                    }
+                }
+
+                @Override
+                public void onFailure(GoodCollectAttentionNetUtils.STATE type, String message) {
+                }
+            });
+            stateNetUtils.collect_state_api(data, GoodCollectAttentionNetUtils.STATE.COLLECT_STSTE);
         }
     }
 
@@ -609,7 +629,23 @@ public class TYUpInfoBar extends FrameLayout implements GoodCollectAttentionNetU
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE type, String message) {
-
+        if (type == GoodCollectAttentionNetUtils.STATE.UNKHONE) {
+            Utils.scanForActivity(getContext()).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTyRectModel != null && mTyRectModel.isZan) {
+                        mTyRectModel.isZan = false;
+                        mTyRectModel.dzCount--;
+                        dzBtn.setText(TYFMCountStrUtil.getCountString(mTyRectModel.dzCount));
+                        dzBtn.setIconResource(R.drawable.ty_first_dz_icon);
+                    }
+                }
+            });
+        } else if (type == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (type == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
     }
 
 }
