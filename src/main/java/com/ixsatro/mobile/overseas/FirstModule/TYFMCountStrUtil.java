@@ -93,7 +93,7 @@ public class TYFMCountStrUtil {
             }
             else {
                 double num = ((double)count / 1000);
-                BigDecimal b = new BigDecimal(num);
+                BigDecimal b = BigDecimal.valueOf(num);
                 System.out.println(b);
                 double _num = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 baseString = _num + "k";
