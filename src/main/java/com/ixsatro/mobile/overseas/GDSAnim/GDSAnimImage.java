@@ -73,7 +73,6 @@ public class GDSAnimImage extends AppCompatImageView {
 
             animate = new AnimatorSet();
             animate.playTogether(anim_ty, anim_tx, alpha);
-            animate.setDuration(time);
             animate.setTarget(this);
 
             animate.addListener(new AnimatorListenerAdapter() {
