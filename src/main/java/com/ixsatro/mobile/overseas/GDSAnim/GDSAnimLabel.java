@@ -62,7 +62,6 @@ public class GDSAnimLabel extends AppCompatTextView {
             animate = new AnimatorSet();
             // The rise runs first and the fade only starts after it.
             animate.playSequentially(anim_ty, alpha);
-            animate.setDuration(time);
             animate.setTarget(this);
 
             animate.addListener(new AnimatorListenerAdapter() {
@@ -98,7 +97,6 @@ public class GDSAnimLabel extends AppCompatTextView {
 
             animate = new AnimatorSet();
             animate.playTogether(anim_ty, anim_tx, alpha);
-            animate.setDuration(time);
             animate.setTarget(this);
 
             animate.addListener(new AnimatorListenerAdapter() {
