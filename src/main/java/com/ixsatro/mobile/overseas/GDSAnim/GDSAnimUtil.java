@@ -65,9 +65,9 @@ public class GDSAnimUtil {
             endAngle = 0 - angle;
         }
 
-        // Eight steps over the remaining span: 180/8 = 22.5 by default, 120/8 = 15 in the left
+        // Ten steps over the remaining span: 180/10 = 18 by default, 120/10 = 12 in the left
         // example.
-        float step = (Math.abs(0 - startAngle) - Math.abs(endAngle)) / 8;
+        float step = (Math.abs(0 - startAngle) - Math.abs(endAngle)) / 10;
 
         // Close to the top edge, the arc is flipped downwards.
         boolean isDown = rr.top < arcRadius;
@@ -77,7 +77,7 @@ public class GDSAnimUtil {
         float width = RSScreenUtils.SCREEN_VALUE(60);
 
         // i runs 0 to 10, giving 11 images. Angles fall from endAngle by step each time, e.g. 0,
-        // -22.5 … -225 by default.
+        // -18 … -180 by default.
         for (int i = 0; i <= 10; i++) {
             float tEndAngle = endAngle - i * step;
             int r = (int) Math.floor(arcRadius);
