@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -61,7 +62,7 @@ public class HFJJListItem extends RefTableBaseItem {
     private ImageView zhanIcon = null;
     /**
      * Only onZhanClick sets this, after the first like tap, so later taps send no event and replay
-     * no animation.
+     * no animation. setData clears it when a different video is bound.
      */
     private boolean isGood = false;
 
@@ -311,6 +312,10 @@ public class HFJJListItem extends RefTableBaseItem {
             timeLab.setText(model.timeLen);
             titLab.setText(title);
             extLab.setText(model.desc);
+            if (!TextUtils.equals(mVid, model.videoId)) {
+                isGood = false;
+                zhanIcon.setImageResource(R.drawable.ty_first_dz_icon);
+            }
             mVid = model.videoId;
             mInd = ind;
             // plString and zhanString must not be null here. An empty string hides its count.
