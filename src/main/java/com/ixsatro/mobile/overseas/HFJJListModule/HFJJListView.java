@@ -770,6 +770,7 @@ public class HFJJListView extends FrameLayout implements HFJJLogic.HFJJLogicInte
         HFJJModel model = getModeByIndex(ind);
         if(model != null) {
             ShareEntity shareEntity = new ShareEntity();
+            shareEntity.setContent_id(model.videoId);
             shareEntity.setShare_weibo_url(model.shareWeiboUrl);
             shareEntity.setShare_new_url(model.shareNewUrl);
             shareEntity.setShare_url(model.shareUrl);
