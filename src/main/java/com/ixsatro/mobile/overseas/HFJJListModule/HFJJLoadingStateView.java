@@ -147,8 +147,9 @@ public class HFJJLoadingStateView extends FrameLayout {
         // If this is false the button is left as it is, which is GONE unless an earlier show
         // revealed it.
         if (mRetryVisible) {
-            retryBtn.setVisibility(VISIBLE);
-            retryBtn.bringToFront();
+            View emptyRetryBtn = emptyRoot.getChildAt(emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
         setVisibility(VISIBLE);
     }
@@ -186,8 +187,9 @@ public class HFJJLoadingStateView extends FrameLayout {
     public void showErrorState() {
         setupError();
         errorRoot.setVisibility(VISIBLE);
-        retryBtn.setVisibility(VISIBLE);
-        retryBtn.bringToFront();
+        View errorRetryBtn = errorRoot.getChildAt(errorRoot.getChildCount() - 1);
+        errorRetryBtn.setVisibility(VISIBLE);
+        errorRetryBtn.bringToFront();
         if (loadingAnim != null)
             loadingAnim.stopLoadingAnim();
         if (emptyRoot != null)

@@ -159,8 +159,9 @@ public class VbLoadingStateView extends FrameLayout {
             loadingRoot.setVisibility(View.GONE);
 
         if (mRetryVisible){
-            retryBtn.setVisibility(View.VISIBLE);
-            retryBtn.bringToFront();
+            View emptyRetryBtn = emptyRoot.getChildAt(emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(View.VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
 
         setVisibility(View.VISIBLE);
@@ -197,8 +198,9 @@ public class VbLoadingStateView extends FrameLayout {
     public void showErrorState() {
         setupError();
         errorRoot.setVisibility(View.VISIBLE);
-        retryBtn.setVisibility(View.VISIBLE);
-        retryBtn.bringToFront();
+        View errorRetryBtn = errorRoot.getChildAt(errorRoot.getChildCount() - 1);
+        errorRetryBtn.setVisibility(View.VISIBLE);
+        errorRetryBtn.bringToFront();
 
         if (loadingAnim != null)
             loadingAnim.stopLoadingAnim();
