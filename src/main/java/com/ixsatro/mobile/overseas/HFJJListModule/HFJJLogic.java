@@ -203,6 +203,9 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isRef && curPage > 1) {
+                    curPage--;
+                }
                 mHandler.sendEmptyMessage(10001);
             }
         }
@@ -211,6 +214,9 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
     @Override
     public void onFaild(final String tag, int errCode, String errDesc) {
         if (tag.equals("GET_HFJJ_DATA")) {
+            if (!isRef && curPage > 1) {
+                curPage--;
+            }
             mHandler.sendEmptyMessage(10001);
         }
     }
