@@ -373,7 +373,7 @@ public class HFJJPlayerEndView extends FrameLayout implements RSNotificationCent
                             RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.overseas.FirstModule.Recommend.component",
                                     buildParamsObject("" + sportNo, "1"));
 
-                        } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW_STATE) {
+                        } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW) {
                             mIsFollowed = false;
                             setFollowState();
                             RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.overseas.FirstModule.Recommend.component",
