@@ -201,12 +201,16 @@ public class AIEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemView.setOnClickListener((view)->{
                 if((!saveSelectStatus)||
                         (saveSelectStatus && !curEvent.equals(mCurEvent))){
+                    int oldPos = aiEvents.indexOf(mCurEvent);
                     mCurEvent = curEvent;
                     if(aiEventItemClick!=null){
                         aiEventItemClick.eventClick(position,curEvent);
                     }
                     //内容有变化则刷新选中状态
                     notifyItemChanged(position);
+                    if(oldPos >= 0 && oldPos != position){
+                        notifyItemChanged(oldPos);
+                    }
                 }
             });
         }
@@ -224,11 +228,15 @@ public class AIEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Needs at least the header and one more row; with fewer, the click does
                     // nothing.
                     if(aiEvents.size() >1){
+                        int oldPos = aiEvents.indexOf(mCurEvent);
                         mCurEvent = aiEvents.get(1);
                        if(aiEventItemClick!=null){
                            aiEventItemClick.eventClick(1,mCurEvent);
                        }
                        notifyItemChanged(TYPE_OTHER_INDEX);
+                       if(oldPos >= 0 && oldPos != TYPE_OTHER_INDEX){
+                           notifyItemChanged(oldPos);
+                       }
                     }
                 }
             });
