@@ -202,9 +202,9 @@ public class MultiListView extends FrameLayout implements MultiListItemF.ListSel
             // An entry that throws while being read or built is skipped and the loop continues.
             try {
                 String split;
-                // The comma depends on the index, so every entry after index 0 is prefixed with
+                // Every entry after the first one added to eventStr is prefixed with
                 // ','.
-                if (i == 0) {
+                if (eventStr.length() == 0) {
                     split = "";
                 } else {
                     split = ",";
