@@ -64,6 +64,9 @@ public class MultiModePlayerHelp implements RSVideoEventInterface {
     public void setOutletVideo(RSVideoView outletView) {
         if (outletView != null) {
             Log.i("---------------", "setOutletVideo: ");
+            if (mVideo != null && anim != null) {
+                mVideo.removeView(anim);
+            }
             mVideo = outletView;
             if (anim != null) {
                 // Detaching first lets the same outlet view be adopted twice without adding anim a
