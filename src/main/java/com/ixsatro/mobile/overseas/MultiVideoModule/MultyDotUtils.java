@@ -33,8 +33,9 @@ public class MultyDotUtils {
                 public void run() {
                     // Timer threads must not touch views, so the image change is posted to the
                     // view's thread.
+                    final int index = currentIndex++;
                     imgTarget.post(() -> {
-                        switch (currentIndex % 3) {
+                        switch (index % 3) {
                             case 0:
                                 imgTarget.setImageResource(resourceId[0]);
                                 break;
@@ -46,7 +47,6 @@ public class MultyDotUtils {
                                 break;
                         }
                     });
-                    currentIndex++;
                 }
             };
             mTimer = new Timer();
