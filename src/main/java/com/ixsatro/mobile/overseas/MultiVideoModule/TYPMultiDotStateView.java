@@ -174,10 +174,10 @@ public class TYPMultiDotStateView extends FrameLayout {
 
     private void showNote(String note) {
         // The small slot has no room for the message; only the button is shown there.
+        noteLab.setText(note);
         if (isMultiState) {
             noteLab.setVisibility(View.GONE);
         } else {
-            noteLab.setText(note);
             noteLab.setVisibility(View.VISIBLE);
         }
     }
@@ -190,6 +190,8 @@ public class TYPMultiDotStateView extends FrameLayout {
         titleLab.setVisibility(isMultiReturn || titleLab.length() == 0 ? View.GONE : View.VISIBLE);
         if (isMultiReturn) {
             noteLab.setVisibility(View.GONE);
+        } else if (curState == 3001 || curState == 4001 || curState == 5002) {
+            noteLab.setVisibility(View.VISIBLE);
         }
     }
 
