@@ -243,16 +243,18 @@ public class SSApplication extends MultiDexApplication implements
         super.onTrimMemory(level);
     }
 
+    private final AudioManager.OnAudioFocusChangeListener mAudioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+        }
+    };
+
     //音频焦点
     public boolean muteAudio(boolean bMute) {
         AudioManager am = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         boolean bSuccess = false;
         if (bMute == true) {
-            int result = am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-                }
-            },
+            int result = am.requestAudioFocus(mAudioFocusListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -261,7 +263,7 @@ public class SSApplication extends MultiDexApplication implements
                 bSuccess = false;
             }
         } else {
-            int result = am.abandonAudioFocus(null);
+            int result = am.abandonAudioFocus(mAudioFocusListener);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 bSuccess = true;
             } else {
