@@ -56,6 +56,7 @@ import com.umeng.message.PushAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
@@ -537,10 +538,14 @@ public abstract class BaseActivity extends AppCompatActivity implements RetResul
         String filePaths = DownloadUtil.footerPaths + imageName;
         try {
             FileInputStream inputStream = new FileInputStream(new File(filePaths));
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            BitmapDrawable bd = new BitmapDrawable(bitmap);
-            Bg_titile_bar.setImageDrawable(bd);
-        } catch (FileNotFoundException e) {
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                BitmapDrawable bd = new BitmapDrawable(bitmap);
+                Bg_titile_bar.setImageDrawable(bd);
+            } finally {
+                inputStream.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -621,7 +626,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RetResul
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
