@@ -323,7 +323,7 @@ public class BaseBackVideoActivity extends BaseActivity implements
 		// Built once and reused; later calls only show it again with the current watchCount and
 		// page.
 		if (videoExchangeDialog == null)
-			videoExchangeDialog = new VideoExchangeDialog(this, videoCommonPresenter);
+			videoExchangeDialog = new VideoExchangeDialog(this, getVideoCommonPresenter());
 		videoExchangeDialog.show(watchCount, type, page);
 	}
 
