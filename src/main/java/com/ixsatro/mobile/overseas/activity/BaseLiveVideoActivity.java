@@ -159,6 +159,8 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
     protected RSDLNADMRModel model;
 
     protected MediaControlPoint mMediaControlPoint;
+    private DeviceChangeListener mDeviceChangeListener;
+    private volatile Thread mStatusThread;
     protected Device mCurrentDevice;
     private StdDmrController mStdDmrController;
     protected boolean needPlayAdv = true;
@@ -221,7 +223,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
         mMediaControlPoint.start();
         // Every device change is forwarded through mHandler rather than handled on the callback's
         // thread.
-        mMediaControlPoint.addDeviceChangeListener(new DeviceChangeListener() {
+        mMediaControlPoint.addDeviceChangeListener(mDeviceChangeListener = new DeviceChangeListener() {
             @Override
             public void deviceAdded(Device device) {
                 updateDevice(device);
@@ -417,6 +419,11 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
             mDevice.onDestroy();
         }
 
+        if (mMediaControlPoint != null) {
+            mMediaControlPoint.removeDeviceChangeListener(mDeviceChangeListener);
+            mMediaControlPoint.stop();
+        }
+
         super.onDestroy();
         releaseWakeLock();
 
@@ -468,6 +475,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
         mHandler.removeMessages(EVENT_SHOW_COMMAND_RESULT);
         mHandler.removeMessages(EVENT_STOP_PUSH_VIEDO_SUCCESS);
         mHandler.removeMessages(EVENT_UPDATE_STATUS_START);
+        isDlna = false;
         Thread mUpdateThread = new Thread(mUpdateStateRunnable);
         mHandler.removeCallbacks(mUpdateThread);
         mHandler.removeCallbacksAndMessages(null);
@@ -559,7 +567,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
 
                 //用户点击聊天信息 弹出送礼弹窗
 
-                if (liveMessageEntity != null) {
+                if (liveMessageEntity != null && liveMessageEntity.getExtra() != null) {
 
                     String toUid = liveMessageEntity.getExtra().getUid();
                     // Clicking one's own message does nothing, so no gift can be sent to oneself.
@@ -881,10 +889,10 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
         @Override
         public void run() {
             // Runs on its own thread and blocks on the controller once per second. The loop ends
-            // only when isDlna turns false or mCurrentDevice is null, so every path that leaves
-            // casting must clear isDlna. Only a STOPPED state is reported; other states are
-            // ignored.
-            while (mCurrentDevice != null && isDlna) {
+            // when isDlna turns false, mCurrentDevice is null, or a newer polling thread replaces
+            // this one, so every path that leaves casting must clear isDlna. Only a STOPPED state
+            // is reported; other states are ignored.
+            while (mCurrentDevice != null && isDlna && Thread.currentThread() == mStatusThread) {
                 ActionResult resultMsg = mStdDmrController.getTransportState();
                 if (resultMsg != null && resultMsg.isSuccessful()) {
                     String state = resultMsg.getResultString();
@@ -965,7 +973,8 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                     // A device that reports STOPPED right after accepting the media is told to
                     // play, so playback actually starts.
                     if ("STOPPED".equals(statusStart)) {
-                        activity.mStdDmrController.play();
+                        final StdDmrController controller = activity.mStdDmrController;
+                        new Thread(() -> controller.play()).start();
                     }
                     break;
                 case EVENT_SET_CURRENT_DEVICE:
@@ -983,7 +992,8 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
 
                     activity.setDlanPlayUi(activity.connect_state_tv, activity.cut_rate_but, activity.cut_device_tv);
                     //启动子线程，更新功能
-                    new Thread(activity.mUpdateStateRunnable).start();
+                    activity.mStatusThread = new Thread(activity.mUpdateStateRunnable);
+                    activity.mStatusThread.start();
 
                     break;
                 case EVENT_UPDATE_STATUS:
@@ -1085,7 +1095,8 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
 
                     Message msg = new Message();
                     msg.what = EVENT_PUSH_VIEW_SUCCESS;
-                    msg.obj = mStdDmrController.getMediaDuration().getResultString();
+                    ActionResult duration = mStdDmrController.getMediaDuration();
+                    msg.obj = duration != null ? duration.getResultString() : null;
                     mHandler.sendMessage(msg);
 
                     //start to update playback status
@@ -1198,9 +1209,13 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
         try {
 
             if(mStdDmrController != null){
-                ActionResult result = mStdDmrController.stop();
-                if (result != null && result.isSuccessful()) {
-                    mHandler.sendMessage(mHandler.obtainMessage(EVENT_STOP_PUSH_VIEDO_SUCCESS));
+                try {
+                    ActionResult result = mStdDmrController.stop();
+                    if (result != null && result.isSuccessful()) {
+                        mHandler.sendMessage(mHandler.obtainMessage(EVENT_STOP_PUSH_VIEDO_SUCCESS));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -1957,8 +1972,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                 if (seconds == 5) {
                     closeGiftOrRedPop();
                     onFinish(CountDownTimeUtils.TYPE.START_ANSWER);
-                }
-                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     txt_delay.setVisibility(View.VISIBLE);
                     txt_delay_landscape.setVisibility(View.GONE);
                 } else {
@@ -2092,10 +2106,10 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
             return;
         }
 
-        isRedRainOrAnswerDown = true;
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && getGiraffePlayer().isShowBoxAd){
             return;
         }
+        isRedRainOrAnswerDown = true;
         mChestEventEntity = chestEventEntity;
         txt_delay.setVisibility(View.VISIBLE);
         // 11 s with 1 s ticks; onTick shows how the count maps to the hint.

@@ -43,6 +43,8 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
     protected String uuid;
 
     public MediaControlPoint mMediaControlPoint;
+    private DeviceChangeListener mDeviceChangeListener;
+    private volatile Thread mStatusThread;
 
     protected Device mCurrentDevice;
 
@@ -95,7 +97,7 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
         mMediaControlPoint.start();
         // A new listener object is added on every call, so calling initDlna again adds another
         // one.
-        mMediaControlPoint.addDeviceChangeListener(new DeviceChangeListener() {
+        mMediaControlPoint.addDeviceChangeListener(mDeviceChangeListener = new DeviceChangeListener() {
             @Override
             public void deviceAdded(Device dev) {
                 updateDevice(dev);
@@ -296,7 +298,8 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
                     //更新当前播放状态
                     Message message = new Message();
                     message.what = EVENT_PUSH_VIEW_SUCCESS;
-                    message.obj = mStdDmrController.getMediaDuration().getResultString();
+                    ActionResult duration = mStdDmrController.getMediaDuration();
+                    message.obj = duration != null ? duration.getResultString() : null;
                     mHandler.sendMessage(message);
 
                     // One immediate transport check after a successful push. If the renderer
@@ -410,16 +413,16 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Runs on its own thread and polls the renderer about once a second. It stops only when isDlna
-     * is cleared or mCurrentDevice is null. While the state stays STOPPED it posts
-     * EVENT_UPDATE_STATUS on every pass, not just once.
+     * Runs on its own thread and polls the renderer about once a second. It stops when isDlna is
+     * cleared, mCurrentDevice is null, or a newer polling thread replaces this one. While the state
+     * stays STOPPED it posts EVENT_UPDATE_STATUS on every pass, not just once.
      */
     private class UpdateStatusRunnable implements Runnable {
 
         @Override
         public void run() {
             Logcat.d(TAG, "UpdateStatusRunnable执行");
-            while (mCurrentDevice != null && isDlna) {
+            while (mCurrentDevice != null && isDlna && Thread.currentThread() == mStatusThread) {
                 Logcat.d(TAG, "投屏循环中");
                 //投屏状态更新中
                 ActionResult actionResult =
@@ -503,7 +506,8 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
                     view.setDlanPlayUi(view.connect_state_tv, view.cut_rate_but, view.cut_device_tv);
 
                     //开始更新视频播放状态
-                    new Thread(view.mUpdateStateRunnable).start();
+                    view.mStatusThread = new Thread(view.mUpdateStateRunnable);
+                    view.mStatusThread.start();
                     break;
                 case EVENT_SHOW_COMMAND_RESULT:
                     int errorCode = (int) msg.obj;
@@ -522,14 +526,18 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
                 case EVENT_UPDATE_STATUS_START:
                     //投屏成功后检查当前播放状态
                     String status = (String) msg.obj;
-                    // Only one play() attempt is made, and any exception from it is swallowed.
-                    try {
-                        if ("STOPPED".equals(status)) {
-                            //投屏状态停止，调用play重连
-                            view.mStdDmrController.play();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    // Only one play() attempt is made, off the main thread, and any exception from it
+                    // is swallowed.
+                    if ("STOPPED".equals(status)) {
+                        final StdDmrController controller = view.mStdDmrController;
+                        new Thread(() -> {
+                            try {
+                                //投屏状态停止，调用play重连
+                                controller.play();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }).start();
                     }
                     break;
             }
@@ -570,6 +578,11 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
             mHandler.removeCallbacksAndMessages(null);
 
             pauseRun();
+
+            if (mMediaControlPoint != null) {
+                mMediaControlPoint.removeDeviceChangeListener(mDeviceChangeListener);
+                mMediaControlPoint.stop();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
