@@ -138,6 +138,9 @@ public class BindPhoneActivity extends BaseActivity {
 	private void resetPicCode() {
 		loginPicCode = "";
 		getCodeBut.setText("获取验证码");
+		if (time == 0) {
+			getCodeBut.setEnabled(NumberUtil.patternPhoneNumber(registerPhone));
+		}
 	}
 	
 	private void doBindPhone() {
