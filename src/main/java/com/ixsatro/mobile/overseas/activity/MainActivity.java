@@ -525,6 +525,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements RSRo
         Log.d(TAG, "程序被销毁");
 
         EventBus.getDefault().unregister(MainActivity.this);
+        if (RSRouter.shared().mInterface == this) {
+            RSRouter.shared().mInterface = null;
+        }
         //注销更多比赛广播
         if (moreMatchReceiver != null)
             broadcastManager.unregisterReceiver(moreMatchReceiver);
