@@ -390,7 +390,7 @@ public class MemberPrivilegeInstructionActivity extends BaseActivity {
      */
     private void refreshAdapter(){
 
-        goToCurrentTab(curParentIndex);
+        goToCurrentTab(curContentIndex);
 
         tabLayout.notifyDataSetChanged();
         tabAdapter.notifyDataSetChanged();
@@ -408,7 +408,9 @@ public class MemberPrivilegeInstructionActivity extends BaseActivity {
         if(memberMoreRightsEntities.get(position) != null){
             curParentIndex = memberMoreRightsEntities.get(position).getpIndex();
             drawPoint.setPointCount(SSApplication.memberRightTabNew.get(curParentIndex).childCount);
-            tabLayout.getTitleView(curParentIndex).getPaint().setFakeBoldText(true);
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                tabLayout.getTitleView(i).getPaint().setFakeBoldText(i == curParentIndex);
+            }
             tabLayout.setCurrentTab(curParentIndex);
             if (SSApplication.memberRightTabNew != null && SSApplication.memberRightTabNew.size() > 0) {
                 IxsaTroReportUtils.reportCommonEvent(mParams, "my.member.explain", SSApplication.memberRightTabNew.get(curParentIndex).id);
