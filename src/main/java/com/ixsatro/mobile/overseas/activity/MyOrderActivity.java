@@ -202,15 +202,10 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPrestener> implement
             superSwipeRefreshLayout.clearHeaderView(); // 停止刷新，使下拉刷新的UI回到原来状态
             superSwipeRefreshLayout.setIsEnableLoadMore(true); // 恢复允许上拉加载的状态
         } else { // 上拉加载
-            // More may exist only when every loaded page was full. For example, after page 2 that
-            // means 2 × 20 = 40 orders.
-            if (mOrderList.size() == pageNum * PAGE_SIZE) { // 显示“上拉加载更多”UI
-                superSwipeRefreshLayout.setLoadMore(true);
-                superSwipeRefreshLayout.setIsEnableLoadMore(true);
-            } else { // 显示“没有更多数据”UI
-                superSwipeRefreshLayout.clearFooterView(true);
-                superSwipeRefreshLayout.setIsEnableLoadMore(false); // false - 禁用上拉加载功能
-            }
+            // The failed page was not loaded, so the next load-more requests it again.
+            pageNum = pageNum - 1;
+            superSwipeRefreshLayout.setLoadMore(true); // 显示“上拉加载更多”UI
+            superSwipeRefreshLayout.setIsEnableLoadMore(true);
         }
     }
 
@@ -223,9 +218,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPrestener> implement
         if (newDatas != null && (!newDatas.isEmpty())) {
             for (int i = 0; i < newDatas.size(); ++i) {
                 OrdersEntity.RetData.BizData.Order order = newDatas.get(i);
-                // Only orders with status "E" are kept, and null entries are skipped. A page
-                // holding other statuses leaves the count short of pageNum × PAGE_SIZE, which ends
-                // paging.
+                // Only orders with status "E" are kept, and null entries are skipped. Paging
+                // depends on the size of the fetched page, not on the filtered count.
                 if (order != null && "E".equals(order.getOrderStatus())) {
                     mOrderList.add(order);
                 }
@@ -240,8 +234,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPrestener> implement
             superSwipeRefreshLayout.clearHeaderView(); // 停止刷新，使下拉刷新的UI回到原来状态
             superSwipeRefreshLayout.setIsEnableLoadMore(true); // 恢复允许上拉加载的状态
         } else { // 上拉加载
-            // Same full-page test as in the failure path, applied to the filtered list.
-            if (mOrderList.size() == pageNum * PAGE_SIZE) { // 显示“上拉加载更多”UI
+            // More may exist only when the fetched page, before filtering, was full.
+            if (newDatas != null && newDatas.size() == PAGE_SIZE) { // 显示“上拉加载更多”UI
                 superSwipeRefreshLayout.setLoadMore(true);
                 superSwipeRefreshLayout.setIsEnableLoadMore(true);
             } else { // 显示“没有更多数据”UI
