@@ -236,9 +236,11 @@ public class MyRewardActivity extends BaseActivity implements MyRewardAdapter.Ed
                                 mData.addAll(list);
                                 rewardAdapter.addMoreData(list);
                             } else {
-                                // An empty first page shows the no-data view, while mData and the
-                                // adapter keep their current rows.
+                                // An empty first page shows the no-data view and clears mData and
+                                // the adapter.
                                 if (list.size() <= 0) {
+                                    mData.clear();
+                                    rewardAdapter.resetData(list);
                                     updateNoData(getString(R.string.no_reward_tip));
                                 } else {
                                     // The no-data view is hidden only when a non-empty first page
@@ -266,6 +268,7 @@ public class MyRewardActivity extends BaseActivity implements MyRewardAdapter.Ed
                     // list still loaded.
                     updateNoData(getString(R.string.fail_reward_tip));
                     if (isLoadMore) {
+                        pageNum--;
                         superSwipeRefreshLayout.clearFooterView();
                     } else {
                         superSwipeRefreshLayout.clearHeaderView();
@@ -278,6 +281,7 @@ public class MyRewardActivity extends BaseActivity implements MyRewardAdapter.Ed
             isLoading = false;
             updateNoData(getString(R.string.fail_reward_tip));
             if (isLoadMore) {
+                pageNum--;
                 superSwipeRefreshLayout.clearFooterView();
             } else {
                 superSwipeRefreshLayout.clearHeaderView();
