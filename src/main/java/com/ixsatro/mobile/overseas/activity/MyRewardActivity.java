@@ -264,9 +264,10 @@ public class MyRewardActivity extends BaseActivity implements MyRewardAdapter.Ed
                 public void onFailed(EResp eresp) {
                     dismissDialog();
                     isLoading = false;
-                    // This shows the failure text for load-more failures too, with the existing
-                    // list still loaded.
-                    updateNoData(getString(R.string.fail_reward_tip));
+                    // Shown only when a refresh fails; a failed load-more keeps the loaded list.
+                    if (!isLoadMore) {
+                        updateNoData(getString(R.string.fail_reward_tip));
+                    }
                     if (isLoadMore) {
                         pageNum--;
                         superSwipeRefreshLayout.clearFooterView();
@@ -279,7 +280,9 @@ public class MyRewardActivity extends BaseActivity implements MyRewardAdapter.Ed
         } catch (Exception e) {
             dismissDialog();
             isLoading = false;
-            updateNoData(getString(R.string.fail_reward_tip));
+            if (!isLoadMore) {
+                updateNoData(getString(R.string.fail_reward_tip));
+            }
             if (isLoadMore) {
                 pageNum--;
                 superSwipeRefreshLayout.clearFooterView();

@@ -207,10 +207,13 @@ public class MyWatchActivity extends BaseActivity {
                 public void onFailed(EResp eresp) {
                     Logcat.e(TAG, "onFailed  --  eresp =  " + eresp.getErrMsg());
                     dismissDialog();
-                    // Shown on load-more failures too, with the loaded list still present.
-                    updateNoData();
+                    // Shown only when a refresh fails; a failed load-more keeps the loaded list.
+                    if (!isLoadMore) {
+                        updateNoData();
+                    }
                     isLoading = false;
                     if (isLoadMore) {
+                        pageNum--;
                         superSwipeRefreshLayout.clearFooterView();
                     } else {
                         superSwipeRefreshLayout.clearHeaderView();
@@ -221,8 +224,11 @@ public class MyWatchActivity extends BaseActivity {
         } catch (Exception e) {
             dismissDialog();
             isLoading = false;
-            updateNoData();
+            if (!isLoadMore) {
+                updateNoData();
+            }
             if (isLoadMore) {
+                pageNum--;
                 superSwipeRefreshLayout.clearFooterView();
             } else {
                 superSwipeRefreshLayout.clearHeaderView();
