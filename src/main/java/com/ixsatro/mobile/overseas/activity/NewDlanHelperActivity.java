@@ -203,7 +203,7 @@ public class NewDlanHelperActivity extends BaseActivity implements RSDLNASdk.DLN
             public void run() {
                 Map<String, RSDLNADMRModel> deviceList = RSDLNASdk.shared().deviceList;
                 List<BackVideoTvListAdapter.DlnaDevice> dlnaDeviceList = new ArrayList<BackVideoTvListAdapter.DlnaDevice>();
-                if (null != deviceList && deviceList.size() > 0 && dlnaDeviceList.size() > 0) {
+                if (null != deviceList && deviceList.size() > 0) {
                     rlTip.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     Set<String> ksSets = deviceList.keySet();
@@ -261,6 +261,7 @@ public class NewDlanHelperActivity extends BaseActivity implements RSDLNASdk.DLN
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RSDLNASdk.shared().setMInterface(null);
         // Clears the scroll view's children and releases all Fresco images when the screen is
         // destroyed.
         scrollView.removeAllViews();
