@@ -235,6 +235,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
             if ("vip".equals(entity.getCouponType())&&!TextUtils.isEmpty(entity.getPckName())) {
                 content_ll.setBackgroundResource(R.drawable.my_ticket_memember_item_bg);
                 ball_img.setImageResource(R.drawable.buy_member_sing_img);
+                ball_img.setVisibility(View.VISIBLE);
                 sub_title.setText("");
                 sub_title.setVisibility(View.GONE);
                 title.setTextColor(Color.parseColor("#DAB365"));
@@ -253,6 +254,8 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                 switch (index) {
                     case 0:
                         title.setTextColor(Color.parseColor("#333333"));
+                        ball_img.setVisibility(View.VISIBLE);
+                        sub_title.setVisibility(View.VISIBLE);
                         content_ll.setBackgroundResource(R.drawable.my_ticket_comm_item_bg);
                         // The icon loads only when both the team id and the pattern are present.
                         // For example, with pattern "a/{teamId}.png" and team id "12" the URI is
