@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -286,6 +287,10 @@ public class PayGoldActivity extends BaseMvpActivity<PayGoldPresenter> implement
         } catch (Exception e) {
             int start = str.indexOf("《");
             int end = str.indexOf("》");
+            if (start < 0 || end < start) {
+                activity_gold_text_agreement.setText(stringBuilder);
+                return;
+            }
             stringBuilder.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             activity_gold_text_agreement.setText(stringBuilder);
@@ -419,6 +424,8 @@ public class PayGoldActivity extends BaseMvpActivity<PayGoldPresenter> implement
                 AppPayManager.getInstance().cmbPay(cmbApi,this, null, null, productId, "", entry, trackid);
             }
         } catch (Exception e) {
+            Log.e("PayGoldActivity", "payGold failed", e);
+            ToastUtil.showToast("支付异常，请稍后再试");
 
 
         }
