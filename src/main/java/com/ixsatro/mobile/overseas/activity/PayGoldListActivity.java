@@ -152,6 +152,9 @@ public class PayGoldListActivity extends RefreshBaseMvpActivity<PayGoldListPrese
 
     public void startRefresh() {
         title_bar_rigth_imageview.setClickable(false);
+        if (anim != null) {
+            anim.cancel();
+        }
         anim = ObjectAnimator.ofFloat(title_bar_rigth_imageview, "rotation", 0f, 360f);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setDuration(1000);
@@ -194,6 +197,9 @@ public class PayGoldListActivity extends RefreshBaseMvpActivity<PayGoldListPrese
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (anim != null) {
+            anim.cancel();
+        }
         stateView.destroy();
     }
 }
