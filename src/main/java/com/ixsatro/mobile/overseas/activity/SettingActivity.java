@@ -190,8 +190,9 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
         Dispatcher.runOnCommonThread(() -> {
             SSFile.delete(new File(Utils.getCacheFilePath(SettingActivity.this)));
             SSFile.delete(new File(SSFile.getCacheDirPath(SettingActivity.this)));
-            if (clearCacheHandler != null) {
-                clearCacheHandler.sendEmptyMessageDelayed(HANDLE_CLEAR_CACHE_END, 1000);
+            Handler handler = clearCacheHandler;
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(HANDLE_CLEAR_CACHE_END, 1000);
             }
 
             ACache.get(SSApplication.getInstance().getApplicationContext()).clear();
