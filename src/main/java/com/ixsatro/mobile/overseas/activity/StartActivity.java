@@ -734,7 +734,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
 
     @Override
     public void setForceUpdate(boolean update) {
-        isForceUpdate = true;
+        isForceUpdate = update;
     }
 
     private void initData() {
@@ -856,7 +856,6 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
                 if (isSkip()) {
                     releaseVideoView();
                     handler.removeMessages(MSG_ID_TIMER);
-                    SportAdUtils.report(mClkLists);
                     startShowLoginActivity();
                 }
                 break;
@@ -878,6 +877,9 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
                 break;
             case R.id.full_ad_hand://全屏点击手
             case R.id.half_screen_ad_hand://半屏点击
+            case R.id.half_screen_img:
+            case R.id.full_screen_img:
+            case R.id.half_screen_tip_rl:
                 if (isSkip()) {
                     adJumpNext();
                 }
