@@ -62,6 +62,8 @@ public class TicketsWebActivity extends BaseMvpActivity implements View.OnClickL
 
     private String tabIndex = "";
 
+    private String paramsTitle;
+
     private SSTitleBar mBuyProductTitleBar;
 
     protected CommonWebView mWebView;
@@ -145,10 +147,7 @@ public class TicketsWebActivity extends BaseMvpActivity implements View.OnClickL
                     tabIndex = paramsObj.getString("tab");
                 }
                 selectedPosition = paramsObj.getString("position");
-                String title = paramsObj.getString("title");
-                if (!TextUtils.isEmpty(title)) {
-                    mBuyProductTitleBar.setTitleText(title);
-                }
+                paramsTitle = paramsObj.getString("title");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,7 +183,7 @@ public class TicketsWebActivity extends BaseMvpActivity implements View.OnClickL
             imgBack.setVisibility(View.VISIBLE);
         }
         mBuyProductTitleBar = findViewById(R.id.buy_product_title_bar);
-        mBuyProductTitleBar.setTitleText(getString(R.string.tickets_title));
+        mBuyProductTitleBar.setTitleText(TextUtils.isEmpty(paramsTitle) ? getString(R.string.tickets_title) : paramsTitle);
         mBuyProductTitleBar.setBarBackcolor(Color.TRANSPARENT);
         mBuyProductTitleBar.setStatusHeightPadding(true);
         mBuyProductTitleBar.setRightVisibility(View.VISIBLE);
@@ -374,7 +373,6 @@ public class TicketsWebActivity extends BaseMvpActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Logcat.d(TAG, "返回onKeyDown");
-            sendBroadcast();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -390,11 +388,15 @@ public class TicketsWebActivity extends BaseMvpActivity implements View.OnClickL
 
     @Subscribe
     public void event(MessageEvent opera) {
-        // Login, logout, account merge and auto-renew cancellation all reload the current page.
+        // Login, logout and account merge rebuild the shop URL for the current account; auto-renew
+        // cancellation reloads the current page.
         switch (opera.getmTag()) {
             case "login_success":
             case "user_logout":
             case "user_convergence":
+                Logcat.d(TAG, "刷新列表");
+                loadUrl();
+                break;
             case "cancle_auto_renew_product"://取消自动续费成功
                 Logcat.d(TAG, "刷新列表");
                 mWebView.reload();
