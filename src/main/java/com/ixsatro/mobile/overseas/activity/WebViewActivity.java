@@ -153,6 +153,9 @@ public class WebViewActivity extends BaseActivity implements CommonWebViewListen
         }
 
         if (!TextUtils.isEmpty(mUrl) && isAppHostUrl(mUrl)) {
+            if (mUrl.startsWith("http:")) {
+                mUrl = "https:" + mUrl.substring(5);
+            }
             mUrl = mUrl.replace("{userId}", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
             mUrl = mUrl.replace("{version}", SSDevice.App.getappVersion(this));
 
@@ -204,6 +207,7 @@ public class WebViewActivity extends BaseActivity implements CommonWebViewListen
             }
 
             isFirstLoading = false;
+            isDownload = false;
         }
 
         //进入页面
@@ -704,6 +708,10 @@ public class WebViewActivity extends BaseActivity implements CommonWebViewListen
                     openAlbum();
                 } else {
                     Toast.makeText(this, "授权失败，无法操作", Toast.LENGTH_SHORT).show();
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
                 }
                 break;
         }
