@@ -167,7 +167,7 @@ public class CommentManagerActivity extends BaseActivity implements BaseCommentL
                 // The page is incremented before the request, so page 2 is the first load-more
                 // request after the initial load.
                 mCurrentPager++;
-                isRefresh = true;
+                isRefresh = false;
                 mCommentManagementView.requestComment(sportNum, mArticleId, mCommentManagementView.getmLastCommentId(),
                         mCurrentPager, timeType, isRefresh);
             }
