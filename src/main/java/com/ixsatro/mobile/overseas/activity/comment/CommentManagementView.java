@@ -107,15 +107,9 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
     private String SportNum;
 
 
-    /**
-     * Registers with EventBus before anything else. The only unregister is in
-     * onDetachedFromWindow, and registration happens nowhere else, so a view re-attached after a
-     * detach receives no more events.
-     */
     public CommentManagementView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.include_layout_commentmanager, this);
         // initView must run before initParam, because initParam resizes mLlCommentEmpty and
         // mLoadFailManager, which initView looks up.
@@ -164,13 +158,14 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
     }
 
     /**
-     * Empties the adapter's own list and drops the reference, so the next bindNewsComment or first
-     * new comment builds a fresh adapter.
+     * Empties the adapter's own list, tells the adapter and drops the reference, so the next
+     * bindNewsComment or first new comment builds a fresh adapter.
      */
     public void  resetAdapter(){
         if(mNewCommentAdapter !=null)
         {
             mNewCommentAdapter.getData().clear();
+            mNewCommentAdapter.notifyDataSetChanged();
             mNewCommentAdapter = null;
         }
 
@@ -216,33 +211,23 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
      * not a page number.
      */
     public void refresh(String sportNum,String articleId, String lastId, int pager, boolean growth){
-        mCurrentPager=1;
          requestComment(sportNum,articleId, lastId, 1, pager, growth);
     }
 
     /**
-     * Advances the page counter. requestComment then stores the same value again.
+     * Asks for the page after the current one. requestComment stores it only when the request is
+     * sent.
      */
     public void loadMore(String sportNum,String articleId, String lastId, int pager, boolean growth){
-        mCurrentPager+=1;
-        requestComment( sportNum,articleId, lastId, mCurrentPager, pager, growth);
+        requestComment( sportNum,articleId, lastId, mCurrentPager + 1, pager, growth);
     }
 
 
     /**
-     * Every argument is stored before the busy check, so a call that is dropped as busy still
-     * overwrites the page, type and refresh fields.
+     * Every argument is stored after the busy check, so a call that is dropped as busy leaves
+     * the page, type and refresh fields as they are.
      */
     public void requestComment(String sportNum,String aticleId, String mLastId, int mCurrentPage,int pager, boolean isRefrsh) {
-
-        SportNum = sportNum;
-
-        mLastCommentId = mLastId;
-        this.mArticleId = aticleId;
-        this.mCurrentPager = mCurrentPage;
-        mIsRefrsh = isRefrsh;
-        Selecttype = pager;
-
 
         // isLoadMore marks a request in flight. It is cleared in the success, failure and
         // cached-data paths. mSuperRefreshLayout and mListener must be set before any request is
@@ -252,6 +237,14 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
             mListener.clearHeaderAndFooterView();
             return;
         }
+        SportNum = sportNum;
+
+        mLastCommentId = mLastId;
+        this.mArticleId = aticleId;
+        this.mCurrentPager = mCurrentPage;
+        mIsRefrsh = isRefrsh;
+        Selecttype = pager;
+
         isLoadMore = true;
         if(!isRefrsh){
             // The loading overlay shows only for the first page of a non-refresh request.
@@ -386,11 +379,6 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
             public void onSuccess(NewCommentEntity tResp) {
                 dissmissLoading();
                 if(tResp.getResCode().equals("200")){
-                    //没有网络,清理掉热门评论和最新评论数据
-                    if (!RSNetUtils.isNetworkConnected(getContext())){
-                        tResp.getRetData().getCommentGoodList().clear();
-                        tResp.getRetData().getCommentList().clear();
-                    }
                     // The cache key is the MD5 of the full URL including the page number, so each
                     // page is cached separately. loadCacheData derives its key the same way, and
                     // the two must stay identical.
@@ -398,10 +386,16 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                     // Removes the old entry before writing the new one under the same key.
                     ACache.get(mContext).remove(key);
                     ACache.get(mContext).put(key, JSON.toJSONString(tResp));
+                    //没有网络,清理掉热门评论和最新评论数据
+                    if (!RSNetUtils.isNetworkConnected(getContext())){
+                        tResp.getRetData().getCommentGoodList().clear();
+                        tResp.getRetData().getCommentList().clear();
+                    }
                     //绑定最新评论
                     bindNewsComment(tResp);
                 }else {
                     ToastUtil.showToast( "数据加载失败，请稍后再试");
+                    if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                 }
                 // The busy flag is cleared only after binding, so a request started from inside
                 // bindNewsComment's listeners would still be dropped.
@@ -412,6 +406,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
             @Override
             public void onFailure(String strMsg) {
                 ToastUtil.showToast( "数据加载失败，请稍后再试");
+                if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                 dissmissLoading();
                 mSuperRefreshLayout.setRefreshing(false);
                 mListener.clearHeaderAndFooterView();
@@ -750,6 +745,14 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                 // Nothing is redrawn yet. The next bindNewsComment reads these two fields and then
                 // clears the flag.
                 break;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

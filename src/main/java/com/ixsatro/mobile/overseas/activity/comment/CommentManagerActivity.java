@@ -164,12 +164,11 @@ public class CommentManagerActivity extends BaseActivity implements BaseCommentL
         mSwipeCommentFresh.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request, so page 2 is the first load-more
-                // request after the initial load.
-                mCurrentPager++;
+                // The view asks for the page after the one it holds, so page 2 is the first
+                // load-more request after the initial load.
                 isRefresh = false;
-                mCommentManagementView.requestComment(sportNum, mArticleId, mCommentManagementView.getmLastCommentId(),
-                        mCurrentPager, timeType, isRefresh);
+                mCommentManagementView.loadMore(sportNum, mArticleId, mCommentManagementView.getmLastCommentId(),
+                        timeType, isRefresh);
             }
 
             @Override

@@ -127,9 +127,6 @@ public class CommentView extends LinearLayout {
     public CommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setGravity(Gravity.CENTER);
-        // This is the only registration. onDetachedFromWindow unregisters, so a view attached
-        // again after detaching receives no more events.
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.include_layout_comment, this);
         initView();
         initParam(context);
@@ -139,6 +136,9 @@ public class CommentView extends LinearLayout {
 
     public void setNewOrContinus(boolean newOrContinus) {
         isNewOrContinus = newOrContinus;
+        if (isNewOrContinus){
+            mImageShaFa.setImageResource(R.drawable.icon_comment_shafa);
+        }
     }
 
     public void setmSuperRefreshLayout(SuperSwipeRefreshLayout mSuperRefreshLayout) {
@@ -189,11 +189,13 @@ public class CommentView extends LinearLayout {
         // visible again.
         if (mNewCommentAdapter != null) {
             mNewCommentAdapter.getData().clear();
+            mNewCommentAdapter.notifyDataSetChanged();
             mNewCommentAdapter = null;
         }
 
         if (mHotCommentAdapter != null) {
             mHotCommentAdapter.getData().clear();
+            mHotCommentAdapter.notifyDataSetChanged();
             mHotCommentAdapter = null;
         }
     }
@@ -246,8 +248,7 @@ public class CommentView extends LinearLayout {
      */
     public void refresh(String articleId, String lastCommentId) {
         // A refresh always restarts at page 1.
-        mCurrentPager = FIRST_PAGE;
-        requestComment(articleId, lastCommentId, mCurrentPager);
+        requestComment(articleId, lastCommentId, FIRST_PAGE);
     }
 
     /**
@@ -256,10 +257,9 @@ public class CommentView extends LinearLayout {
      * @param lastCommentId
      */
     public void loadMore(String articleId, String lastCommentId) {
-        // The page number is advanced before the request, and requestComment stores it whether or
-        // not the request is sent.
-        mCurrentPager++;
-        requestComment(articleId, lastCommentId, mCurrentPager);
+        // The next page number is passed, and requestComment stores it only when the request is
+        // sent.
+        requestComment(articleId, lastCommentId, mCurrentPager + 1);
     }
 
     /**
@@ -269,12 +269,12 @@ public class CommentView extends LinearLayout {
      * @param currentPager 当前页面
      */
     public void requestComment(String articleId, String lastCommentId, int currentPager) {
-        mLastCommentId = lastCommentId;
-        mArticleId = articleId;
-        this.mCurrentPager = currentPager;
         // isLoadMore stops a second request while one is in flight. Each success, failure or
         // cache-read completion path below sets it back to false.
         if (!isLoadMore) {
+            mLastCommentId = lastCommentId;
+            mArticleId = articleId;
+            this.mCurrentPager = currentPager;
             isLoadMore = true;
             // Only the first page shows the full loading overlay. Later pages rely on the refresh
             // footer.
@@ -479,22 +479,24 @@ public class CommentView extends LinearLayout {
                     dissmissLoading();
                     NewCommentEntity entity = (NewCommentEntity) response.getEntity();
                     if (entity.getResCode().equals("200")) {
+                        //为了保证缓存数据的一致性，当本地请求成功接口，则清除之前的缓存数据
+                        String key = MD5Util.toMd5(finalUrl.replace("{id}", mArticleId).getBytes(), true);
+                        ACache.get(mContext).remove(key);
+                        ACache.get(mContext).put(key, JSON.toJSONString(entity));
                         // If the connection dropped before the response arrived, both lists are
-                        // emptied before caching and binding, so page 1 falls into the empty
+                        // emptied after caching and before binding, so page 1 falls into the empty
                         // state.
                         if (!RSNetUtils.isNetworkConnected(getContext())) {
                             entity.getRetData().getCommentGoodList().clear();
                             entity.getRetData().getCommentList().clear();
                         }
-                        //为了保证缓存数据的一致性，当本地请求成功接口，则清除之前的缓存数据
-                        String key = MD5Util.toMd5(finalUrl.replace("{id}", mArticleId).getBytes(), true);
-                        ACache.get(mContext).remove(key);
-                        ACache.get(mContext).put(key, JSON.toJSONString(entity));
                         // Hot is bound before latest on purpose. On page 1, an empty latest list
                         // hides the hot title too, overriding what bindHotComment just showed.
                         bindHotComment(entity);
                         //绑定最新评论
                         bindNewsComment(entity);
+                    } else if (mCurrentPager > FIRST_PAGE) {
+                        mCurrentPager--;
                     }
                     // The guard is released even when resCode is not "200".
                     isLoadMore = false;
@@ -510,6 +512,7 @@ public class CommentView extends LinearLayout {
                     isLoadMore = false;
                     EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView", 0));
                     showEmptyView();
+                    if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                 }
             }, false);
         } catch (Exception e) {
@@ -519,6 +522,7 @@ public class CommentView extends LinearLayout {
             mListener.clearHeaderAndFooterView();
             isLoadMore = false;
             EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView", 0));
+            if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
         }
     }
 
@@ -820,6 +824,14 @@ public class CommentView extends LinearLayout {
                 else if (mType.equals("2"))
                     bindGiveThumpub(mNewCommentAdapter, mPosition, mHotCommentAdapter);
                 break;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

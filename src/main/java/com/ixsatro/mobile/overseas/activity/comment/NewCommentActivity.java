@@ -292,10 +292,9 @@ public class NewCommentActivity extends BaseActivity implements BaseCommentListe
         mSwipeCommentFresh.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is bumped before the request. CommentView's last comment id is
-                // sent along with it.
-                mCurrentPager++;
-                mCommentView.requestComment(mArticleId, mCommentView.getmLastCommentId(), mCurrentPager);
+                // CommentView picks the next page itself. Its last comment id is sent along with
+                // it.
+                mCommentView.loadMore(mArticleId, mCommentView.getmLastCommentId());
             }
 
             @Override

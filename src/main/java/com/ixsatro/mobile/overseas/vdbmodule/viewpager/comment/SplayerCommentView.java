@@ -109,9 +109,6 @@ public class SplayerCommentView extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
-        // The view registers only here and unregisters in onDetachedFromWindow, so a view that is
-        // detached and attached again no longer receives events.
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.include_splayer_layout_comment, this);
         initView();
         initParam(context);
@@ -136,16 +133,19 @@ public class SplayerCommentView extends LinearLayout {
     }
 
     /**
-     * The backing lists are cleared and the references dropped, so the next bind builds new
-     * adapters. The RecyclerViews keep the old adapters until setAdapter is called again.
+     * The backing lists are cleared, the adapters told, and the references dropped, so the next
+     * bind builds new adapters. The RecyclerViews keep the old adapters until setAdapter is called
+     * again.
      */
     public void resetAdapter() {
         if (mNewCommentAdapter != null) {
             mNewCommentAdapter.getData().clear();
+            mNewCommentAdapter.notifyDataSetChanged();
             mNewCommentAdapter = null;
         }
         if (mHotCommentAdapter != null) {
             mHotCommentAdapter.getData().clear();
+            mHotCommentAdapter.notifyDataSetChanged();
             mHotCommentAdapter = null;
         }
 
@@ -186,14 +186,13 @@ public class SplayerCommentView extends LinearLayout {
      */
     public void refresh(String loadingText, String lastCommentId) {
 
-        mCurrentPager = FIRST_PAGE;
         requestComment(loadingText, lastCommentId, FIRST_PAGE);
     }
 
     public void loadMore(String loadingText, String lastCommentId) {
-        // The counter is incremented before the request, so the page after the last one loaded is
-        // fetched.
-        requestComment(loadingText, lastCommentId, ++mCurrentPager);
+        // The next page number is passed, and requestComment stores it only when the request is
+        // sent.
+        requestComment(loadingText, lastCommentId, mCurrentPager + 1);
     }
 
     private String finalUrl;
@@ -201,14 +200,14 @@ public class SplayerCommentView extends LinearLayout {
     /**
      * Starts a comment page request. isLoadMore marks a request in flight: while it is set, a new
      * call only clears the header and footer and returns without fetching. Every completion path
-     * sets it back to false. The id, cursor and page number are stored before that check, so a
-     * dropped call still changes them.
+     * sets it back to false. The id, cursor and page number are stored only when the request is
+     * sent.
      */
     public void requestComment(String id, String lastCommentId, int pageNumber) {
-        mLastCommentId = lastCommentId;
-        mArticleId = id;
-        mCurrentPager = pageNumber;
         if (!isLoadMore) {
+            mLastCommentId = lastCommentId;
+            mArticleId = id;
+            mCurrentPager = pageNumber;
             isLoadMore = true;
             // The loading overlay is shown only for a first-page load. Later pages rely on the
             // refresh layout's footer.
@@ -419,23 +418,24 @@ public class SplayerCommentView extends LinearLayout {
                     // If resCode is not "200", the views stay as they are, but isLoadMore is still
                     // reset below.
                     if (newCommentEntity.getResCode().equals("200")) {
-                        // If the connection dropped by the time the response arrives, both lists
-                        // are cleared before caching. The cached entry and the bound views are
-                        // then empty.
-                        if (!RSNetUtils.isNetworkConnected(getContext())) {
-                            newCommentEntity.getRetData().getCommentGoodList().clear();
-                            newCommentEntity.getRetData().getCommentList().clear();
-                        }
                         String md5 = MD5Util.toMd5(finalUrl.replace("{id}", mArticleId).getBytes(), true);
                         // The old entry is removed before the new one is written under the same
                         // MD5 key.
                         ACache.get(mContext).remove(md5);
                         ACache.get(mContext).put(md5, JSON.toJSONString(newCommentEntity));
+                        // If the connection dropped by the time the response arrives, both lists
+                        // are cleared after caching. The bound views are then empty.
+                        if (!RSNetUtils.isNetworkConnected(getContext())) {
+                            newCommentEntity.getRetData().getCommentGoodList().clear();
+                            newCommentEntity.getRetData().getCommentList().clear();
+                        }
                         bindHotComment(newCommentEntity);
                         bindNewsComment(newCommentEntity);
                         if (countListener != null) {
                             countListener.showwhitchNum(String.valueOf(newCommentEntity.getRetData().getTotal()));
                         }
+                    } else if (mCurrentPager > FIRST_PAGE) {
+                        mCurrentPager--;
                     }
                     isLoadMore = false;
                     EventBus.getDefault().post(new MessageEvent("hideEmptyTransLayout", 0));
@@ -448,6 +448,7 @@ public class SplayerCommentView extends LinearLayout {
                     isLoadMore = false;
                     EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView", 0));
                     showEmptyView();
+                    if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                 }
             }, false);
 
@@ -457,6 +458,7 @@ public class SplayerCommentView extends LinearLayout {
             mListener.clearHeaderAndFooterView();
             isLoadMore = false;
             EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView", 0));
+            if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
         }
     }
 
@@ -744,6 +746,14 @@ public class SplayerCommentView extends LinearLayout {
                     bindGiveThumpub(mNewCommentAdapter, mSelectPosition1, mHotCommentAdapter);
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
