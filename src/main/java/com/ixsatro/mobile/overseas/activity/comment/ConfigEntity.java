@@ -74,7 +74,7 @@ public class ConfigEntity {
                     uri = uri.replace("{id}",mNumarticleid);
                 } else if (activity instanceof NewContinuousPlayActivity) {//点播
                     uri = "xymtynew://event?page_key=dbvideo&article_id={id}&album_id={albumid}&seek={seek}&comment_focus={focus}";
-                    uri = uri.replace("{id}", mNumarticleid).replace("{seek}", "0").replace("{focus}", "0");
+                    uri = uri.replace("{id}", mNumarticleid).replace("{albumid}", "").replace("{seek}", "0").replace("{focus}", "0");
                 } else if (activity instanceof NewAlbumPlayActivity) {//视频专辑
                     uri = "xymtynew://event?page_key=video_collection&cont_id={id}&comment_focus={focus}";
                     uri = uri.replace("{id}", mNumarticleid).replace("{focus}", "0");
