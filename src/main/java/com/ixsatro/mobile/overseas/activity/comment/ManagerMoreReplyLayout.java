@@ -202,9 +202,11 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         mSuperRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListenerAdapter() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before reqReply checks isLoadMore, so a load-more during an
-                // active request still moves currentPager even though no request is sent.
-                currentPager++;
+                // The page is advanced only when no request is running, so a load-more during an
+                // active request leaves currentPager as it is.
+                if (!isLoadMore) {
+                    currentPager++;
+                }
                 reqReply();
             }
         });
@@ -213,6 +215,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
             @Override
             public void onRefresh() {
                 currentPager = FIRST_PAGER;
+                mSuperRefreshLayout.setIsEnableLoadMore(true);
                 reqReply();
             }
 
@@ -244,8 +247,8 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
 
         //点赞
         mImgZhan.setOnClickListener(v->{
-            // The flag is set before the request is sent, whatever its result, so every later tap
-            // only shows the toast.
+            // The flag is set before the request is sent and cleared again if the request fails,
+            // so taps in the meantime only show the toast.
             if (mActivityCommentBean.isZhan()) {
                 Toast.makeText(mContext, "不能重复点赞", Toast.LENGTH_SHORT).show();
             } else {
@@ -294,6 +297,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         mTagType = tagType;
         // A new comment always starts again from the first page.
         currentPager = 1;
+        mSuperRefreshLayout.setIsEnableLoadMore(true);
         mTxtComment.setText("回复 " +mActivityCommentBean.getNick());
 
         mTvUserName.setText(StringUtils.defaultIfEmpty(mActivityCommentBean.getNick(), ""));
@@ -439,6 +443,9 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                     if (entity.getResCode().equals("200")) {
                         bindMoreReplyData(entity,false);
                         emptyLayout.setVisibility(GONE);
+                    } else {
+                        mListener.clearHeaderAndFooterView();
+                        clearSuperState();
                     }
                     isLoadMore = false;
                 }
@@ -501,11 +508,13 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                 }
 
                 @Override
-                public void onFailed(SSHandler.EResp resp) { }
+                public void onFailed(SSHandler.EResp resp) {
+                    commentListBean.setZhan(false);
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
-
+            commentListBean.setZhan(false);
         }
 
     }
@@ -539,6 +548,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         //数据不刷新，直接addItem0
         isAddItem = true;
         bindMoreReplyData(newCommentEntityId,true);
+        isAddItem = false;
     }
 
 
@@ -555,6 +565,12 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
             if (currentPager == FIRST_PAGER) {
                     //首页无数据时显示空评论项
                     mSuperRefreshLayout.clearHeaderView();
+                    if (mMoreReplyAdapter == null) {
+                        mMoreReplyAdapter = new ManagerMoreReplyAdapter(new ArrayList<>(),mContext);
+                        mMoreReplyAdapter.setmListener(mListener);
+                        mRvMoreReply.setLayoutManager(new LinearLayoutManager(mContext));
+                        mRvMoreReply.setAdapter(mMoreReplyAdapter);
+                    }
                     addCommentEntity();
                     mMoreReplyAdapter.notifyDataSetChanged();
             } else {
@@ -563,8 +579,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                     mSuperRefreshLayout.clearFooterView2(true, getResources().getString(R.string.already_down));
                     addBottomEntity();
                     mMoreReplyAdapter.notifyDataSetChanged();
-                    // Load-more stays off until something turns it back on; refresh alone does
-                    // not.
+                    // Load-more stays off until a refresh or a new comment turns it back on.
                     mSuperRefreshLayout.setIsEnableLoadMore(false);
                 }else {
                     mSuperRefreshLayout.clearFooterView();
@@ -598,6 +613,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                         if (isAdd ){
 
                             mMoreReplyAdapter.getData().addAll(0,commentListBeans);
+                            mMoreReplyAdapter.notifyDataSetChanged();
                         }else {
                             //如果不是首个添加 按照其他方式添加
                             mMoreReplyAdapter.addMoreData(commentListBeans);

@@ -229,8 +229,8 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
 
         //点赞
         mImgZhan.setOnClickListener(v -> {
-            // Guards only on the local flag. The flag is set before the request, so further taps
-            // are refused even if the request fails.
+            // Guards only on the local flag. The flag is set before the request and cleared again
+            // if the request fails, so taps in the meantime are refused.
             if (mActivityCommentBean.isZhan()) {
                 Toast.makeText(mContext, "不能重复点赞", Toast.LENGTH_SHORT).show();
                 return;
@@ -411,6 +411,9 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
                     commentsEntity = (NewCommentEntity) resp.getEntity();
                     if (commentsEntity.getResCode().equals("200")) {
                         bindMoreReplyData(commentsEntity, false);
+                    } else {
+                        mListener.clearHeaderAndFooterView();
+                        clearSuperState();
                     }
                     // Cleared even when the result code is not "200", so a later load can still
                     // run.
@@ -459,10 +462,12 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
 
                 @Override
                 public void onFailed(EResp resp) {
+                    listBean.setZhan(false);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            listBean.setZhan(false);
         }
 
     }
