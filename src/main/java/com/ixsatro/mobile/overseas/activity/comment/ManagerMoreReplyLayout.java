@@ -425,7 +425,11 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         try {
 
             if (!RSNetUtils.isNetworkConnected(mContext)) {
+                if (currentPager > FIRST_PAGER) {
+                    currentPager--;
+                }
                 isLoadMore = false;
+                clearSuperState();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.showError(R.string.task_net_error,R.drawable.state_network_error,true,null);
                 return;
@@ -452,6 +456,9 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
 
                 @Override
                 public void onFailure(String text) {
+                    if (currentPager > FIRST_PAGER) {
+                        currentPager--;
+                    }
                     isLoadMore = false;
                     mListener.clearHeaderAndFooterView();
                     clearSuperState();
@@ -467,6 +474,9 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPager > FIRST_PAGER) {
+                currentPager--;
+            }
             isLoadMore = false;
             mListener.clearHeaderAndFooterView();
             clearSuperState();

@@ -380,13 +380,17 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
 
     private void reqReply() {
         // isLoadMore lets only one reply request run at a time. It is set false again in the
-        // success callback, the failure callback and the catch block. A call made while a request
-        // is running does not queue. It only clears the refresh indicators.
+        // success callback, the failure callback, the offline branch and the catch block. A call
+        // made while a request is running does not queue. It only steps a load-more page back
+        // and clears the refresh indicators.
         if (!isLoadMore) {
             isLoadMore = true;
             showLoading();
             reqMoreReply();
         } else {
+            if (currentPager > FIRST_PAGER) {
+                currentPager--;
+            }
             mListener.clearHeaderAndFooterView();
             clearSuperState();
         }
@@ -396,6 +400,11 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
         try {
             if (!RSNetUtils.isNetworkConnected(mContext)) {
                 emptyLayout.showError(R.string.task_net_error, R.drawable.state_network_error, true,null);
+                if (currentPager > FIRST_PAGER) {
+                    currentPager--;
+                }
+                isLoadMore = false;
+                clearSuperState();
                 return;
             }
             String path = String.format("%s/comment_api/query/" + mMorePath, "https://comment.example");
@@ -422,6 +431,9 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
 
                 @Override
                 public void onFailed(EResp resp) {
+                    if (currentPager > FIRST_PAGER) {
+                        currentPager--;
+                    }
                     isLoadMore = false;
                     mListener.clearHeaderAndFooterView();
                     clearSuperState();
@@ -429,6 +441,9 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPager > FIRST_PAGER) {
+                currentPager--;
+            }
             isLoadMore = false;
             mListener.clearHeaderAndFooterView();
             clearSuperState();
@@ -494,10 +509,10 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
 
     private void addRePlyItem(AddCommentEntity addCommentEntity) {
         NewCommentEntity commentEntity = buildNewCommentEntity(addCommentEntity.getRetData());
-        // Marks the next bind as an insert. The first-page branch consumes this flag and clears
-        // it.
+        // Marks the next bind as an insert. The flag is cleared again once that bind is done.
         isAddItem = true;
         bindMoreReplyData(commentEntity, true);
+        isAddItem = false;
     }
 
     /**
@@ -530,6 +545,7 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
                         // On later pages, a new reply goes straight into the adapter's data list
                         // at index 0. It is not passed through addItem.
                         mMoreReplyAdapter.getData().addAll(0, commentListBeans);
+                        mMoreReplyAdapter.notifyDataSetChanged();
                     } else {
                         mMoreReplyAdapter.addMoreData(commentListBeans);
                     }
