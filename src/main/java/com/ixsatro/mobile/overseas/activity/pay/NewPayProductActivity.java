@@ -215,7 +215,7 @@ public class NewPayProductActivity extends BaseActivity implements NewProductAda
                 @Override
                 public void onSuccess(SSResp resp) {
                     MemberListEntity entity = (MemberListEntity) resp.getEntity();
-                    // A non-OK answer only shows its message. The empty and error states are used
+                    // A non-OK answer shows its message and the error state. The empty and error states are used
                     // for a missing package or an empty product list, and for request failures.
                     if (entity.isOK()) {
                         List<MemberListEntity.RetDataBean.VipProBean.LeaguePackageProductBean> leaguePackageProductBeanList = entity.getRetData().getVipPro().getLeaguePackageProduct();
@@ -233,6 +233,7 @@ public class NewPayProductActivity extends BaseActivity implements NewProductAda
                             emptyLayout.showEmpty(R.string.integral_null, 0,true);
                         }
                     } else {
+                        showError();
                         Toast.makeText(NewPayProductActivity.this, entity.getResMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
