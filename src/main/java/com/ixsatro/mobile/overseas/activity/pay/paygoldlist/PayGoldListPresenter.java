@@ -50,7 +50,9 @@ public class PayGoldListPresenter extends RefreshBasePresenter<PayGoldListView, 
                         items.add(new GoldListEntity.RetDataBean.DataListBean(PayGoldListAdapter.MATCH_VIEW_TYPE, expireTotal, total));
                     }
                 }
-                items.addAll(o.getRetData().getDataList());
+                if (o.getRetData().getDataList() != null) {
+                    items.addAll(o.getRetData().getDataList());
+                }
                 if (mvpView != null) {
                     mvpView.hide();
                 }
