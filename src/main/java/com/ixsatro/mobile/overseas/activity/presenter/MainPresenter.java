@@ -362,6 +362,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 //有本地json，校对所有资源->判断是否缺失 or 是否需要更新
                                 GIftAllEntity mLocalGiftAllEntity = (GIftAllEntity) new Gson().fromJson(giftJson, mGiftAllEntity.getClass());
                                 List<GIftAllEntity.RetDataBean.GiftDtoBean> mLocalgiftDtoBeans = mLocalGiftAllEntity.getRetData().getGiftDto();
+                                if (null == mLocalgiftDtoBeans) {
+                                    mLocalgiftDtoBeans = new ArrayList<>();
+                                }
                                 //遍历本地资源
                                 for (int i = 0; i < mLocalgiftDtoBeans.size(); i++) {
                                     GIftAllEntity.RetDataBean.GiftDtoBean mLeacl = mLocalgiftDtoBeans.get(i);
