@@ -42,10 +42,9 @@ public class MyOrderPrestener extends BasePresenter<MyOrderView>{
                                 mvpView.onGetNewOrderListSuccess(entity);
                             }
                         }else {
-                            // A non-zero bizCode reports resMessage, the same message as a non-200
-                            // resCode.
+                            // A non-zero bizCode reports the business message from retData.
                             if (mvpView != null) {
-                                mvpView.onGetNewOrderListFailure(entity.getResMessage());
+                                mvpView.onGetNewOrderListFailure(entity.getRetData().getBizMesssage());
                             }
                         }
                     }else{
