@@ -50,8 +50,9 @@ public class AnchorLiveChatAdapter extends RecyclerView.Adapter {
         if (holder instanceof TipsViewHolder) {
           ((TipsViewHolder) holder).tip_tv.setText(messages.get(position).getText());
         } else if(holder instanceof TextViewHolder){
-            // Without extra data there is no nick name or level, so binding stops here.
+            // Without extra data there is no nick name or level, so only the message text is shown.
             if(messages.get(position).getExtra()==null){
+                ((TextViewHolder)holder).level_tv.setText(messages.get(position).getText());
                 return;
             }
             String nick_name = messages.get(position).getExtra().getNick_name();
