@@ -133,9 +133,9 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int arg0) {
-        // Fragments are cached by position; the bundle is rebuilt on every call.
+        // Fragments are cached by position; a cached fragment keeps its own bundle.
         Fragment f = mFragments[arg0];
-        Bundle bundle = new Bundle();
+        Bundle bundle = (f != null && f.getArguments() != null) ? f.getArguments() : new Bundle();
         if (f == null) {
             type_name = tabFragmentUtils.getBackPlayTabTitles(arg0);
             // getFragment switches on this field. It must be non-null, or the switch throws
