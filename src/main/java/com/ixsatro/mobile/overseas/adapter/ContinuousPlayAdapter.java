@@ -223,9 +223,10 @@ public class ContinuousPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     /**
-     * Appends the given list to the current entries without clearing them, then redraws every row.
+     * Replaces the current entries with the given list, then redraws every row.
      */
     public void resetData(List<ArticleEntity.Article> list) {
+        mList.clear();
         mList.addAll(list);
         notifyDataSetChanged();
     }
