@@ -143,7 +143,7 @@ public class HeaderViewPagerAdapter extends PagerAdapter {
         });
 
         // This same height is used as the decode height when the image is loaded in getView.
-        int height = ScreenUtils.px2dip(mContext, 190);
+        int height = ScreenUtils.dip2px(mContext, 190);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         image.setLayoutParams(layoutParams);
         return image;
@@ -235,8 +235,8 @@ public class HeaderViewPagerAdapter extends PagerAdapter {
                 itemDetail.setVc2clickgourl(itemDetail.getJump_url());
                 itemDetail.setVc2title(itemDetail.getVc2title());
             }
-        }else if ("new_living".equals(itemDetail.getJump_type().toLowerCase()) ||
-                "new_lived".equals(itemDetail.getJump_type().toLowerCase())) {
+        }else if ("new_living".equalsIgnoreCase(itemDetail.getJump_type()) ||
+                "new_lived".equalsIgnoreCase(itemDetail.getJump_type())) {
             // Live match items take their league type and match id from the nested match, when one
             // is present.
             Content content = itemDetail.getMatch();
