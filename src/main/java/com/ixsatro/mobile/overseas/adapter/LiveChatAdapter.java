@@ -93,12 +93,17 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
         appendContent.append(content);
         String allContent = appendContent.toString();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(allContent);
+        ((TextViewHolder) viewHolder).level_tv.setTag(spannableStringBuilder);
         if (isTeam) {
-            // With a team badge, every span and the text itself are applied only inside this
-            // callback. The row shows no new text until the bitmap arrives.
+            // With a team badge, the text is shown first without badges, and the badge spans are
+            // applied inside this callback once the bitmap arrives.
+            setText(viewHolder, spannableStringBuilder, nickName, userId, sUser, isVip, prefeStringBuilder.length() == 0 ? 0 : prefeStringBuilder.length());
             Glide.with(context).load(teamIcon + "?imageMogr2/thumbnail/50x50").asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (((TextViewHolder) viewHolder).level_tv.getTag() != spannableStringBuilder) {
+                        return;
+                    }
                     // The bitmap is scaled again so its shorter side is 50 px before it becomes
                     // the badge.
                     Bitmap sCutURL = imageScale(resource, 50, 50);
@@ -196,8 +201,8 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                 ((TipsViewHolder) holder).tip_tv.setText(R.string.match_live_room_notice);
             }
         } else if (holder instanceof TextViewHolder) {
-            // A text row with no extra is left unbound, so it keeps whatever a recycled holder
-            // showed before.
+            // A text row with no extra shows only its text, with the default background and no
+            // click handler.
             if (messages.get(position).getExtra() != null) {
                 String nickName = messages.get(position).getExtra().getNick_name();
                 // isTeam also sets the teamIcon field as a side effect, and appendImageSpan reads
@@ -229,6 +234,11 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                         ((IGiftListener) activity).onGiftDialogShow(messages.get(position).getExtra().getNick_name(), messages.get(position).getExtra().getAvatar(), messages.get(position).getText(), messages.get(position).getExtra().getUid(), "00", messages.get(position).getExtra().getCamp());
                     }
                 });
+            } else {
+                ((TextViewHolder) holder).level_tv.setTag(null);
+                ((TextViewHolder) holder).level_tv.setText(messages.get(position).getText());
+                ((TextViewHolder) holder).level_tv.setOnClickListener(null);
+                ((TextViewHolder) holder).anchor_live_user_level_rela.setBackgroundResource(R.drawable.anchor_live_user_level_rela_no);
             }
 
 
@@ -513,9 +523,9 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
         Matrix matrix = new Matrix();
         // A square source also takes this branch. Both factors are then equal.
         if (src_w <= src_h) {
-            matrix.postScale(scale_h, scale_h);
-        } else {
             matrix.postScale(scale_w, scale_w);
+        } else {
+            matrix.postScale(scale_h, scale_h);
         }
         Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
         return dstbmp;
