@@ -74,10 +74,11 @@ public class LiveTabFragmentAdapter extends FragmentPagerAdapter {
         slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // These calls use the entity passed to the constructor, not the field. A later
-                // setData does not change what is reported here or how the ad view is shown.
-                upLoadData(liveUrlEntity.getNewMatchid(), position);
-                setGameAdStatus(position, chat_room_view, liveUrlEntity);
+                // These calls use the current field, so a later setData changes what is reported
+                // here and how the ad view is shown.
+                LiveUrlEntity entity = LiveTabFragmentAdapter.this.liveUrlEntity;
+                upLoadData(entity != null ? entity.getNewMatchid() : "", position);
+                setGameAdStatus(position, chat_room_view, entity);
             }
 
             @Override
