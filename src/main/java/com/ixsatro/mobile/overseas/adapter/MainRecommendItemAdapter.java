@@ -166,8 +166,9 @@ public class MainRecommendItemAdapter extends SSBaseAdapter<MatchEntity.Match> {
 		viewHolder.img_match_type1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only state "0" can set an alarm; a tap on the icon in other states does nothing.
-				if ("0".equals(match.getState())) {
+				// Only state "0" with a time stamp can set an alarm; any other tap on the icon does
+				// nothing.
+				if ("0".equals(match.getState()) && !TextUtils.isEmpty(match.getTime_stamp())) {
 					if ("1".equals(match.getLeague_type())) {
 						// time_stamp is multiplied by 1000 before it reaches the alarm, e.g. 1500
 						// becomes 1500000.

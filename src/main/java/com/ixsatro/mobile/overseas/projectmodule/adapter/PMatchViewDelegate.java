@@ -367,6 +367,10 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
         holder.getView(R.id.reserve_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without a time stamp there is no alarm to set, so the tap does nothing.
+                if (TextUtils.isEmpty(match.getTime_stamp())) {
+                    return;
+                }
                 // The icon is chosen from the stored alarm state read back after the toggle, not
                 // from the state before it.
                 toggleMatchAlarm(match);

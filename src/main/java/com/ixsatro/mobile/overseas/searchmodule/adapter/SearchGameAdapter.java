@@ -363,6 +363,10 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
 
             //预约
             holder.getView(R.id.reserve_img).setOnClickListener(v -> {
+                // Without a time stamp there is no alarm to set, so the tap does nothing.
+                if (TextUtils.isEmpty(match.getTime_stamp())) {
+                    return;
+                }
                 if ("1".equals(match.getLeague_type())) { //足球赛事
                     // The alarm time is converted to milliseconds. Calling this a second time on
                     // the same match removes the reservation.

@@ -209,6 +209,10 @@ public class GamesSubView extends BaseFrameLayout {
         reserve_img.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without a time stamp there is no alarm to set, so the tap does nothing.
+                if (TextUtils.isEmpty(match.getTime_stamp())) {
+                    return;
+                }
 
                 // Times arrive in seconds and are multiplied by 1000 for the alarm. For example,
                 // 1700000000 s becomes 1700000000000 ms.
