@@ -200,13 +200,14 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
                     matchViewHolder.guest_team_ll.setVisibility(View.VISIBLE);
                     matchViewHolder.host_team_score.setVisibility(View.INVISIBLE);
                     matchViewHolder.guest_team_score.setVisibility(View.INVISIBLE);
-                    matchViewHolder.host_team_score.setVisibility(View.INVISIBLE);
-                    matchViewHolder.guest_team_score.setVisibility(View.INVISIBLE);
+                    matchViewHolder.host_point_score.setVisibility(View.INVISIBLE);
+                    matchViewHolder.guest_point_score.setVisibility(View.INVISIBLE);
                 } else {
                     matchViewHolder.host_team_ll.setVisibility(View.GONE);
                     matchViewHolder.guest_team_ll.setVisibility(View.GONE);
                     matchViewHolder.no_football_ll.setVisibility(View.VISIBLE);
                 }
+                matchViewHolder.status_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 if ("3".equals(matchsBean.getState())) {
                     matchViewHolder.status_tv.setTextColor(Color.parseColor("#A6AAB0"));
                     matchViewHolder.status_tv.setVisibility(View.VISIBLE);
@@ -274,7 +275,7 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
                 // string must be non-null and contain a space, because setSpan rejects a start of
                 // -1. The dark colour runs from the first space to the end: for an 11-character
                 // string with its space at index 5, the span covers indices 5 to 10.
-                if (containDate) {
+                if (containDate && matchTimeStr != null) {
                     SpannableString spannableString = new SpannableString(matchTimeStr);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#282828"));
                     int start = matchTimeStr.indexOf(" ");
@@ -299,6 +300,9 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
                 if (!TextUtils.isEmpty(homePsScore) || !TextUtils.isEmpty(awayPsScore)) {
                     matchViewHolder.host_point_score.setText("(" + homePsScore + ")");
                     matchViewHolder.guest_point_score.setText("(" + awayPsScore + ")");
+                } else {
+                    matchViewHolder.host_point_score.setText("");
+                    matchViewHolder.guest_point_score.setText("");
                 }
                 // getLeague_type is dereferenced here, so a null league type fails at this point.
                 if (!matchsBean.getLeague_type().equals("1")) {
