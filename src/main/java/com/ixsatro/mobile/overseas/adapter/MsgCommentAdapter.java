@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -84,6 +85,7 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
         if (null != information) {
             MyMsgPraiseEntity.Content content = information.getContent();
             if (null != content) {
+                itemViewHolder.mDtvCommentDate.setText("");
                 if (mType == 0) {
                     itemViewHolder.mSdvUserIcon.setImageURI(content.getPhoto());
                     itemViewHolder.mTvUserName.setText(content.getNick());
@@ -106,6 +108,7 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
                 // Holders are recycled, so the badge is hidden first. Otherwise a non-VIP row
                 // could keep the badge from an earlier row.
                 itemViewHolder.mImageVip.setVisibility(View.GONE);
+                itemViewHolder.mTvUserName.setTextColor(itemViewHolder.mNameColors);
                 // Only the exact values "vip" and "VIP" count; other casings leave the badge
                 // hidden.
                 if (content.getIcon().equals("vip") || content.getIcon().equals("VIP")) {
@@ -135,10 +138,9 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
                         if (!"".equals(information.getContent().getComment().getExtra())) {
                             try {
                                 JSONObject nObj = new JSONObject(information.getContent().getComment().getExtra());
-                                // getString throws when jump_uri is absent. The throw lands in the
-                                // inner catch before the later keys are read, so all of them stay
-                                // null.
-                                String jumpUri = nObj.getString("jump_uri");
+                                // optString gives "" when jump_uri is absent, so the later keys
+                                // are still read.
+                                String jumpUri = nObj.optString("jump_uri");
                                 if (!TextUtils.isEmpty(jumpUri)) {
                                     // jump_uri is Base64 encoded
                                     jumpUri = new String(Base64.decode(jumpUri, Base64.DEFAULT));
@@ -205,6 +207,7 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
         RelativeLayout mRlHeader;
         ImageView mImageVip;
         TextView mTxtMoreReply;
+        ColorStateList mNameColors;
 
 
         public MsgPraiseViewHolder(View v) {
@@ -213,6 +216,7 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
             mTvMyComment = (TextView) view.findViewById(R.id.tv_my_msg_comment);
             mSdvUserIcon = (SimpleDraweeView) view.findViewById(R.id.sdv_user_icon);
             mTvUserName = (TextView) view.findViewById(R.id.tv_user_name);
+            mNameColors = mTvUserName.getTextColors();
             mTvCommentContent = (TextView) view.findViewById(R.id.tv_comment_content);
             mRlUserInfo = (RelativeLayout) view.findViewById(R.id.rlUserInfo);
             mDtvCommentDate = (DinProTextView) view.findViewById(R.id.dtv_comment_date);

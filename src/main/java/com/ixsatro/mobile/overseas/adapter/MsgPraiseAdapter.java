@@ -69,6 +69,7 @@ public class MsgPraiseAdapter extends RecyclerView.Adapter<MsgPraiseAdapter.MsgP
         if (null != information) {
             MyMsgPraiseEntity.Content comment = information.getContent();
             if (null != comment) {
+                holder.mDtvCommentDate.setText("");
                 if (mType == 0) {
                     holder.mSdvUserIcon.setImageURI(comment.getPhoto());
                     holder.mTvUserName.setText(comment.getNick());

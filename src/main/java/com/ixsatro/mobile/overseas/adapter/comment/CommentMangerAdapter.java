@@ -121,6 +121,8 @@ public class CommentMangerAdapter extends SSBaseAdapter<NewCommentEntity.RetData
 
                 if (!TextUtils.isEmpty(b.getCreate_time_view())) {
                     ivh.mDtvCommentDate.setText(b.getCreate_time_view());
+                } else {
+                    ivh.mDtvCommentDate.setText("");
                 }
 
                 ivh.mCommentTitleTv.getPaint().setFakeBoldText(true);

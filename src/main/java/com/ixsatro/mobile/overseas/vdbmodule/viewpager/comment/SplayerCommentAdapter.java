@@ -126,6 +126,8 @@ public class SplayerCommentAdapter extends SSBaseAdapter<NewCommentEntity.RetDat
 
                 if (!TextUtils.isEmpty(comment.getCreate_time_view()))
                     vh.mDtvCommentDate.setText(comment.getCreate_time_view());
+                else
+                    vh.mDtvCommentDate.setText("");
                 vh.mTvCommentContent.setText(comment.getContent());
                 vh.mImgZhan.setImageResource(comment.isZhan() ? R.drawable.ty_first_dz_icon_sel : R.drawable.ty_first_dz_icon);
                 if (comment.getIcon().equals("vip") || comment.getIcon().equals("VIP")) {
