@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -80,10 +81,12 @@ public class MsgPraiseAdapter extends RecyclerView.Adapter<MsgPraiseAdapter.MsgP
                     // through Html.fromHtml.
                     String nameStr = "<font color='#999999'>回复你：</font><font color='#181818'>" + comment.getContent() + "</font>";
                     holder.mTvCommentContent.setText(Html.fromHtml(nameStr));
-                    // With no replied-to comment info, the "my comment" line is not set on this
+                    // With no replied-to comment info, the "my comment" line is cleared on this
                     // bind.
                     if (comment.getReplyedCommentInfo() != null) {
                         holder.mTvMyComment.setText("我的评论：" + comment.getReplyedCommentInfo().getReply_comment());
+                    } else {
+                        holder.mTvMyComment.setText("");
                     }
                 } else {
                     holder.mTvCommentContent.setText("赞了你的评论");
@@ -97,6 +100,7 @@ public class MsgPraiseAdapter extends RecyclerView.Adapter<MsgPraiseAdapter.MsgP
                 // Reset first because holders are recycled; only a matching icon value shows the
                 // badge.
                 holder.mImageVip.setVisibility(View.GONE);
+                holder.mTvUserName.setTextColor(holder.mDefaultNameColors);
                 if (comment.getIcon().equals("vip") || comment.getIcon().equals("VIP")) {
                     holder.mImageVip.setVisibility(View.VISIBLE);
                     holder.mTvUserName.setTextColor(Color.parseColor("#DAB365"));
@@ -153,6 +157,7 @@ public class MsgPraiseAdapter extends RecyclerView.Adapter<MsgPraiseAdapter.MsgP
         RelativeLayout mRlHeader;
         ImageView mImageVip;
         TextView mTxtMoreReply;
+        ColorStateList mDefaultNameColors;
 
 
         public MsgPraiseViewHolder(View v) {
@@ -161,6 +166,7 @@ public class MsgPraiseAdapter extends RecyclerView.Adapter<MsgPraiseAdapter.MsgP
             mTvMyComment = (TextView) view.findViewById(R.id.tv_my_msg_comment);
             mSdvUserIcon = (SimpleDraweeView) view.findViewById(R.id.sdv_user_icon);
             mTvUserName = (TextView) view.findViewById(R.id.tv_user_name);
+            mDefaultNameColors = mTvUserName.getTextColors();
             mTvCommentContent = (TextView) view.findViewById(R.id.tv_comment_content);
             mRlUserInfo = (RelativeLayout) view.findViewById(R.id.rlUserInfo);
             mDtvCommentDate = (DinProTextView) view.findViewById(R.id.dtv_comment_date);
