@@ -56,20 +56,28 @@ public class MyMemberAdapter extends RecyclerView.Adapter<MyMemberAdapter.ViewHo
 		} else {
 			holder.top_divid.setVisibility(View.GONE);
 		}
-		// Each field is set only when its value is present. Otherwise the reused view keeps what
-		// it showed before.
+		// Each field is set only when its value is present. Otherwise it is cleared so the reused
+		// view does not keep what it showed before.
 		if (bean.getBackground_icon_ixsatro() != null && !TextUtils.isEmpty(bean.getBackground_icon_ixsatro())){
 			holder.mContent.setImageURI(Uri.parse(bean.getBackground_icon_ixsatro()));
+		} else {
+			holder.mContent.setImageURI((Uri) null);
 		}
 		if (!TextUtils.isEmpty(bean.getLogo_icon_ixsatro())) {
 			holder.member_icon.setImageURI(Uri.parse(bean.getLogo_icon_ixsatro()));
+		} else {
+			holder.member_icon.setImageURI((Uri) null);
 		}
 		if (!TextUtils.isEmpty(bean.getDeadline())) {
 			holder.member_desc_tv.setText(bean.getDeadline() + "到期");
-		} 
+		} else {
+			holder.member_desc_tv.setText("");
+		}
 		if (!TextUtils.isEmpty(bean.getProductShortName())) {
 			holder.member_name_tv.setText(bean.getProductShortName());
-		} 
+		} else {
+			holder.member_name_tv.setText("");
+		}
 		if (!TextUtils.isEmpty(bean.getExpired())) {
 			// "1" means expired; any other non-empty value shows the membership as in use.
 			if ("1".equals(bean.getExpired())) {
@@ -77,7 +85,9 @@ public class MyMemberAdapter extends RecyclerView.Adapter<MyMemberAdapter.ViewHo
 			} else {
 				holder.member_state_tv.setText("使用中");
 			}
-		} 
+		} else {
+			holder.member_state_tv.setText("");
+		}
 	}
 
 	@Override
