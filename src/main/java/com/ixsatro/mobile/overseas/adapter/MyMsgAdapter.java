@@ -29,6 +29,7 @@ import java.util.List;
 
 public class MyMsgAdapter extends SSBaseAdapter<MyMsgEntity.Msg>{
 	private static final int MAX_TEXT_LENTH = 52;
+	private static final String MSG_LINK_CLICK_PATH_TEMPLATE = SSDasReq.MY_MSG_LINK_CLICK.getPath();
 
 	public MyMsgAdapter(List<MyMsgEntity.Msg> list, Context context) {
 		super(list, context);
@@ -87,7 +88,7 @@ public class MyMsgAdapter extends SSBaseAdapter<MyMsgEntity.Msg>{
 	 * the report never stops the page from opening.
 	 */
 	private void clickReport(String id) {
-		String path=String.format(SSDasReq.MY_MSG_LINK_CLICK.getPath(),id,"app");
+		String path=String.format(MSG_LINK_CLICK_PATH_TEMPLATE,id,"app");
 		SSDasReq.MY_MSG_LINK_CLICK.setPath(path);
 		try {
 			SSDas.getInstance().get(SSDasReq.MY_MSG_LINK_CLICK, null, new SSHandler() {
