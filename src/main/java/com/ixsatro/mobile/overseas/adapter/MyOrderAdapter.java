@@ -50,9 +50,11 @@ public class MyOrderAdapter extends SSBaseAdapter<OrdersEntity.RetData.BizData.O
                     viewHolder.orderInfoTv.setText(item.getProductName());
                 }
             }
-            // Only status "E" sets a label; other statuses leave the text as it was.
+            // Only status "E" sets a label; other statuses clear the text.
             if ("E".equals(order.getOrderStatus())) {
                 viewHolder.orderStatusTv.setText("支付成功");
+            } else {
+                viewHolder.orderStatusTv.setText("");
             }
             // 下单时间
             viewHolder.orderDateTv.setText(order.getCreateTime());
