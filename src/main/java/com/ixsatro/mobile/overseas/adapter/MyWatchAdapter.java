@@ -40,7 +40,7 @@ public class MyWatchAdapter extends SSBaseAdapter<TicketsEntity.Ticket> {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_watch_layout,null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_watch_layout,parent,false);
 		return new WatchViewHolder(view);
 	}
 
