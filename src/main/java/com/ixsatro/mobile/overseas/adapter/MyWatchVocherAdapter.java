@@ -78,6 +78,8 @@ public class MyWatchVocherAdapter extends SSBaseAdapter<WatchVocherEntity.Coupon
 
         // With both tags, live goes first and vod second; with just one, it goes in the first
         // slot, and vod alone gets the second background.
+        tmpHolder.tag_iv.setVisibility(View.GONE);
+        tmpHolder.tag_second_iv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(bean.getTagLive()) && !TextUtils.isEmpty(bean.getTagVod())){
             tmpHolder.tag_iv.setVisibility(View.VISIBLE);
             tmpHolder.tag_iv.setBackgroundResource(R.drawable.rectangle_left_top_sign_bg);
