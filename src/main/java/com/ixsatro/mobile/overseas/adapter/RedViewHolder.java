@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableString;
@@ -27,10 +28,12 @@ import java.util.List;
 public class RedViewHolder extends RecyclerView.ViewHolder {
     public static final int RED_TYPE = 3;
     private TextView tv_red_message;
+    private final ColorStateList defaultTextColors;
 
     public RedViewHolder(View itemView) {
         super(itemView);
         tv_red_message = itemView.findViewById(R.id.tv_red_message);
+        defaultTextColors = tv_red_message.getTextColors();
 
     }
 
@@ -59,6 +62,7 @@ public class RedViewHolder extends RecyclerView.ViewHolder {
 
                 redViewHolder.tv_red_message.setText(sb);
             } else {
+                redViewHolder.tv_red_message.setTextColor(redViewHolder.defaultTextColors);
 
                 // Other messages are built as HTML from segments; a segment with a color is
                 // wrapped in a font tag. An uncolored null value appends the text "null".
