@@ -61,7 +61,7 @@ public abstract class SSBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     public void addItem(int position, T item) {
         if (mList != null) {
-            mList.add(0, item);
+            mList.add(position, item);
             this.notifyDataSetChanged();
         }
     }
