@@ -101,6 +101,8 @@ public class CommentAdapter extends SSBaseAdapter<NewCommentEntity.RetDataBean.C
                 itemViewHolder.mTvUserName.setText(bean.getNick());
                 if (!TextUtils.isEmpty(bean.getCreate_time_view())) {
                     itemViewHolder.mDtvCommentDate.setText(bean.getCreate_time_view());
+                } else {
+                    itemViewHolder.mDtvCommentDate.setText("");
                 }
                 itemViewHolder.mTvCommentContent.setText(bean.getContent());
                 itemViewHolder.mImgZhan.setImageResource(bean.isZhan() ? R.drawable.ty_first_dz_icon_sel : R.drawable.ty_first_dz_icon);
