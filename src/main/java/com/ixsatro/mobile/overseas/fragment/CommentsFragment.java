@@ -453,12 +453,11 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
             case R.id.tv_check:
                 try {
                     String new_version_action = null, vc2title = null, new_version_type = null, leagueType = null, leagueId = null;
-                    // getString throws when the jump_uri key is missing, and the catch below then
-                    // drops the click. The optString fields are therefore read only when jump_uri
-                    // is present but empty.
+                    // optString yields an empty value when the jump_uri key is missing, so the
+                    // optString fields below are read then too.
                     if (!"".equals(mContent.getExtra())) {
                         JSONObject extraJson = new JSONObject(mContent.getExtra());
-                        String jump_uri = extraJson.getString("jump_uri");
+                        String jump_uri = extraJson.optString("jump_uri");
                         if (!TextUtils.isEmpty(jump_uri)) {
                             // jump_uri arrives Base64-encoded and is decoded with the platform
                             // default charset. After routing, the method returns without hiding

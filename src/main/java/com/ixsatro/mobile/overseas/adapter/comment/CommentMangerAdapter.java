@@ -336,9 +336,9 @@ public class CommentMangerAdapter extends SSBaseAdapter<NewCommentEntity.RetData
                     // rejects is swallowed by the catch below and the tap does nothing.
                     if (!"".equals(b.getExtra())) {
                         extraJo = new org.json.JSONObject(b.getExtra());
-                        // getString throws when "jump_uri" is absent. That also lands in the
-                        // catch, so a row without this key never reaches the Content fallback.
-                        String jumpURI = extraJo.getString("jump_uri");
+                        // optString yields an empty value when "jump_uri" is absent, so a row
+                        // without this key falls through to the Content fallback.
+                        String jumpURI = extraJo.optString("jump_uri");
                         if (!TextUtils.isEmpty(jumpURI)) {
                             // jump_uri is Base64 encoded
                             jumpURI = new String(Base64.decode(jumpURI, Base64.DEFAULT));
