@@ -67,7 +67,7 @@ public class CommentAdapter extends SSBaseAdapter<NewCommentEntity.RetDataBean.C
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0://评论的item
-                return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_new, null));
+                return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_new, parent, false));
             case 1://没有更多的提示
                 return new NoMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_more_bottom, parent, false));
             default:

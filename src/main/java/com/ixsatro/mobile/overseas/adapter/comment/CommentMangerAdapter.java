@@ -83,7 +83,7 @@ public class CommentMangerAdapter extends SSBaseAdapter<NewCommentEntity.RetData
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_newmanager, null);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_newmanager, parent, false);
                 return new ItemViewHolder(view2);
             case 1:
                 View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_no_more_bottom, parent, false);

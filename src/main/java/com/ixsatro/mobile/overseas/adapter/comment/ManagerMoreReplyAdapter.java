@@ -69,7 +69,7 @@ public class ManagerMoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetD
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
-                viewHolder = new ManagerMoreReplyAdapter.ManagerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_more_replymanager_rv, null));
+                viewHolder = new ManagerMoreReplyAdapter.ManagerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_more_replymanager_rv, viewGroup, false));
                 break;
             case 1:
                 viewHolder = new ManagerMoreReplyAdapter.NoMoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_comment_no_more_bottom, viewGroup, false));
@@ -96,6 +96,8 @@ public class ManagerMoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetD
                 mHolder.mTvUserName.setText(comment.getNick());
                 if (!TextUtils.isEmpty(comment.getCreate_time_view())) {
                     mHolder.mDtvCommentDate.setText(comment.getCreate_time_view());
+                } else {
+                    mHolder.mDtvCommentDate.setText("");
                 }
 
                 String reply_nick = comment.getReply_nick();
@@ -114,9 +116,10 @@ public class ManagerMoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetD
                 mHolder.mImgZhan.setImageResource(comment.isZhan() ? R.drawable.ty_first_dz_icon_sel : R.drawable.ty_first_dz_icon);
                 mHolder.mTxtZhan.setTextColor(Color.parseColor(comment.isZhan() ? "#00B90F" : "#BBBBBB"));
 
-// If icon is null, neither branch runs, so the VIP badge and the name colour keep whatever the
-// recycled view last had.
+// If icon is null, the VIP badge is hidden and the name takes the non-VIP colour.
 if (comment.getIcon()==null){
+    mHolder.mImgVip.setVisibility(View.GONE);
+    mHolder.mTvUserName.setTextColor(Color.parseColor("#999999"));
 }else {
     // Only "vip" and "VIP" match exactly. Any other casing, such as "Vip", takes the non-VIP
     // branch.
@@ -224,25 +227,32 @@ if (comment.getIcon()==null){
                                     // row and swaps in the returned text, reporting "0". Any other
                                     // successful reply removes the row, reporting "1".
                                     if (entity.isOK()) {
+                                        int currentPosition = mList.indexOf(comment);
                                         if (entity.getRetData() != null && !entity.getRetData().getContent().isEmpty()) {
                                             commentDeleteDialog.dismiss();
-                                            // The row is addressed by the position captured when
-                                            // it was bound.
-                                            mList.get(position).setContent(entity.getRetData().getContent());
+                                            // The row is addressed by the comment's current
+                                            // position in the list.
+                                            comment.setContent(entity.getRetData().getContent());
                                             notifyDataSetChanged();
                                             Toast.makeText(mcontext, "已删除", Toast.LENGTH_SHORT).show();
                                             // setCommentDeleteListener must be called before a
                                             // delete succeeds, because this call has no null
                                             // check.
-                                            commentDeleteListener.CommentDelete(position, "0");
+                                            if (currentPosition >= 0) {
+                                                commentDeleteListener.CommentDelete(currentPosition, "0");
+                                            }
                                         } else {
                                             commentDeleteDialog.dismiss();
-                                            // The row is removed at the bound position, and the
+                                            // The row is removed at its current position, and the
                                             // whole list is refreshed after it.
-                                            mList.remove(position);
-                                            notifyDataSetChanged();
+                                            if (currentPosition >= 0) {
+                                                mList.remove(currentPosition);
+                                                notifyDataSetChanged();
+                                            }
                                             Toast.makeText(mcontext, "已删除", Toast.LENGTH_SHORT).show();
-                                            commentDeleteListener.CommentDelete(position, "1");
+                                            if (currentPosition >= 0) {
+                                                commentDeleteListener.CommentDelete(currentPosition, "1");
+                                            }
                                         }
 
                                     } else {
@@ -309,12 +319,15 @@ if (comment.getIcon()==null){
                     if (resp.getEntity() != null) {
                         //判断点了赞为resCode为200
                         if (((SSBaseEntity) resp.getEntity()).getResCode().equals("200")) {
-                            mList.get(position).setZhan(true);
+                            comment.setZhan(true);
                             // The count is raised locally by one, for example 5 becomes 6, and
                             // only this row is refreshed.
-                            int goodNum = mList.get(position).getGood_count() + 1;
-                            mList.get(position).setGood_count(goodNum);
-                            notifyItemChanged(position);
+                            int goodNum = comment.getGood_count() + 1;
+                            comment.setGood_count(goodNum);
+                            int currentPosition = mList.indexOf(comment);
+                            if (currentPosition >= 0) {
+                                notifyItemChanged(currentPosition);
+                            }
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public class MoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetDataBean
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // There is only one view type, so every position gets this holder.
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_more_reply_rv, null));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_more_reply_rv, viewGroup, false));
     }
 
     @Override
