@@ -66,6 +66,8 @@ public class MoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetDataBean
             mHolder.mTvUserName.setText(comment.getNick());
             if (!TextUtils.isEmpty(comment.getCreate_time_view())) {
                 mHolder.mDtvCommentDate.setText(comment.getCreate_time_view());
+            } else {
+                mHolder.mDtvCommentDate.setText("");
             }
 
             String reply_nick = comment.getReply_nick();
@@ -82,8 +84,7 @@ public class MoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetDataBean
             }
             //true已点赞  false未点赞
             mHolder.mImgZhan.setImageResource(comment.isZhan() ? R.drawable.icon_zhan : R.drawable.icon_no_zhan);
-            // A null icon skips both branches, leaving the badge and the name colour from the
-            // recycled view.
+            // A null icon is shown as non-VIP, like any other non-matching icon.
             if (comment.getIcon() != null) {
                 // Only "vip" and "VIP" match exactly. Other casings count as non-VIP.
                 if (comment.getIcon().equals("vip") || comment.getIcon().equals("VIP")) {
@@ -93,6 +94,9 @@ public class MoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetDataBean
                     mHolder.mImgVip.setVisibility(View.GONE);
                     mHolder.mTvUserName.setTextColor(Color.parseColor("#999999"));
                 }
+            } else {
+                mHolder.mImgVip.setVisibility(View.GONE);
+                mHolder.mTvUserName.setTextColor(Color.parseColor("#999999"));
             }
             // Concatenating with "" avoids setText(int), which would read the count as a resource
             // id.
