@@ -3,6 +3,7 @@ package com.ixsatro.mobile.overseas.aicai;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -83,7 +84,8 @@ public class AiCaiCommonWebView extends FrameLayout {
         mWebView.setVerticalScrollBarEnabled(false);//垂直不显示滚动条
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");//设置编码
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (RSNetUtils.isNetworkConnected(SSApplication.mSSAphoneApp.getApplicationContext())) {
@@ -281,6 +283,8 @@ public class AiCaiCommonWebView extends FrameLayout {
             super.onPageFinished(webView, url);
             if (isError) {
                 isError = false;
+            } else {
+                hide();
             }
         }
 

@@ -3,6 +3,7 @@ package com.ixsatro.mobile.overseas.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -120,7 +121,8 @@ public class CommonWebView extends FrameLayout {
     // 网页纵向滚动条禁止掉
     mWebView.setVerticalScrollBarEnabled(false);
     mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= 19
+        && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
     if (RSNetUtils.isNetworkConnected(SSApplication.mSSAphoneApp.getApplicationContext())) {
