@@ -264,7 +264,7 @@ public class WebViewActivity extends BaseActivity implements CommonWebViewListen
         if (!TextUtils.isEmpty(mUrl)) {
             try {
                 mUrl = URLDecoder.decode(mUrl, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

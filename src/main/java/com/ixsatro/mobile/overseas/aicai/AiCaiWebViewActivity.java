@@ -94,6 +94,9 @@ public class AiCaiWebViewActivity extends BaseActivity {
         }
 
         if (isPortalHost(mUrl)) {
+            if (mUrl.startsWith("http:")) {
+                mUrl = "https:" + mUrl.substring(5);
+            }
             String splitChar;
             if (mUrl.contains("?")) {
                 splitChar = "&";
@@ -133,7 +136,7 @@ public class AiCaiWebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mUrl)) {
             try {
                 mUrl = URLDecoder.decode(mUrl, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
@@ -188,9 +191,17 @@ public class AiCaiWebViewActivity extends BaseActivity {
             String tempId = uri.getQueryParameter("userId");
 
             mUrl = mUrl.replace("userId=" + tempId, "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+            mUrl = replaceQueryValue(mUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+            mUrl = replaceQueryValue(mUrl, "authToken", SSPreference.getInstance().getAuthCookie());
         }
 
         setWebUrl();
+    }
+
+    private static String replaceQueryValue(String url, String key, String value) {
+        String old = Uri.parse(url).getQueryParameter(key);
+        if (old == null) return url;
+        return url.replace(key + "=" + old, key + "=" + value);
     }
 
     @Subscribe
