@@ -106,6 +106,7 @@ public class PortraitRoomActivity extends BaseRoomActivity {
 
     private void stopAnim() {
         // 停止动画
+        mLoadingDots.removeCallbacks(startAnimation);
         marqueeDots.stop();
     }
 
