@@ -39,7 +39,6 @@ public class LiveIMPresenter implements BasePresenter {
             //直接登录
             loginIm(imUsername);
         }
-        onDestoy();
     }
 
     public void start6206() {
@@ -51,7 +50,6 @@ public class LiveIMPresenter implements BasePresenter {
         Logcat.d(TAG, "UserSig过期 重新获取=" + imUsername);
         TencentLiveIMManager.getInstance().setImUserName(imUsername);
         getUserSig(imUsername);
-        onDestoy();
     }
 
     public void getUserSig(String imUsername) {
