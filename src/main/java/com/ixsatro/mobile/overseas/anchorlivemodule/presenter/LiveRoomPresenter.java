@@ -261,6 +261,9 @@ public class LiveRoomPresenter implements LiveRoomContract.Presenter {
         // Returns null rather than an empty list when nothing is loaded, the room is not VALID, or
         // the room was closed during the live.
         LiveRoomEntity.Room room = retData.getRoom();
+        if (room == null) {
+            return null;
+        }
         LiveRoomEntity.DISPLAY roomDisplay = room.getDisplay();
         if (roomDisplay != LiveRoomEntity.DISPLAY.VALID) {
             return null;
