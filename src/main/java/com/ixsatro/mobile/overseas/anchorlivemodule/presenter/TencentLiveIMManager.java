@@ -560,12 +560,15 @@ public class TencentLiveIMManager implements TIMMessageListener, TIMConnListener
                                 strMsg = strMsg.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#039;", "'");
                             }
                             LiveMessageEntity messageEntity = JSONObject.parseObject(strMsg, LiveMessageEntity.class);
+                            if (messageEntity == null) {
+                                continue;
+                            }
                             // Room-closed messages go through the same display path as ordinary
                             // text, so the view gets both kinds through setChatMessage.
                             if (messageEntity != null && (isTextMessage(messageEntity) || isCloseRoomMessage(messageEntity))) {
                                 // Any text containing the substring "event_id" is kept out of the
                                 // chat area, whatever else the text holds.
-                                if (messageEntity.getText().contains("event_id")) {
+                                if (messageEntity.getText() != null && messageEntity.getText().contains("event_id")) {
                                     // 带 event_id 的消息不展示到聊天区
                                     if ("100001".equals((JSONObject.parseObject(messageEntity.getText(), ChatBallHeartEntity.class)).getEvent_id())) {
                                     }
