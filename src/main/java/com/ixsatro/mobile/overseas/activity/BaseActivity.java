@@ -274,6 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RetResul
 
     public void showDialog(String msg) {
         if (!isFinishing()) {
+            dismissDialog();
             dialog = DialogUtil.createLoadingPage(this, msg);
             // When isBackClose is set, pressing back during loading closes the dialog and finishes
             // the whole page.

@@ -22,11 +22,12 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Each call creates a new dialog and replaces the field, so dismissDialog only reaches the
-     * most recently created one.
+     * Each call dismisses any dialog still showing, then creates a new one and replaces the field,
+     * so dismissDialog reaches the most recently created one.
      */
     public void showDialog(String str) {
 
+        dismissDialog();
         dialog = DialogUtil.createLoadingPage(getContext(), str);
         if(!dialog.isShowing()){
             dialog.show();
