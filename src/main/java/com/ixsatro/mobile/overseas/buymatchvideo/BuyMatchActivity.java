@@ -681,7 +681,6 @@ public class BuyMatchActivity  extends BaseActivity  implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        UploadUtil.getInstance().uploadPageDestroy("407");
 
     }
 

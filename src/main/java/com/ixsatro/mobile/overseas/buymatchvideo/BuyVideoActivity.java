@@ -635,7 +635,6 @@ public class BuyVideoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        UploadUtil.getInstance().uploadPageDestroy("413");
     }
 
     @Override
