@@ -486,8 +486,12 @@ public class BuyMatchVideoPersenter implements BuyMatchVideoContract.BuyMatchPer
                 //固定位置，左vip 右vippro
                 right1 = allProduct.getVip();
                 right2 = allProduct.getVipPro();
-                entity1.setLeft_title_name(right1.getCopywriting().getCopy());
-                entity1.setRight_title_name(right2.getCopywriting().getCopy());
+                if (right1 != null && right1.getCopywriting() != null) {
+                    entity1.setLeft_title_name(right1.getCopywriting().getCopy());
+                }
+                if (right2 != null && right2.getCopywriting() != null) {
+                    entity1.setRight_title_name(right2.getCopywriting().getCopy());
+                }
                 entity1.setLeft_member_type("vip");
                 entity1.setRight_member_type("vipPro");
             } else if (showProductEntitys.size() == 2) {
@@ -542,15 +546,19 @@ public class BuyMatchVideoPersenter implements BuyMatchVideoContract.BuyMatchPer
 
                 // Falls back to copy1 when copy is empty, since live copywriting uses copy1/copy2
                 // instead of copy.
-                if (!TextUtils.isEmpty(right1.getCopywriting().getCopy())) {
-                    entity1.setLeft_title_name(right1.getCopywriting().getCopy());
-                } else {
-                    entity1.setLeft_title_name(right1.getCopywriting().getCopy1());
+                if (right1 != null) {
+                    if (!TextUtils.isEmpty(right1.getCopywriting().getCopy())) {
+                        entity1.setLeft_title_name(right1.getCopywriting().getCopy());
+                    } else {
+                        entity1.setLeft_title_name(right1.getCopywriting().getCopy1());
+                    }
                 }
-                if (!TextUtils.isEmpty(right2.getCopywriting().getCopy())) {
-                    entity1.setRight_title_name(right2.getCopywriting().getCopy());
-                } else {
-                    entity1.setRight_title_name(right2.getCopywriting().getCopy1());
+                if (right2 != null) {
+                    if (!TextUtils.isEmpty(right2.getCopywriting().getCopy())) {
+                        entity1.setRight_title_name(right2.getCopywriting().getCopy());
+                    } else {
+                        entity1.setRight_title_name(right2.getCopywriting().getCopy1());
+                    }
                 }
             }
             showDatas.add(entity1);
