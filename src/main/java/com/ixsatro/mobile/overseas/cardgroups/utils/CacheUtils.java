@@ -217,12 +217,13 @@ public class CacheUtils {
         SSApplication.menuConfig = menuConfigData;
         SSApplication.manualPaymentConfigBean = cacheAppConfig.getManualPaymentConfig();
 
-        // The size check keeps index 1 in range. Whenever any entry has type "2", menuGameConfig
-        // is set to the entry at index 1.
+        // Lists with fewer than two entries are skipped. menuGameConfig is set to the first entry
+        // of type "2".
         if (SSApplication.menuConfig != null && SSApplication.menuConfig.size() > 1) {
             for (MenuConfigData data : SSApplication.menuConfig) {
                 if (TextUtils.equals(data.getType(), "2")) {
-                    SSApplication.menuGameConfig = cacheAppConfig.getMenuConfig().get(1);
+                    SSApplication.menuGameConfig = data;
+                    break;
                 }
             }
         }
