@@ -77,8 +77,8 @@ public class ReportEntityUtils {
 
     /**
      * Returns {start, end} for loops that run start <= i < end. With no nested list this is the
-     * whole block, e.g. 5 items gives {0, 5}. Otherwise it holds the first and last visible
-     * positions of the nested list.
+     * whole block, e.g. 5 items gives {0, 5}. Otherwise it spans the visible positions of the
+     * nested list.
      */
     public static int[] getStartAndSize(MainContentNewEntity.Block block) {
         int start =  0;
@@ -90,6 +90,9 @@ public class ReportEntityUtils {
             LinearLayoutManager recycerViewLayoutManager = (LinearLayoutManager) mContentRecycleView.getLayoutManager();
             start = recycerViewLayoutManager.findFirstVisibleItemPosition();
             end = recycerViewLayoutManager.findLastVisibleItemPosition();
+            if(end != RecyclerView.NO_POSITION){
+                end++;
+            }
             Logcat.e("---------start",start+"");
             Logcat.e("---------end",end+"");
         }
@@ -449,7 +452,7 @@ public class ReportEntityUtils {
             searchEntitySb.append(BaseViewUtils.getCurrentTabType(tab));
             String buildSearchMatchCont = buildSearchMatchCont(match);
             String buildSearchMatchCttp = buildSearchMatchCttp(match);
-            searchEntitySb.append(buildSearchMatchCont).append("&").append(buildSearchMatchCttp).append("&").append("resid=").append(resid);
+            searchEntitySb.append("&").append(buildSearchMatchCont).append("&").append(buildSearchMatchCttp).append("&").append("resid=").append(resid);
         }else {
             searchEntitySb.append("&page=" + entryPageId);
             searchEntitySb.append("&");
@@ -486,7 +489,7 @@ public class ReportEntityUtils {
                 break;
             }
         }
-        if(builder.length() > 0){
+        if(builder.lastIndexOf(",") >= 0){
             builder.deleteCharAt(builder.lastIndexOf(","));
         }
         return builder.toString();
@@ -505,7 +508,7 @@ public class ReportEntityUtils {
                 break;
             }
         }
-        if(builder.length() > 0){
+        if(builder.lastIndexOf(",") >= 0){
             builder.deleteCharAt(builder.lastIndexOf(","));
         }
         return builder.toString();
@@ -519,6 +522,6 @@ public class ReportEntityUtils {
         String pageStr = "page="+entryPageId;
         String rseatStr = "rseat="+(position+1);
         String contStr = "cont="+match.getMatchId();
-        return pageStr+"&"+rseatStr+"&"+"subpages=3&bty=1&act=2011"+contStr+"&block=result_schedule";
+        return pageStr+"&"+rseatStr+"&"+"subpages=3&bty=1&act=2011&"+contStr+"&block=result_schedule";
     }
 }
