@@ -70,6 +70,7 @@ public class MoreView extends BaseFrameLayout {
                 mTvTitle.setTextSize(16);
                 mTvTitle.setTextColor(Color.parseColor("#ffffff"));
             }else {
+                mTvTitle.setBackgroundDrawable(null);
                 mTvTitle.setTextSize(17);
                 mTvTitle.setTextColor(Color.parseColor("#282828"));
             }
