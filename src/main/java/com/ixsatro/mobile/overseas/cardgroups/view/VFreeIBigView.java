@@ -158,13 +158,21 @@ public class VFreeIBigView extends BaseFrameLayout {
             else
                 mTxtDian.setVisibility(GONE);
 
-            // The play icon and duration are hidden only when an article exists. Without one they
-            // keep their previous visibility.
+            // The play icon and duration are hidden when an article exists. Without one they are
+            // shown.
             mIcPlay.setVisibility(GONE);
             mRlPlayTime.setVisibility(GONE);
 
+            mSimpleVBenifitViewBig.setVisibility(VISIBLE);
             FrescoParamUtils.getInstance().loadFrescoPic(mContext, mSimpleVBenifitViewBig,
                     article.getTag_bg_ixsatro(), article.getTag_ixsatro());
+        }else{
+            tv_av_small_comment_count.setVisibility(GONE);
+            mVerticleDivider.setVisibility(GONE);
+            mTxtDian.setVisibility(GONE);
+            mIcPlay.setVisibility(VISIBLE);
+            mRlPlayTime.setVisibility(VISIBLE);
+            mSimpleVBenifitViewBig.setVisibility(GONE);
         }
 
         // Read state is keyed by the block's res id, so opening any item greys the title of every
