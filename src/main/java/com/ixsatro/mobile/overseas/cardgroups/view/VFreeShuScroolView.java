@@ -28,6 +28,10 @@ public class VFreeShuScroolView  extends BaseFrameLayout {
 
     private ScroolShuAdapter mScroolShuAdapter;
 
+    private RecyclerView.ItemDecoration mDivider;
+
+    private RecyclerView.OnScrollListener mScrollListener;
+
     public VFreeShuScroolView(Context context) {
         this(context, null);
     }
@@ -60,17 +64,24 @@ public class VFreeShuScroolView  extends BaseFrameLayout {
         mRecycleView.setLayoutManager(linearLayoutManager);
 
 
-        // Every bind adds another decoration and another scroll listener to the same RecyclerView.
+        // Every bind replaces the decoration and scroll listener added by the previous bind.
         RecyclerViewDivider.Builder builder = new RecyclerViewDivider.Builder(mContext).setColor(getResources().getColor(R.color.white));
 
         builder.setSize(4);
         builder.setOrientation(0);
         builder.setStyle(0);
-        mRecycleView.addItemDecoration(builder.build());
+        if (mDivider != null) {
+            mRecycleView.removeItemDecoration(mDivider);
+        }
+        mDivider = builder.build();
+        mRecycleView.addItemDecoration(mDivider);
 
         mRecycleView.setAdapter(mScroolShuAdapter);
 
-        mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRecycleView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -87,7 +98,8 @@ public class VFreeShuScroolView  extends BaseFrameLayout {
                 super.onScrolled(recyclerView, dx, dy);
 
             }
-        });
+        };
+        mRecycleView.addOnScrollListener(mScrollListener);
 
 
     }

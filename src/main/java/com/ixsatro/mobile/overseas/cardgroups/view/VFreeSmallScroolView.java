@@ -28,6 +28,10 @@ public class VFreeSmallScroolView extends BaseFrameLayout {
 
     private ScroolSmallImageAdapter mScroolSmallAdapter;
 
+    private RecyclerView.ItemDecoration mDivider;
+
+    private RecyclerView.OnScrollListener mScrollListener;
+
     public VFreeSmallScroolView(Context context) {
         this(context, null);
     }
@@ -62,17 +66,24 @@ public class VFreeSmallScroolView extends BaseFrameLayout {
         mRecycleView.setLayoutManager(linearLayoutManager);
 
 
-        // Each call adds a further decoration and scroll listener to the same RecyclerView.
+        // Each call replaces the decoration and scroll listener added by the previous call.
         RecyclerViewDivider.Builder builder = new RecyclerViewDivider.Builder(mContext).setColor(getResources().getColor(R.color.white));
 
         builder.setSize(4);
         builder.setStyle(0);
         builder.setOrientation(0);
-        mRecycleView.addItemDecoration(builder.build());
+        if (mDivider != null) {
+            mRecycleView.removeItemDecoration(mDivider);
+        }
+        mDivider = builder.build();
+        mRecycleView.addItemDecoration(mDivider);
 
         mRecycleView.setAdapter(mScroolSmallAdapter);
 
-        mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRecycleView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -90,7 +101,8 @@ public class VFreeSmallScroolView extends BaseFrameLayout {
                 super.onScrolled(recyclerView, dx, dy);
 
             }
-        });
+        };
+        mRecycleView.addOnScrollListener(mScrollListener);
 
 
     }
