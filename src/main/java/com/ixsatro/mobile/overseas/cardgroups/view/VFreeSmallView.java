@@ -153,8 +153,8 @@ public class VFreeSmallView  extends BaseFrameLayout {
                 || "new_lived".equals(mSmallContent.getJump_type().toLowerCase())) {
             article = mSmallContent.getMatch();
         }
-        // With neither article nor match, the duration, keyword, comment and divider views keep
-        // their previous visibility.
+        // With neither article nor match, the duration, keyword, comment and divider views are
+        // hidden and the tag image is cleared.
         if (null != article) {
             if (!TextUtils.isEmpty(article.getVc2timelen())) {
                 mRlRow1PlayTime.setVisibility(View.VISIBLE);
@@ -197,6 +197,14 @@ public class VFreeSmallView  extends BaseFrameLayout {
             //标签图片
             FrescoParamUtils.getInstance().loadFrescoPic(mContext,mSdTagView,article.getTag_bg_ixsatro(),article.getTag_ixsatro());
 
+        } else {
+            mRlRow1PlayTime.setVisibility(View.GONE);
+            mDtvAvSmallDuration.setVisibility(View.GONE);
+            mTvAvSmallStatus.setVisibility(View.GONE);
+            mTvAvSmallCommentCount.setVisibility(View.GONE);
+            mVerticleDivider.setVisibility(View.GONE);
+            mTxtDian.setVisibility(View.GONE);
+            mSdTagView.setImageURI((String) null);
         }
 
         // Read state here is keyed on res_id + jump_url, unlike VFreeImageView. The click handler
