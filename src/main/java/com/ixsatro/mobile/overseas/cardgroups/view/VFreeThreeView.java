@@ -132,7 +132,8 @@ public class VFreeThreeView extends BaseFrameLayout {
         if ("new_living".equals(content.getJump_type().toLowerCase()) || "new_lived".equals(content.getJump_type().toLowerCase())) {
             article = content.getMatch();
         }
-        // Every field below needs this object. When it is null, only the duration stays hidden.
+        // Every field below needs this object. When it is null, duration, keyword, comment count,
+        // divider and dot are hidden.
         if (article!=null){
             //视频时长
             if (!TextUtils.isEmpty(article.getVc2timelen()) ){
@@ -175,6 +176,11 @@ public class VFreeThreeView extends BaseFrameLayout {
 
         //设置TAGVIEW
         FrescoParamUtils.getInstance().loadFrescoPic(mContext,mSdTagView,article.getTag_bg_ixsatro(),article.getTag_ixsatro());
+        } else {
+            mTvAvSmallStatus.setVisibility(GONE);
+            mTvAvSmallCommentCount.setVisibility(GONE);
+            mVerticleDivider.setVisibility(GONE);
+            mTxtDian.setVisibility(GONE);
         }
 
         //判断是否展示已读标记
