@@ -242,7 +242,8 @@ public class VFreeTwoSmallAndBigView extends BaseFrameLayout {
         mTvVBigTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CacheUtils.put(mBigContent.getNumarticleid() + "", true);
+                mBigContent.setReaded(true);
+                CacheUtils.put(mBigContent.getRes_id() + mBigContent.getCreate_time(), true);
 
                 Content entity = new Content();
                 entity.setLeague_type(mArticle == null ? "" : mArticle.getLeague_type());
