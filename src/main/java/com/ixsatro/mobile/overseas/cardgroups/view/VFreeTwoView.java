@@ -133,6 +133,8 @@ public class VFreeTwoView extends BaseFrameLayout {
         bindBigView(block.getList().get(0));
         if(block.getList().size() > 1){
             bindAvSmall(block.getList().get(1));
+        }else{
+            mContaner.removeAllViews();
         }
     }
 
@@ -208,9 +210,18 @@ public class VFreeTwoView extends BaseFrameLayout {
                 mTvAvBigCommentCount.setText(mArticle.getComment_number() + "\u8bc4");
             }
 
+            mSimpleVBenifitViewBig.setVisibility(View.VISIBLE);
             FrescoParamUtils.getInstance().loadFrescoPic(mContext, mSimpleVBenifitViewBig, mArticle.getTag_bg_ixsatro(), mArticle.getTag_ixsatro());
 
 
+        }else{
+            mTvAvBigStatus.setVisibility(View.GONE);
+            mRlPlayBigTime.setVisibility(View.GONE);
+            mTvVBigTime.setVisibility(View.GONE);
+            mVerticleBigDivider.setVisibility(View.GONE);
+            mTxtBigDian.setVisibility(View.GONE);
+            mTvAvBigCommentCount.setVisibility(View.GONE);
+            mSimpleVBenifitViewBig.setVisibility(View.GONE);
         }
 
         BaseViewUtils.showPlayIcon(mBigContent.getJump_type(),mIcBigPlay);
@@ -257,7 +268,7 @@ public class VFreeTwoView extends BaseFrameLayout {
         mTvVBigTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                CacheUtils.put("" + mBigContent.getNumarticleid(), true);
+                CacheUtils.put(mBigContent.getRes_id() + mBigContent.getCreate_time(), true);
                 Content mTmpContent = new Content();
                 mTmpContent.setLeague_type(mArticle != null ? mArticle.getLeague_type() : "");
                 mTmpContent.setNew_version_type(mBigContent.getJump_type().toLowerCase());
