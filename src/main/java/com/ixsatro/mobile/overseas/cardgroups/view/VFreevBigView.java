@@ -128,7 +128,6 @@ public class VFreevBigView extends BaseFrameLayout {
         }else{
             BaseViewUtils.showTitleView(mContext, mTvVBigTitle, block.getShow_title(), mContent.getTitle(), block.getBackground_color());
         }
-        BaseViewUtils.showTitleView(mContext, mTvVBigTitle, block.getShow_title(), mContent.getTitle(), block.getBackground_color());
         // This is an exact, case-sensitive match on the jump type.
         if("new_living".equals(mContent.getJump_type()) || "new_lived".equals(mContent.getJump_type())){
             article = mContent.getMatch();
