@@ -72,6 +72,7 @@ public class VZhiSmallView extends BaseFrameLayout {
         // Two 16dp margins and two 4dp gaps are removed before dividing by three. At 1080px and
         // density 3: (1080 - 96 - 24) / 3 = 320.
         int smallImgWidth = (width - ScreenUtils.dip2px(mContext, 16)*2 - ScreenUtils.dip2px(context, 4)*2) / 3;
+        mSmallImgWidth = smallImgWidth;
         // 3:2 ratio with integer division, e.g. 320 * 2 / 3 = 213.
         mSmallImgHeight = smallImgWidth * 2 / 3;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(smallImgWidth, mSmallImgHeight);
