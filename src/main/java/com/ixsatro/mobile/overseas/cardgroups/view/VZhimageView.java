@@ -189,7 +189,7 @@ public class VZhimageView extends BaseFrameLayout {
 
         // mDataTag must be non-null here. String.replace rewrites every "2011" in it.
         itemView.setOnClickListener(v -> {
-            CacheUtils.put(block.getNumarticleid() + block.getCreate_time(), true);
+            CacheUtils.put(block.getNumarticleid() + block.getDatcreate(), true);
             Content article = new Content();
             article.setNew_version_type(block.getNew_version_type());
             article.setNumarticleid(block.getNumarticleid());
