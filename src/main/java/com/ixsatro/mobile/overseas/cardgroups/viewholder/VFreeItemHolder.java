@@ -245,9 +245,9 @@ public class VFreeItemHolder extends BaseViewHolder<MainContentNewEntity.Block> 
      */
     private void addBigView(MainContentNewEntity.Block block, int pos, boolean isShowMore) {
         //判断是视频还是大图图片
-        Content content = block.getList().get(0);
+        Content content = block.getList().get(pos);
         // jump_type must be non-null. "new_v" and "v" match in any case, but "new_living" and
-        // "new_lived" only in exact case. The choice always uses item 0, whatever pos is.
+        // "new_lived" only in exact case. The choice uses the item at pos.
         String jump_type = content.getJump_type();
         if ("new_v".equals(jump_type.toLowerCase())
                 || "v".equals(jump_type.toLowerCase())
