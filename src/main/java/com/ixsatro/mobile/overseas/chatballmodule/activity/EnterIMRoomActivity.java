@@ -61,6 +61,7 @@ public class EnterIMRoomActivity extends BaseActivity implements View.OnClickLis
     private String msg;
     private TextView tvShareCode;
     PermissionsChecker checker;
+    private View pendingClick;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,6 +144,7 @@ public class EnterIMRoomActivity extends BaseActivity implements View.OnClickLis
                 // While permissions are being requested this returns false and the tap ends.
                 // onRequestPermissionsResult then replays a click.
                 if (!checkPermissions()) {
+                    pendingClick = v;
                     return;
                 }
                 if(LoginUtils.isLogin()) {
@@ -172,7 +174,10 @@ public class EnterIMRoomActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.tv_enter_room: {
-                if (!checkPermissions()) return;
+                if (!checkPermissions()) {
+                    pendingClick = v;
+                    return;
+                }
                 if (LoginUtils.isLogin()) {
                     if (!checker.cameraIsCanUse()) {
                         Toast.makeText(EnterIMRoomActivity.this, "请在设置里面打开照相机权限", 3000).show();
@@ -203,13 +208,6 @@ public class EnterIMRoomActivity extends BaseActivity implements View.OnClickLis
         final String[] permissions = checker.getPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         if (checker.lacksPermissions(permissions)) {
             checker.requestPermissions(permissions);
-            // If the system will no longer show a rationale and the permission is still missing,
-            // the user is pointed to settings. The camera is reported before the microphone.
-            if (!checker.isShouldShow(Manifest.permission.CAMERA) && checker.lacksPermissions(Manifest.permission.CAMERA)) {
-                Toast.makeText(EnterIMRoomActivity.this, "请在设置里面打开照相机权限", 3000).show();
-            } else if (!checker.isShouldShow(Manifest.permission.RECORD_AUDIO) && checker.lacksPermissions(Manifest.permission.RECORD_AUDIO)) {
-                Toast.makeText(EnterIMRoomActivity.this, "请在设置里面打开麦克风权限", 3000).show();
-            }
             return false;
         }
         return true;
@@ -217,16 +215,22 @@ public class EnterIMRoomActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 0 is handled. Partial grants do nothing.
+        // Only request code 0 is handled. Partial grants may point the user to settings.
         if (requestCode == 0) {
             boolean flag = checker.hasAllPermissionsGranted(grantResults);
             if (flag) {
                 checker.allPermissionsGranted();
-                if (tvEnterRoom != null) {
-                    // Once all permissions are granted the join action is replayed, whichever
-                    // button started the request.
-                    tvEnterRoom.performClick();
+                if (pendingClick != null) {
+                    // Once all permissions are granted the action of the button that started
+                    // the request is replayed.
+                    pendingClick.performClick();
                 }
+            } else if (!checker.isShouldShow(Manifest.permission.CAMERA) && checker.lacksPermissions(Manifest.permission.CAMERA)) {
+                // If the system will no longer show a rationale and the permission is still missing,
+                // the user is pointed to settings. The camera is reported before the microphone.
+                Toast.makeText(EnterIMRoomActivity.this, "请在设置里面打开照相机权限", 3000).show();
+            } else if (!checker.isShouldShow(Manifest.permission.RECORD_AUDIO) && checker.lacksPermissions(Manifest.permission.RECORD_AUDIO)) {
+                Toast.makeText(EnterIMRoomActivity.this, "请在设置里面打开麦克风权限", 3000).show();
             }
         }
     }
@@ -298,10 +302,11 @@ public class EnterIMRoomActivity extends BaseActivity implements View.OnClickLis
                         // dealPage is refreshed even when isOK() is false, so the create screen
                         // gets the latest protocol page.
                         dealPage = valiEntity.getRetData().getDealPage();
+                        auth = valiEntity.getRetData().getAuth();
                     }
-                    // On a non-OK result the server message is shown, or a fixed network-error
-                    // text when the entity is null.
-                    valiResult(valiEntity != null && valiEntity.isOK() ,
+                    // On a non-OK result or a refusal the server message is shown, or a fixed
+                    // network-error text when the entity is null.
+                    valiResult(valiEntity != null && valiEntity.isOK() && auth != 0 ,
                             valiEntity != null ? valiEntity.getResMessage() : "网络异常，请稍后重试");
                 }
 
