@@ -161,6 +161,19 @@ public class ContentJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("第三個入球的遠射最精彩。", "這球射得真漂亮")));
     }
 
+    /** H1: a comment posted under the gallery keeps all its words, an "&" among them, in the gallery's comment list. */
+    @Test
+    public void h1_galleryCommentShowsWhole() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=image&article_id=A103");
+        signIn("7005");
+        driver.act("comment_et=張景天&林海生");
+        driver.act("comment_send");
+        driver.run(2000);
+        driver.act("images_comment");
+        driver.shot();
+        assertTrue(driver.texts().toString(), driver.texts().contains("張景天&林海生"));
+    }
+
     /** G3: the video link opens the video page with the video's title and the recommended videos. */
     @Test
     public void g3_videoLinkShowsVideoAndRecommendations() throws Exception {
