@@ -137,6 +137,15 @@ public class ShopPayJobsTest {
         assertFalse(all.toString(), List.copyOf(all.subList(before, all.size())).stream().anyMatch(r -> r.contains("/app/baseAction")));
     }
 
+    /** E6: a shop link that names its title (as a bottom-navigation entry does) shows that title on the shop page. */
+    @Test
+    public void ticketShopShowsTheTitleItsLinkGives() {
+        signedIn("shop-h5-title", "網頁用戶");
+        AppDriver driver = openUri("xymtynew://event?page_key=com_shop&tab=1&title=%E7%90%83%E8%BF%B7%E5%95%86%E5%9F%8E");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof TicketsWebActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("球迷商城"));
+    }
+
     /** E13: the shop's title button opens my tickets: the membership in use, with its end date. */
     @Test
     public void myTicketsFromShopShowMembershipInUse() throws Exception {
