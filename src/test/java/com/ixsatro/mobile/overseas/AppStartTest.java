@@ -96,6 +96,26 @@ public class AppStartTest {
     }
 
     @Test
+    public void tappingTheSplashAdsTitleOpensTheAdAndCountsTheClick() {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(driver.launcherIntent(null));
+        driver.run(12000);
+        driver.act("$relaunch");
+        driver.run(2000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof StartActivity);
+        int before = Backend.start().requests.size();
+        driver.act("half_screen_tip_rl"); // the title and subtitle laid over the ad
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
+        boolean clicked = false;
+        for (int i = 0; i < 25 && !clicked; i++) {
+            driver.run(200);
+            List<String> all = Backend.start().requests;
+            clicked = List.copyOf(all.subList(before, all.size())).stream().anyMatch(r -> r.contains("/ad/clk"));
+        }
+        assertTrue(clicked);
+    }
+
+    @Test
     public void reopenedAppShowsTheSplashAdItsFirstStartDownloaded() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         driver.start(driver.launcherIntent(null));
