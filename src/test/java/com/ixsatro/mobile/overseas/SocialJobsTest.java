@@ -3,6 +3,7 @@ package com.ixsatro.mobile.overseas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import com.ixsatro.mobile.common.config.SSPreference;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 import com.ixsatro.mobile.overseas.activity.MyMsgActivity;
 import com.ixsatro.mobile.overseas.activity.comment.CommentManagerActivity;
+import com.ixsatro.mobile.overseas.activity.comment.ManagerMoreReplyActivity;
+import com.ixsatro.mobile.common.entity.comment.NewCommentEntity;
 import com.ixsatro.mobile.overseas.fansmodule.view.FansActivity;
 import com.ixsatro.mobile.overseas.pcmodule.view.activity.CollectActity;
 import com.facebook.FacebookActivity;
@@ -124,6 +127,20 @@ public class SocialJobsTest {
         assertTrue(texts.toString(), texts.contains("紅樹林的防守這季進步很多。"));
         // the title bar on top, then the two filters by name
         assertEquals(List.of("互动管理", "全部作品", "全部時間"), texts.subList(0, 3));
+    }
+
+    /** H2: the more-replies page of a managed comment that has no replies yet shows the comment, with no crash. */
+    @Test
+    public void h2_moreRepliesOfCommentWithoutReplies() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A103");
+        NewCommentEntity.RetDataBean.CommentListBean bean = new NewCommentEntity.RetDataBean.CommentListBean();
+        bean.setId("c5");
+        bean.setNick("金沙灣老球迷");
+        bean.setContent("紅樹林的防守這季進步很多。");
+        driver.start(new Intent(driver.current(), ManagerMoreReplyActivity.class).putExtra("bean", bean).putExtra("Position", 0).putExtra("type", "2"));
+        driver.run(3000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ManagerMoreReplyActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("紅樹林的防守這季進步很多。"));
     }
 
     /** H11: the share button of an article opens the share sheet; Facebook opens the share SDK's page. */
