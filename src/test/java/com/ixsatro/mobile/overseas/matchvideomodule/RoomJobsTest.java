@@ -93,6 +93,18 @@ public class RoomJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("您已创建直播间 分享码：" + code));
     }
 
+    /** F20: a fan who has not yet let the app use the camera and microphone taps create, allows them, and reaches the create screen. */
+    @Test
+    public void fanAllowsPermissionsOnCreateAndReachesTheCreateScreen() {
+        signIn("U-F20-P", "新來球迷");
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(intent(EnterIMRoomActivity.class).putExtra(IntentUtils.MATCH_ID, "M1004"));
+        driver.run(3000);
+        driver.act("iv_create_room");
+        driver.act("$allow");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof ChatMainActivity);
+    }
+
     /** F20: another fan joins that room with its share code; an unknown code is refused. */
     @Test
     public void fanJoinsChatRoomByShareCode() {
