@@ -128,38 +128,31 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Makes the row as wide as the list and the given height. Under a staggered grid the row spans
+     * all columns; staggered-grid params are built only under that layout manager, otherwise plain
+     * RecyclerView params are used.
+     */
+    private void setFullRowParams(RecyclerView.ViewHolder holder, int height) {
+        if (mRecyclerView != null && mRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
+            layoutParams.setFullSpan(true);
+            holder.itemView.setLayoutParams(layoutParams);
+        } else {
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height));
+        }
+    }
+
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         int itemViewType = getItemViewType(position);
 
-        if (itemViewType == ITEM_HEADER) {
-            // Makes the row span all staggered-grid columns. Staggered-grid params are built
-            // only under that layout manager; otherwise plain RecyclerView params are used.
-            if (mRecyclerView != null && mRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-                layoutParams.setFullSpan(true);
-                holder.itemView.setLayoutParams(layoutParams);
-            } else {
-                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            }
-        } else if (itemViewType == ITEM_FOOTER) {
-            if (mRecyclerView != null && mRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-                layoutParams.setFullSpan(true);
-                holder.itemView.setLayoutParams(layoutParams);
-            } else {
-                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            }
+        if (itemViewType == ITEM_HEADER || itemViewType == ITEM_FOOTER) {
+            setFullRowParams(holder, RecyclerView.LayoutParams.WRAP_CONTENT);
         } else if (itemViewType == ITEM_LOADMORE) {
             // The load-more row is fixed at 50dp high and stretches to the parent width.
-            if (mRecyclerView != null && mRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(mContext, 50));
-                layoutParams.setFullSpan(true);
-                holder.itemView.setLayoutParams(layoutParams);
-            } else {
-                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(mContext, 50)));
-            }
+            setFullRowParams(holder, DeviceUtil.dip2px(mContext, 50));
         } else {
             // Subclasses receive the bean index, not the adapter position. Example: with a header,
             // position 3 binds bean 2.

@@ -198,7 +198,7 @@ public class AiCaiWebViewActivity extends BaseActivity {
         setWebUrl();
     }
 
-    private static String replaceQueryValue(String url, String key, String value) {
+    public static String replaceQueryValue(String url, String key, String value) {
         String old = Uri.parse(url).getQueryParameter(key);
         if (old == null) return url;
         return url.replace(key + "=" + old, key + "=" + value);

@@ -536,11 +536,7 @@ public class TYFollowLogic {
         // gets null.
         if (datCount == 0){
             //没有数据时按失败回调
-            if (!isRef){
-                curPage -= 1;
-            }
-            mHandler.sendEmptyMessage(10002);
-            isLoading = false;
+            sendError();
         }else {
             onParseDataDone();
         }

@@ -17,6 +17,7 @@ import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.uikit.viewPager.RSBaseVPItem;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.logger.Logcat;
+import com.ixsatro.mobile.overseas.aicai.AiCaiWebViewActivity;
 import com.ixsatro.mobile.overseas.paymodule.manager.AppPayManager;
 import com.ixsatro.mobile.overseas.phmodule.view.utils.AppUtils;
 import com.ixsatro.mobile.overseas.widget.CommonWebView;
@@ -208,16 +209,9 @@ public class TyAiCaiTab extends RSBaseVPItem {
             //替换当前登录的ID；
             srcUrl = srcUrl.replace("userId=" + oldUserId, "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         }
-        replaceQueryParam("app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
-        replaceQueryParam("authToken", SSPreference.getInstance().getAuthCookie());
+        srcUrl = AiCaiWebViewActivity.replaceQueryValue(srcUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+        srcUrl = AiCaiWebViewActivity.replaceQueryValue(srcUrl, "authToken", SSPreference.getInstance().getAuthCookie());
         loadWebData();
-    }
-
-    private void replaceQueryParam(String name, String value) {
-        if (srcUrl.contains(name + "=")) {
-            String oldValue = Uri.parse(srcUrl).getQueryParameter(name);
-            srcUrl = srcUrl.replace(name + "=" + oldValue, name + "=" + value);
-        }
     }
 
     /**

@@ -562,6 +562,13 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
     }
 
 
+    private void setNewAdapter(List<NewCommentEntity.RetDataBean.CommentListBean> list) {
+        mMoreReplyAdapter = new ManagerMoreReplyAdapter(list,mContext);
+        mMoreReplyAdapter.setmListener(mListener);
+        mRvMoreReply.setLayoutManager(new LinearLayoutManager(mContext));
+        mRvMoreReply.setAdapter(mMoreReplyAdapter);
+    }
+
     /**
      *
      * @param commentEntity 二级评论列表数据
@@ -576,10 +583,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                     //首页无数据时显示空评论项
                     mSuperRefreshLayout.clearHeaderView();
                     if (mMoreReplyAdapter == null) {
-                        mMoreReplyAdapter = new ManagerMoreReplyAdapter(new ArrayList<>(),mContext);
-                        mMoreReplyAdapter.setmListener(mListener);
-                        mRvMoreReply.setLayoutManager(new LinearLayoutManager(mContext));
-                        mRvMoreReply.setAdapter(mMoreReplyAdapter);
+                        setNewAdapter(new ArrayList<>());
                     }
                     addCommentEntity();
                     mMoreReplyAdapter.notifyDataSetChanged();
@@ -605,10 +609,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                 if (mMoreReplyAdapter == null) {
                     // The first non-empty result hands its list straight to the new adapter. Later
                     // results go through addItem, resetData, addMoreData or a prepend.
-                    mMoreReplyAdapter = new ManagerMoreReplyAdapter(commentListBeans,mContext);
-                    mMoreReplyAdapter.setmListener(mListener);
-                    mRvMoreReply.setLayoutManager(new LinearLayoutManager(mContext));
-                    mRvMoreReply.setAdapter(mMoreReplyAdapter);
+                    setNewAdapter(commentListBeans);
                 } else {
                     //首页时重置数据或在首位添加新回复，其他页追加数据
                     if (currentPager == FIRST_PAGER) {

@@ -565,7 +565,7 @@ public class TencentLiveIMManager implements TIMMessageListener, TIMConnListener
                             }
                             // Room-closed messages go through the same display path as ordinary
                             // text, so the view gets both kinds through setChatMessage.
-                            if (messageEntity != null && (isTextMessage(messageEntity) || isCloseRoomMessage(messageEntity))) {
+                            if (isTextMessage(messageEntity) || isCloseRoomMessage(messageEntity)) {
                                 // Any text containing the substring "event_id" is kept out of the
                                 // chat area, whatever else the text holds.
                                 if (messageEntity.getText() != null && messageEntity.getText().contains("event_id")) {
