@@ -54,7 +54,7 @@ public class RouterConfig {
     public static final String ROUTER_COM_SHOP = ROUTER_SCHEME + "?page_key=com_shop&tab=0&position=id1_id2&need_login=1";//专题页面 position属性是小写id1表示专题的id，后面是商品的id标识
     public static final String ROUTER_ACTIVE_AWARD = ROUTER_SCHEME + "?page_key=active_award";//活动奖励
     public static final String ROUTER_RESET_PASSWORD = ROUTER_SCHEME + "?page_key=change_password";//修改登陆密码
-    public static final String ROUTER_BIND_PHONE_NUM = ROUTER_SCHEME + "?page_key=bind_num ";//绑定手机号
+    public static final String ROUTER_BIND_PHONE_NUM = ROUTER_SCHEME + "?page_key=bind_num";//绑定手机号
     public static final String ROUTER_PAY_GOLD = ROUTER_SCHEME + "?page_key=aiDouShop&need_login=1";//播币充值
     public static final String ROUTER_PAY_CMB = ROUTER_SCHEME + "?page_key=cmbpay";//招行支付
     public static final String ROUTER_SEARCH = ROUTER_SCHEME + "?page_key=search";
