@@ -209,13 +209,15 @@ public class DanmuController {
             @Override
             public void run() {
                 // Runs off the UI thread, sleeping 199 ms before each message, and onDestroy does
-                // not stop it. Each message needs a non-null getExtra(), or the exception ends the
-                // loop.
+                // not stop it. Messages with a null getExtra() are skipped.
                 for (int i = 0; i < historyMessageList.size(); i++) {
                     try {
                         sleep(199L);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    if (historyMessageList.get(i).getExtra() == null) {
+                        continue;
                     }
                     String uid = historyMessageList.get(i).getExtra().getNick_name();
                     String userid = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_NICKNAME);
@@ -275,7 +277,8 @@ public class DanmuController {
 
     public void addDanmu(boolean islive, int index, String text, boolean isself, boolean isvip) {
         BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
-        if (danmaku == null || mDanmakuView == null) {
+        IDanmakuView danmakuView = mDanmakuView;
+        if (danmaku == null || danmakuView == null) {
             return;
         }
         Logcat.d(TAG, "------------content-----------" + text);
@@ -283,13 +286,13 @@ public class DanmuController {
         danmaku.padding = 9;
         danmaku.priority = 0;// 可能会被各种过滤器过滤并隐藏显示
         danmaku.isLive = islive;
-        danmaku.setTime(mDanmakuView.getCurrentTime() + 1200 * index);
+        danmaku.setTime(danmakuView.getCurrentTime() + 1200 * index);
         danmaku.textSize = 17 * (mParser.getDisplayer().getDensity() - 0.6f);
         danmaku.textColor = getTextColor(isself, isvip);
         danmaku.textShadowColor = getRandomColor();
         // A Boolean tag means prepareDrawing always gives this item a transparent background.
         danmaku.tag = true;
-        mDanmakuView.addDanmaku(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
     private int getRandomColor() {
