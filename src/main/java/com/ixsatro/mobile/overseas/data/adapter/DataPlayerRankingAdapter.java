@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.data.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -94,9 +95,10 @@ public class DataPlayerRankingAdapter extends MultiItemTypeAdapter<PlayerShooter
             // assist use the generic counts fields.
             if ("shooter".equals(type)){
                 if (!TextUtils.isEmpty(Data.teamLogoURL)) {
-                    // The logo is requested at 20dp square, and an empty URL leaves the previous
-                    // image in place.
+                    // The logo is requested at 20dp square, and an empty URL clears the image.
                     FrescoUtils.loadImageURI(simpleDraweeView, Data.teamLogoURL, dp20, dp20);
+                } else {
+                    simpleDraweeView.setImageURI((Uri) null);
                 }
                 holder.setText(R.id.team_tv, Data.teamname);
                 holder.setText(R.id.type_tv, Data.playergoals);
@@ -104,6 +106,8 @@ public class DataPlayerRankingAdapter extends MultiItemTypeAdapter<PlayerShooter
             }else if ("assist".equals(type)){
                 if (!TextUtils.isEmpty(Data.TEAM_LOGO)) {
                     FrescoUtils.loadImageURI(simpleDraweeView, Data.TEAM_LOGO, dp20, dp20);
+                } else {
+                    simpleDraweeView.setImageURI((Uri) null);
                 }
                 holder.setText(R.id.team_tv, Data.VC2TEAMCHNAME);
                 holder.setText(R.id.type_tv, Data.NUMPERSONASSIST);
@@ -111,6 +115,8 @@ public class DataPlayerRankingAdapter extends MultiItemTypeAdapter<PlayerShooter
             }else {
                 if (!TextUtils.isEmpty(Data.teamLogoURL)) {
                     FrescoUtils.loadImageURI(simpleDraweeView, Data.teamLogoURL, dp20, dp20);
+                } else {
+                    simpleDraweeView.setImageURI((Uri) null);
                 }
                 holder.setText(R.id.team_tv, Data.teamChName);
                 holder.setText(R.id.type_tv, Data.counts);
