@@ -55,7 +55,10 @@ public class DataSubFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // rankList must have at least getCount() entries, or this throws.
+        // A non-null rankList must have at least getCount() entries, or this throws.
+        if (rankList == null) {
+            return null;
+        }
         return rankList.get(position).getName();
     }
 
