@@ -46,7 +46,7 @@ public class DataFragment extends BaseMvpFragment<DataPresenter> implements Data
     private List<BaseFragment> fragmentList;
     private EmptyLayout el_empty;
     private int mCurIndex;
-    private int secondIndex;
+    private int secondIndex = -1;
     private List<UpdateAppEntity.RankMenuEntry> rankMenuEntries;
 
     private String topMenuId;

@@ -77,10 +77,10 @@ public class DataSubFragment extends BaseMvpFragment {
         if (!isDataInitiated) {
             fragmentList = new ArrayList<>();
             Logcat.d(TAG, "执行此处了" + topMenuIndex);
-            setVideoData();
             dataSuccessFlag = true;
             isDataInitiated = true;
             initData();//init操作
+            setVideoData();
 
         }
     }
@@ -117,9 +117,8 @@ public class DataSubFragment extends BaseMvpFragment {
             el_empty.setVisibility(View.GONE);
             data_topbar.setVisibility(View.VISIBLE);
         }
-        if (SSApplication.rankDataConfig != null && SSApplication.rankDataConfig.get(topMenuIndex) != null) {
-            // When the entry exists, the secondIndex from the arguments is replaced by the
-            // config's default.
+        if (secondIndex < 0 && SSApplication.rankDataConfig != null && SSApplication.rankDataConfig.get(topMenuIndex) != null) {
+            // When no secondIndex was given and the entry exists, the config's default is used.
             secondIndex = TabFragmentUtils.getTabDataSecondDefaultShowMenu(SSApplication.rankDataConfig.get(topMenuIndex).getRank());
 
         }
@@ -273,8 +272,8 @@ public class DataSubFragment extends BaseMvpFragment {
      */
     public void setVideoData() {
         try {
-            // Needs the config list and a visible fragment. On the first lazyLoad the list is
-            // still null, so nothing is sent until initData has run.
+            // Needs the config list and a visible fragment. The list is null until initData has
+            // run, so nothing is sent before that.
             if (retDataBeanList != null && retDataBeanList.size() != 0 && getUserVisibleHint()) {
                 if (retDataBeanList.get(topMenuIndex).isIsppearA()) {
                     String eventDes = "&page=data&act=2010&chid=" + retDataBeanList.get(topMenuIndex).getLeagueId();
