@@ -56,11 +56,14 @@ public class BaseFragment extends VisibilityAwareFragment {
         // A new provider is built each time a view is created, so lifecycle bindings follow this
         // fragment from its current view onward.
         mLifecycleProvider = AndroidLifecycle.createLifecycleProvider(this);
+        if (networkReceiver != null) {
+            getActivity().unregisterReceiver(networkReceiver);
+        }
         networkReceiver = new NetworkReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NET_ACTION);
-        // The receiver is registered on the host activity each time a view is created and is
-        // removed only in onDestroy.
+        // The receiver is registered on the host activity each time a view is created; the
+        // previous one is removed first, and the last one is removed in onDestroy.
         getActivity().registerReceiver(networkReceiver, intentFilter);
     }
 
