@@ -212,7 +212,7 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
     @Override
     public void onResume() {
         super.onResume();
-        if (null != video_listview) {
+        if (null != video_listview && getUserVisibleHint()) {
             video_listview.onEnterPage();
         }
     }
@@ -281,8 +281,8 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
     }
 
     public String getType() {
-        // Defaults to "jijin" when titleName matches neither literal. For "集錦" the result depends
-        // on whether the menu at frist_index has IsShowHighlight equal to "1".
+        // Defaults to "jijin" when titleName matches neither literal. "集錦" always loads the
+        // highlight URL, so it reports "jijin" whatever IsShowHighlight is.
         String type = "jijin";
         if (TextUtils.equals("回看", titleName)) {
             type = "huikan";
@@ -290,7 +290,7 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
             if (TextUtils.equals(SSApplication.menuGameConfig.getMenus().get(frist_index).getIsShowHighlight(), "1")) {
                 type = "jijin";
             } else {
-                type = "huikan";
+                type = "jijin";
             }
         }
         return type;
@@ -301,8 +301,8 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
         // Dispatcher.
         if (getUserVisibleHint() == false) return;
 
-        // Runs on the Dispatcher single thread, so the positions are read when that task runs.
-        Dispatcher.runOnSingleThread(() -> {
+        // Positions and rows are read on the calling thread; only the post runs on the Dispatcher single thread.
+        {
             try {
                 LinearLayoutManager layoutManager = videoListView.layoutManager;
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -335,12 +335,12 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
                 Logcat.d(TAG, "赛程视频上报 " + array);
                 // Nothing is sent when no visible row carries a model.
                 if (array.length() == 0) return;
-                RSDataPost.shared().addEventMulti(array);
+                Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(array));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        });
+        }
     }
 
     @Override
