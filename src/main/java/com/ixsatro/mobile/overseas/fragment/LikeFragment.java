@@ -45,6 +45,7 @@ public class LikeFragment extends com.ixsatro.mobile.overseas.base.BaseFragment 
     private MsgCommentAdapter mMsgPraiseAdapter;
     //  页码
     private int mPageNum = 0;
+    private static final String DELL_PRAISE_PATH_TEMPLATE = SSDasReq.MY_MSG_GET_DELL_PRAISE.getPath();
     /**
      * Guards against overlapping requests. It is set in requestData and cleared on every outcome
      * of requestMsg: empty user id, success, failure and a thrown exception. Any path that leaves
@@ -210,6 +211,9 @@ public class LikeFragment extends com.ixsatro.mobile.overseas.base.BaseFragment 
                 public void onSuccess(SResp sResp) {
                     dismissDialog();
                     mLoading = false;
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Clears only the indicator matching how this request started: the footer for
                     // load-more, the header for refresh.
                     if (loadMore) {
@@ -244,6 +248,8 @@ public class LikeFragment extends com.ixsatro.mobile.overseas.base.BaseFragment 
                             if (loadMore) {
                                 Toast.makeText(getActivity(), "没有更多消息了！", 3000).show();
                             } else {
+                                mData.clear();
+                                mMsgPraiseAdapter.clearData();
                                 updateNoData();
                             }
                         }
@@ -262,6 +268,7 @@ public class LikeFragment extends com.ixsatro.mobile.overseas.base.BaseFragment 
                     // guard.
                     updateNoData();
                     if (loadMore) {
+                        mPageNum -= 1;
                         mSuperSwipeRefreshLayout.clearFooterView();
                     } else {
                         mSuperSwipeRefreshLayout.clearHeaderView();
@@ -274,6 +281,7 @@ public class LikeFragment extends com.ixsatro.mobile.overseas.base.BaseFragment 
             mLoading = false;
             updateNoData();
             if (loadMore) {
+                mPageNum -= 1;
                 mSuperSwipeRefreshLayout.clearFooterView();
             } else {
                 mSuperSwipeRefreshLayout.clearHeaderView();
@@ -315,9 +323,9 @@ public class LikeFragment extends com.ixsatro.mobile.overseas.base.BaseFragment 
             dismissDialog();
             return;
         }
-        // The user id fills the format placeholder of the stored path, and the result overwrites
-        // that stored path.
-        String path = String.format(SSDasReq.MY_MSG_GET_DELL_PRAISE.getPath(), userId);
+        // The user id fills the format placeholder of the path template, and the result overwrites
+        // the stored path.
+        String path = String.format(DELL_PRAISE_PATH_TEMPLATE, userId);
         SSDasReq.MY_MSG_GET_DELL_PRAISE.setPath(path);
         try {
             SSDas.getInstance().get(SSDasReq.MY_MSG_GET_DELL_PRAISE, null, new SSHandler() {
@@ -326,9 +334,10 @@ public class LikeFragment extends com.ixsatro.mobile.overseas.base.BaseFragment 
                     SSBaseEntity baseEntity = (SSBaseEntity) sResp.getEntity();
                     // Only an OK response clears the adapter, mData and the button colour. Any
                     // other reply, a failure or an exception ends in deleteError.
-                    if (baseEntity.isOK()) {
+                    if (baseEntity != null && baseEntity.isOK()) {
                         dismissDialog();
                         mMsgPraiseAdapter.clearData();
+                        getActivity().findViewById(R.id.title_bar_rigth_textview).setEnabled(false);
                         ((TextView) getActivity().findViewById(R.id.title_bar_rigth_textview)).setTextColor(getResources().getColor(R.color.right_clear));
                         mData.clear();
                         updateNoData();
