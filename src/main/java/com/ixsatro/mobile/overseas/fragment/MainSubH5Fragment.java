@@ -101,6 +101,7 @@ public class MainSubH5Fragment extends LazyLoadFragment {
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");//设置编码格式
 
         mWebView.setWebViewClient(new SSWebViewClient());
+        mWebView.setWebChromeClient(new SSWebChromeClient(getActivity()));
         showPage();
     }
 
