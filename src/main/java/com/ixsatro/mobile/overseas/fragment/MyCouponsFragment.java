@@ -214,6 +214,8 @@ public class MyCouponsFragment extends LazyLoadFragment {
                                     couponsAdapter.addMoreData(list);
                                 } else {
                                     if (list.size() <= 0) {
+                                        mData.clear();
+                                        couponsAdapter.resetData(list);
                                         noDataLl.setVisibility(View.VISIBLE);
                                         noDataIv.setBackgroundResource(R.drawable.no_coupon_2x);
                                         noDataTv.setText("您暂无可使用的代金券");
@@ -241,6 +243,9 @@ public class MyCouponsFragment extends LazyLoadFragment {
                         } else {
                             superSwipeRefreshLayout.clearHeaderView();
                         }
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         if (couponsAdapter == null || couponsAdapter.getData().size() == 0) {
                             noDataLl.setVisibility(View.VISIBLE);
                             noDataIv.setBackgroundResource(R.drawable.no_coupon_2x);
@@ -258,6 +263,9 @@ public class MyCouponsFragment extends LazyLoadFragment {
                     superSwipeRefreshLayout.clearFooterView();
                 } else {
                     superSwipeRefreshLayout.clearHeaderView();
+                }
+                if (isLoadMore) {
+                    pageNum--;
                 }
                 if (couponsAdapter == null || couponsAdapter.getData().size() == 0) {
                     noDataLl.setVisibility(View.VISIBLE);
@@ -296,6 +304,8 @@ public class MyCouponsFragment extends LazyLoadFragment {
                                     couponsAdapter.addMoreData(list);
                                 } else {
                                     if (list.size() <= 0) {
+                                        mData.clear();
+                                        couponsAdapter.resetData(list);
                                         noDataLl.setVisibility(View.VISIBLE);
                                         noDataIv.setBackgroundResource(R.drawable.no_coupon_2x);
                                         noDataTv.setText("您暂无可使用的代金券");
@@ -326,6 +336,9 @@ public class MyCouponsFragment extends LazyLoadFragment {
                         } else {
                             superSwipeRefreshLayout.clearHeaderView();
                         }
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         Logcat.e(TAG, "onFailed  --  eresp =  " + resp.getErrMsg());
                     }
                 }, true);
@@ -336,6 +349,9 @@ public class MyCouponsFragment extends LazyLoadFragment {
                     superSwipeRefreshLayout.clearFooterView();
                 } else {
                     superSwipeRefreshLayout.clearHeaderView();
+                }
+                if (isLoadMore) {
+                    pageNum--;
                 }
                 Logcat.e(TAG, "Exception =  " + e.getMessage());
             }
