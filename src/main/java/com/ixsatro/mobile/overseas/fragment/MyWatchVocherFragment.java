@@ -216,11 +216,11 @@ public class MyWatchVocherFragment extends LazyLoadFragment {
                             if (couponsAdapter == null || couponsAdapter.getData().size() == 0) {
                                 noDataLl.setVisibility(View.VISIBLE);
                                 noDataIv.setBackgroundResource(R.drawable.no_coupon_2x);
-                                noDataTv.setText(getString(R.string.watch_null_hint));
+                                noDataTv.setText(noDataTv.getContext().getString(R.string.watch_null_hint));
 
                             } else {
                                 noDataLl.setVisibility(View.GONE);
-                                Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(noDataTv.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 
                             }
                             if(MyWatchVocherFragment.this.getActivity()!=null){
