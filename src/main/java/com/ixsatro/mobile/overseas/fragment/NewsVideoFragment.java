@@ -99,13 +99,23 @@ public class NewsVideoFragment extends LazyLoadFragment implements HFJJListView.
     @Override
     public void onResume() {
         super.onResume();
-        video_listview.onEnterPage();
+        if (getUserVisibleHint()) {
+            video_listview.onEnterPage();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         video_listview.onExitPage();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initParams() {
@@ -225,20 +235,20 @@ public class NewsVideoFragment extends LazyLoadFragment implements HFJJListView.
     }
 
     private void uploadNewsData(final RefTableView myTable) {
-        // The reading of visible positions and building of the report are handed to
-        // Dispatcher.runOnSingleThread.
+        // Visible positions and a copy of the rows are read here; building the report is handed
+        // to Dispatcher.runOnSingleThread.
+        LinearLayoutManager layoutManager = myTable.layoutManager;
+        final int start = layoutManager.findFirstVisibleItemPosition();
+        final int end = layoutManager.findLastVisibleItemPosition();
+        RefTableAdapter refTableAdapter = (RefTableAdapter) myTable.getAdapter();
+        final ArrayList<Map<String, Object>> dataList = new ArrayList<>(refTableAdapter.dataList);
         Dispatcher.runOnSingleThread(new Runnable() {
             @Override
             public void run() {
-                LinearLayoutManager layoutManager = myTable.layoutManager;
-                int start = layoutManager.findFirstVisibleItemPosition();
-                int end = layoutManager.findLastVisibleItemPosition();
                 JSONArray array = new JSONArray();
                 // The range is inclusive. If positions 3 to 6 are visible, up to four entries go
                 // out, with rseat=3 through rseat=6.
                 for (int i = start; i <= end; i++) {
-                    RefTableAdapter refTableAdapter = (RefTableAdapter) myTable.getAdapter();
-                    ArrayList<Map<String, Object>> dataList = refTableAdapter.dataList;
                     // Visible positions beyond the end of dataList are skipped.
                     if (i < dataList.size()) {
                         Map<String, Object> itemData = dataList.get(i);
