@@ -57,6 +57,7 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
      * every adapter update.
      */
     private List<MyMsgEntity.Msg> mData = new ArrayList<MyMsgEntity.Msg>();
+    private static final String MSG_DEL_PATH_TEMPLATE = SSDasReq.MY_MSG_DEL.getPath();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
                 Dispatcher.delayRunOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        requestData(false);
+                        requestData(true);
                     }
                 }, 500);
 
@@ -187,7 +188,13 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
         String userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
         if(TextUtils.isEmpty(userId)) {
             dismissDialog();
+            isLoading = false;
             updateNoData();
+            if(isLoadMore) {
+                superSwipeRefreshLayout.clearFooterView();
+            } else {
+                superSwipeRefreshLayout.clearHeaderView();
+            }
             return;
         }
 
@@ -208,6 +215,9 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
                     dismissDialog();
 
                     isLoading = false;
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Only the indicator that started this request is cleared.
                     if(isLoadMore) {
@@ -233,9 +243,8 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
                                     mPageNum --;
                                     return;
                                 }
-                                // Items go to both the mirror list and the adapter, so mData's
-                                // size stays equal to what is shown.
-                                mData.addAll(informations);
+                                // The adapter holds mData itself, so adding to the adapter adds
+                                // to mData too.
                                 msgAdapter.addMoreData(informations);
 
                             } else {
@@ -256,11 +265,13 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
 
 
                         } else {
-                            // For an empty page, load-more only shows a toast. A refresh shows the
-                            // placeholder but leaves mData as it was.
+                            // For an empty page, load-more only shows a toast. A refresh empties
+                            // the list and shows the placeholder.
                             if(isLoadMore) {
                                 Toast.makeText(getActivity(), "没有更多消息了！", 3000).show();
                             } else {
+                                mData.clear();
+                                msgAdapter.clearData();
                                 updateNoData();
                             }
                         }
@@ -280,6 +291,7 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
                     isLoading = false;
                     updateNoData();
                     if(isLoadMore) {
+                        mPageNum --;
                         superSwipeRefreshLayout.clearFooterView();
                     } else {
                         superSwipeRefreshLayout.clearHeaderView();
@@ -293,6 +305,7 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
             updateNoData();
 
             if(isLoadMore) {
+                mPageNum --;
                 superSwipeRefreshLayout.clearFooterView();
             } else {
                 superSwipeRefreshLayout.clearHeaderView();
@@ -337,7 +350,7 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
             dismissDialog();
             return;
         }
-        String format = String.format(SSDasReq.MY_MSG_DEL.getPath(), userId);
+        String format = String.format(MSG_DEL_PATH_TEMPLATE, userId);
         Logcat.d(TAG, "del my msg url:" + format);
         SSDasReq.MY_MSG_DEL.setPath(format);
         try {
@@ -347,10 +360,11 @@ public class StandInsideLetterFragment extends com.ixsatro.mobile.overseas.base.
                     // On OK the dialog is dismissed here. The not-OK path dismisses it through
                     // deleteError.
                     SSBaseEntity entity = (SSBaseEntity) sResp.getEntity();
-                    if(entity.isOK()) {
+                    if(entity != null && entity.isOK()) {
                         dismissDialog();
                         msgAdapter.clearData();
                         mData.clear();
+                        setTextClick();
                         updateNoData();
                     } else {
                         deleteError();
