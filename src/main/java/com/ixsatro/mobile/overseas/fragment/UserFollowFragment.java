@@ -145,7 +145,14 @@ public class UserFollowFragment extends com.ixsatro.mobile.overseas.base.BaseFra
         String userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
         if (TextUtils.isEmpty(userId)) {
             dismissDialog();
+            mLoading = false;
             updateNoData();
+            if (isLoadMore) {
+                mPageNum--;
+                mSuperSwipeRefreshLayout.clearFooterView();
+            } else {
+                mSuperSwipeRefreshLayout.clearHeaderView();
+            }
             return;
         }
 
@@ -162,6 +169,9 @@ public class UserFollowFragment extends com.ixsatro.mobile.overseas.base.BaseFra
                 public void onSuccess(SResp sResp) {
                     dismissDialog();
                     mLoading = false;
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only the indicator that started this request is cleared.
                     if (isLoadMore) {
                         mSuperSwipeRefreshLayout.clearFooterView();
@@ -193,6 +203,10 @@ public class UserFollowFragment extends com.ixsatro.mobile.overseas.base.BaseFra
                             if (isLoadMore) {
                                 Toast.makeText(getActivity(), "没有更多消息了！", Toast.LENGTH_LONG).show();
                             } else {
+                                if (mUserFollowAdapter != null) {
+                                    mUserFollowAdapter.getDatas().clear();
+                                    mUserFollowAdapter.notifyDataSetChanged();
+                                }
                                 updateNoData();
                             }
                         }
@@ -209,6 +223,7 @@ public class UserFollowFragment extends com.ixsatro.mobile.overseas.base.BaseFra
                     // A failure shows the placeholder even when earlier items are still listed.
                     updateNoData();
                     if (isLoadMore) {
+                        mPageNum--;
                         mSuperSwipeRefreshLayout.clearFooterView();
                     } else {
                         mSuperSwipeRefreshLayout.clearHeaderView();
@@ -221,6 +236,7 @@ public class UserFollowFragment extends com.ixsatro.mobile.overseas.base.BaseFra
             mLoading = false;
             updateNoData();
             if (isLoadMore) {
+                mPageNum--;
                 mSuperSwipeRefreshLayout.clearFooterView();
             } else {
                 mSuperSwipeRefreshLayout.clearHeaderView();
@@ -244,6 +260,8 @@ public class UserFollowFragment extends com.ixsatro.mobile.overseas.base.BaseFra
                 if (list != null && list.size() > 0) {
                     mUserFollowAdapter.getDatas().clear();
                     mUserFollowAdapter.getDatas().addAll(list);
+                    mUserFollowAdapter.setNoMore(false);
+                    mSuperSwipeRefreshLayout.setIsEnableLoadMore(true);
                     mUserFollowAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -305,8 +323,9 @@ public class UserFollowFragment extends com.ixsatro.mobile.overseas.base.BaseFra
                 public void onSuccess(SResp sResp) {
                     SSBaseEntity entity = (SSBaseEntity) sResp.getEntity();
                     // The local list is emptied only after the server confirms OK.
-                    if (entity.isOK()) {
+                    if (entity != null && entity.isOK()) {
                         dismissDialog();
+                        getActivity().findViewById(R.id.title_bar_rigth_textview).setEnabled(false);
                         ((TextView) getActivity().findViewById(R.id.title_bar_rigth_textview)).setTextColor(getResources().getColor(R.color.right_clear));
                         if (mUserFollowAdapter != null) {
                             mUserFollowAdapter.getDatas().clear();
