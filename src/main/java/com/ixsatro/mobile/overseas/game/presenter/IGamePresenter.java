@@ -81,7 +81,7 @@ public class IGamePresenter extends BasePresenter<IGameView> {
                         }
                     } else {
                         mvpView.refreshComplete();
-                        mvpView.showError(responseData.getResMessage());
+                        mvpView.showError(responseData != null ? responseData.getResMessage() : null);
                     }
                 }
 
@@ -98,6 +98,8 @@ public class IGamePresenter extends BasePresenter<IGameView> {
                     return NewSubGameEntity.class;
                 }
             });
+        } else if (isShowLoading) {
+            mvpView.dissmissLoading();
         }
     }
     /**
