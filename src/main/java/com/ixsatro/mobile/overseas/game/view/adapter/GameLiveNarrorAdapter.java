@@ -91,6 +91,10 @@ public class GameLiveNarrorAdapter extends SSBaseAdapter<NewSubGameEntity.RetDat
                     vhTmp.setNarrator_rl1(View.VISIBLE);
                     vhTmp.setNarrator_rl2(View.GONE);
                     vhTmp.setNarrator_rl3(View.GONE);
+                }else{
+                    vhTmp.setNarrator_rl1(View.GONE);
+                    vhTmp.setNarrator_rl2(View.GONE);
+                    vhTmp.setNarrator_rl3(View.GONE);
                 }
             }
             // All three narrator blocks open the same room. A null bean is ignored inside
@@ -98,19 +102,19 @@ public class GameLiveNarrorAdapter extends SSBaseAdapter<NewSubGameEntity.RetDat
             vhTmp.narrator_rl1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean.getRoom(), matchRoomInfoBean.getMatchRoomId());
+                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean == null ? null : matchRoomInfoBean.getRoom(), matchRoomInfoBean == null ? null : matchRoomInfoBean.getMatchRoomId());
                 }
             });
             vhTmp.narrator_rl2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean.getRoom(), matchRoomInfoBean.getMatchRoomId());
+                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean == null ? null : matchRoomInfoBean.getRoom(), matchRoomInfoBean == null ? null : matchRoomInfoBean.getMatchRoomId());
                 }
             });
             vhTmp.narrator_rl3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean.getRoom(), matchRoomInfoBean.getMatchRoomId());
+                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean == null ? null : matchRoomInfoBean.getRoom(), matchRoomInfoBean == null ? null : matchRoomInfoBean.getMatchRoomId());
                 }
             });
         }
