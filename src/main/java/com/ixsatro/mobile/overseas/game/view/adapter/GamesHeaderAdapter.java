@@ -68,8 +68,8 @@ public class GamesHeaderAdapter implements StickyHeadersAdapter<GamesHeaderAdapt
                 }
 
 
-                // The tag is only changed when special info exists; a non-empty title shows it and
-                // stores the position as its tag.
+                // A non-empty special info title shows the tag and stores the position as its tag;
+                // otherwise the tag is hidden and its stored position cleared.
                 if (listBean != null && listBean.getSpecialBaseInfo() != null) {
                     String title = listBean.getSpecialBaseInfo().getTitle();
                     if (!TextUtils.isEmpty(title)) {
@@ -78,7 +78,11 @@ public class GamesHeaderAdapter implements StickyHeadersAdapter<GamesHeaderAdapt
                         viewholder.txt_tag.setTag(position);
                     } else {
                         viewholder.txt_tag.setVisibility(View.GONE);
+                        viewholder.txt_tag.setTag(null);
                     }
+                } else {
+                    viewholder.txt_tag.setVisibility(View.GONE);
+                    viewholder.txt_tag.setTag(null);
                 }
 
             }
