@@ -81,9 +81,8 @@ public class GamesSubFragmentAdapter extends MultiItemTypeAdapter<NewSubGameEnti
 
     public void addDatas(int position, List<NewSubGameEntity.RetDataBean.ListBean> mDataList) {
         mDatas.addAll(position, mDataList);
-        // The list changes at once, but the refresh is posted 200 ms later on the thread that
-        // built the adapter, because the Handler is created with that thread's looper.
-        UIHandler.postDelayed(() -> notifyDataSetChanged(), 200);
+        // The refresh is sent at once, so the list and its views stay in step.
+        notifyDataSetChanged();
     }
 
     public void setType(String type) {
@@ -197,7 +196,7 @@ public class GamesSubFragmentAdapter extends MultiItemTypeAdapter<NewSubGameEnti
                     holder.setVisible(R.id.reserve_img, true);
                     holder.setVisible(R.id.games_video_rl, false);
                     // A clock icon is shown when an alarm already exists for this match.
-                    if (alarmUtil.isExitAlarm(commonBaseInfo.getKey())) {
+                    if (alarmUtil.isExitAlarm(commonBaseInfo.getValue())) {
                         holder.setImageResource(R.id.reserve_img, R.drawable.icon_game_predict);
                     } else {
                         holder.setImageResource(R.id.reserve_img, R.drawable.icon_no_repay);

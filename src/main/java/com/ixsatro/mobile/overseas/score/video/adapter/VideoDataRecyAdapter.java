@@ -560,13 +560,12 @@ public class VideoDataRecyAdapter extends MultiItemTypeAdapter<MatchListEntity> 
     }
 
     /**
-     * The list changes right away but the notify waits 200 ms. Code that reads getData or
-     * positions before then sees rows the view has not bound yet. An index above the current size
-     * throws IndexOutOfBoundsException.
+     * The list changes and the view is notified at once. An index above the current size throws
+     * IndexOutOfBoundsException.
      */
     public void addDatas(int index,List<MatchListEntity> datas) {
             mDatas.addAll(index,datas);
-            UIHandler.postDelayed(() -> notifyDataSetChanged(), 200L);
+            notifyDataSetChanged();
     }
 
     public void setType(String type) {
