@@ -95,7 +95,9 @@ public class GamesFragment extends HomeBaseFragment {
                     initStatus();
                 }
 
-                ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(0)).getMenus().get(position).setAnimated(false);
+                if (SSApplication.menuGameConfig != null) {
+                    ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(0)).getMenus().get(position).setAnimated(false);
+                }
                 checkDataShow(position);
                 uploadData(position);
 
@@ -180,7 +182,7 @@ public class GamesFragment extends HomeBaseFragment {
         if (getUserVisibleHint()) {
             initStatus();
             if (pagerAdapter != null) {
-                if (pagerAdapter.getCount() != ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(0)).getMenus().size()) {
+                if (SSApplication.menuGameConfig != null && pagerAdapter.getCount() != ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(0)).getMenus().size()) {
                     pagerAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -225,6 +227,10 @@ public class GamesFragment extends HomeBaseFragment {
         if (pagerAdapter == null) {
             if (SSApplication.menuConfig == null || SSApplication.menuConfig.size() < 1) {
                 initStatus();
+            }
+
+            if (SSApplication.menuConfig == null || SSApplication.menuConfig.size() < 2) {
+                return;
             }
 
             // Tabs are read from entry 1 of SSApplication.menuConfig. If that entry has no menus,
