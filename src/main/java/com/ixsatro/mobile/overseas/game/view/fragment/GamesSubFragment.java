@@ -325,7 +325,7 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
                     return false;
                 case MotionEvent.ACTION_UP:
                     isUserTouch = false;
-                    isUserTouch = true;
+                    return false;
                 default:
                     isUserTouch = true;
                     return false;
@@ -413,8 +413,12 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
             JSONArray jsonArray = new JSONArray();
             try {
                 if (firstVisibleItemPosition >= 0 && lastVisibleItemPosition >= 0) {
-                    for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+                    for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                         NewSubGameEntity.RetDataBean.ListBean item = adapter.getData().get(i);
+                        // The "no more" footer row (type 1) has no base info and is not reported.
+                        if (item.getType() == 1) {
+                            continue;
+                        }
                         // Each visible row becomes one query string. rseat is its 1-based position
                         // and cont is its base-info value.
                         String ext = "&page=schedule.chid&block=saicheng&act=2011&rseat=" + (i + 1) + "&cont=" + item.getCommonBaseInfo().getValue();
@@ -770,11 +774,11 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
             int dataSize = adapter.getData().size();
             if (null != linearLayoutManager) {
                 int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-                // A last position of 0 with data present is replaced by the data size, so the
-                // exclusive loop in uploadData covers the whole list. For example, 12 rows report
+                // A last position of 0 with data present is replaced by the last data index, so the
+                // inclusive loop in uploadData covers the whole list. For example, 12 rows report
                 // seats 1 to 12.
                 if (lastVisibleItemPosition == 0 && dataSize > 0) {
-                    lastVisibleItemPosition = dataSize;
+                    lastVisibleItemPosition = dataSize - 1;
                 }
                 uploadData(linearLayoutManager.findFirstVisibleItemPosition(), lastVisibleItemPosition);
                 uploadLiveRooms();
