@@ -176,7 +176,7 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
     private String convertSpecialUrl() {
         String specialUrl = "";
         if (!TextUtils.isEmpty(srcUrl)) {
-            specialUrl = srcUrl + "&userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+            specialUrl = srcUrl + (srcUrl.contains("?") ? "&" : "?") + "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
             specialUrl += "&app_token=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_TOKEN);
             specialUrl += "&deviceToken=" + SSPreference.getInstance().getString(SSPreference.PrefID.DEVICE_TOKEN);
             specialUrl += "&authToken=" + SSPreference.getInstance().getAuthCookie();
@@ -347,7 +347,7 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
                             defaultShareEntity.setShare_icon(StringUtils.defaultIfEmpty(shareLogo, shareCfg.getShare_icon()));
                             defaultShareEntity.setShare_desc(StringUtils.defaultIfEmpty(shareDesc, shareCfg.getShare_desc()));
                             defaultShareEntity.setShare_title(StringUtils.defaultIfEmpty(shareTitle, shareCfg.getShare_title()));
-                            defaultShareEntity.setShare_url(srcUrl);
+                            defaultShareEntity.setShare_url(getArguments().getString(WEB_URL));
                             if (!"2".equals(defaultShareEntity.getShare_type())) {
                                 defaultShareEntity.setShare_type("share_type_news");//有图文的分享
                             }
@@ -371,7 +371,7 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
         defaultShareEntity.setShare_icon(shareCfg.getShare_icon());
         defaultShareEntity.setShare_desc(shareCfg.getShare_desc());
         defaultShareEntity.setShare_title(shareCfg.getShare_title());
-        defaultShareEntity.setShare_url(srcUrl);
+        defaultShareEntity.setShare_url(getArguments().getString(WEB_URL));
         if (!"2".equals(defaultShareEntity.getShare_type())) {
             defaultShareEntity.setShare_type("share_type_news");//有图文的分享
         }
@@ -507,7 +507,7 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
     public void checkPermission() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             openAlbum();
         }
@@ -518,6 +518,22 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         startActivityForResult(Intent.createChooser(intent, null), CHOOSE_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHOOSE_PHOTO) {
+            Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(uri != null ? new Uri[]{uri} : null);
+                mUploadCallbackAboveL = null;
+            }
+            if (mSingleFileCallback != null) {
+                mSingleFileCallback.onReceiveValue(uri);
+                mSingleFileCallback = null;
+            }
+        }
     }
 
     @Override
