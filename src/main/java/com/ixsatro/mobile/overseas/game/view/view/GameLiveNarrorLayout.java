@@ -129,7 +129,8 @@ public class GameLiveNarrorLayout extends FrameLayout {
         if(mGameLiveNarrorAdapter == null){
             return;
         }
-        List<NewSubGameEntity.RetDataBean.ListBean.MatchRoomInfoBean> list = mGameLiveNarrorAdapter.getData();
+        final GameLiveNarrorAdapter adapter = mGameLiveNarrorAdapter;
+        List<NewSubGameEntity.RetDataBean.ListBean.MatchRoomInfoBean> list = adapter.getData();
         if (list != null && (!list.isEmpty()) && mRvGameLive !=null) {
             // The adapter is only set in setData, so a non-null adapter means the
             // LinearLayoutManager from there is in place and the cast holds.
@@ -154,8 +155,8 @@ public class GameLiveNarrorLayout extends FrameLayout {
                             // The room id gets the suffix "_1", so room "88" is sent as "88_1".
                             // The live-room strip sends the bare id.
                             uploadMultiBean.rseat = list.get(index).getMatchRoomId() + "_1";
-                            if (mGameLiveNarrorAdapter != null) {
-                                uploadMultiBean.cont = mGameLiveNarrorAdapter.getMatchId();
+                            if (adapter != null) {
+                                uploadMultiBean.cont = adapter.getMatchId();
                             }
                             jsonArray.put(uploadMultiBean.getUploadParams());
                         }

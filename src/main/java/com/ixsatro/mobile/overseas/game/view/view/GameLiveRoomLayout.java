@@ -86,7 +86,8 @@ public class GameLiveRoomLayout extends FrameLayout {
         if(gameLiveRoomAdapter == null){
             return;
         }
-        List<NewSubGameEntity.RetDataBean.ListBean.MatchRoomInfoBean> list = gameLiveRoomAdapter.getDatas();
+        final GameLiveRoomAdapter adapter = gameLiveRoomAdapter;
+        List<NewSubGameEntity.RetDataBean.ListBean.MatchRoomInfoBean> list = adapter.getDatas();
         if (list != null && (!list.isEmpty()) && rv_game_live_room != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) rv_game_live_room.getLayoutManager();
             // Both positions are read on the calling thread before the hand-off. The range is
@@ -108,8 +109,8 @@ public class GameLiveRoomLayout extends FrameLayout {
                             // The bare room id is sent, with no "_1" suffix as in the animation
                             // strip.
                             uploadMultiBean.rseat = list.get(index).getMatchRoomId();
-                            if (gameLiveRoomAdapter != null) {
-                                uploadMultiBean.cont = gameLiveRoomAdapter.getMatchId();
+                            if (adapter != null) {
+                                uploadMultiBean.cont = adapter.getMatchId();
                             }
                             jsonArray.put(uploadMultiBean.getUploadParams());
                         }
