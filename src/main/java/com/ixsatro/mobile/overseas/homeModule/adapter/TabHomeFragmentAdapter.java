@@ -13,6 +13,7 @@ import com.ixsatro.mobile.overseas.activity.base.BaseMvpFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -91,7 +92,7 @@ public class TabHomeFragmentAdapter extends FragmentStatePagerAdapter {
                 field.setAccessible(true);
                 ArrayList<Fragment> mFragments = (ArrayList<Fragment>) field.get(this);
                 if(null != mFragments){
-                    mFragments.clear();
+                    Collections.fill(mFragments, null);
                 }
             }
             Field savedField = this.getClass().getSuperclass().getDeclaredField("mSavedState");
