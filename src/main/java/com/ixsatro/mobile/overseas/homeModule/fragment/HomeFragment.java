@@ -321,6 +321,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void showNoNetPage(boolean isRefresh) {
+        if (!isRefresh && pageNum > 1) { pageNum = pageNum - 1; }
         mEmptyLayout.hideLoadingView();
         mEmptyLayout.setVisibility(View.VISIBLE);
         super.showNetError();
@@ -329,12 +330,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void showNoRequestDataError(boolean isRefresh) {
+        if (!isRefresh && pageNum > 1) { pageNum = pageNum - 1; }
         mEmptyLayout.hideLoadingView();
         refreshState(isRefresh,true);
     }
 
     @Override
     public void showRequestError(String errorMessage, boolean isRefresh,boolean hasNoNetToast) {
+        if (!isRefresh && pageNum > 1) { pageNum = pageNum - 1; }
         mEmptyLayout.hideLoadingView();
         // Existing content stays on screen after a failed request. The error layer is shown only
         // when the adapter has no items.
