@@ -297,6 +297,9 @@ public class HomeSecondChildFragment extends BaseMvpFragment<HomeSecondChildPres
     @Override
     public void showRequestError(String errorMessage, boolean isRefresh, boolean isWithData) {
         mEmptyLayout.hideLoadingView();
+        if (!isRefresh && pageNum > 1) {
+            pageNum--;
+        }
         if (mContentAdapter != null) {
             // When items are already shown, the error leaves them visible instead of covering them
             // with the error page. If the adapter is null, the empty layout's visibility is not
@@ -320,6 +323,9 @@ public class HomeSecondChildFragment extends BaseMvpFragment<HomeSecondChildPres
     @Override
     public void showNoNetPage(boolean isRefresh) {
         mEmptyLayout.hideLoadingView();
+        if (!isRefresh && pageNum > 1) {
+            pageNum--;
+        }
         mEmptyLayout.setVisibility(View.VISIBLE);
         super.showNetError();
         refreshState(isRefresh, true);
@@ -421,8 +427,8 @@ public class HomeSecondChildFragment extends BaseMvpFragment<HomeSecondChildPres
 
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-            // pageNum is reset to 1 only by onRefresh, so each load more asks for the page after
-            // the last one requested.
+            // pageNum is reset to 1 by onRefresh and stepped back when a load more fails, so each
+            // load more asks for the page after the last one loaded.
             pageNum++;
             isRefresh = false;
             isFirstLoad = false;
