@@ -31,6 +31,9 @@ public class HomeSecondaryFragment extends BaseMvpFragment{
 
     private final ArrayList<BaseMvpFragment> mFragmentList = new ArrayList<>();
 
+    // Tab data of each created page, in the same order as mFragmentList.
+    private final List<HomeSecondTabData> mPageTabDataList = new ArrayList<>();
+
     private HomeSecondFragmentAdapter fragmentAdapter;
 
     private SlidingTabLayout mTabLayout;
@@ -126,10 +129,11 @@ public class HomeSecondaryFragment extends BaseMvpFragment{
         if (!isDataInitiated){
             if (childTabDataList != null){
                 mFragmentList.clear();
+                mPageTabDataList.clear();
                 List<BaseMvpFragment> fragmentList = createdFragmentList(childTabDataList);
                 mFragmentList.addAll(fragmentList);
                 fragmentAdapter = new HomeSecondFragmentAdapter( getChildFragmentManager());
-                fragmentAdapter.setMenuDataList(childTabDataList);
+                fragmentAdapter.setMenuDataList(mPageTabDataList);
                 fragmentAdapter.setFragmentList(mFragmentList);
                 // A limit equal to the page count keeps every child page in memory rather than
                 // dropping pages that are off screen.
@@ -185,6 +189,7 @@ public class HomeSecondaryFragment extends BaseMvpFragment{
                         fragment.setTempChannelMenuId(menuId + "_zixun");
                         fragment.setShowTabPageType(1);
                         fragmentList.add(fragment);
+                        mPageTabDataList.add(homeTabData);
                     } else if (2 == showTabType) {
                         HomeSecondTabData homeTabData = new HomeSecondTabData();
                         homeTabData.setChannelMenuId(menuId + "_jijin");
@@ -198,6 +203,7 @@ public class HomeSecondaryFragment extends BaseMvpFragment{
                         fragment.setMenuTabData(homeTabData);
                         fragment.setShowTabPageType(2);
                         fragmentList.add(fragment);
+                        mPageTabDataList.add(homeTabData);
                     } else if (3 == showTabType) {
                         HomeSecondTabData homeTabData = new HomeSecondTabData();
                         homeTabData.setChannelMenuId(menuId + "_huikan");
@@ -211,6 +217,7 @@ public class HomeSecondaryFragment extends BaseMvpFragment{
                         fragment.setMenuTabData(homeTabData);
                         fragment.setShowTabPageType(3);
                         fragmentList.add(fragment);
+                        mPageTabDataList.add(homeTabData);
                     }
                 }
             }
@@ -240,9 +247,8 @@ public class HomeSecondaryFragment extends BaseMvpFragment{
         @Override
         public void onTabSelect(int position) {
             if (childTabDataList != null){
-                // position from the tab strip indexes childTabDataList directly. This matches the
-                // pager order while every entry has produced a page.
-                HomeSecondTabData homeSecondTabData = childTabDataList.get(position);
+                // position from the tab strip indexes the created pages, in pager order.
+                HomeSecondTabData homeSecondTabData = mPageTabDataList.get(position);
                 if (homeSecondTabData != null){
                     HomePageTrackUtil.homeTopTabClick(homeSecondTabData.getChannelMenuId());
                 }
