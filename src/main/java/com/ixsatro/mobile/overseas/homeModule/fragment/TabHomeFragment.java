@@ -21,6 +21,7 @@ import com.ixsatro.mobile.overseas.view.EmptyLayout;
 import com.ixsatro.mobile.overseas.widget.AspectFrameLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -102,10 +103,18 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomePresenter> implement
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // position indexes mMenuConfigNewList. This matches the pager order because
-                // createdHomeTabFragment() adds one page per non-null menu in list order.
+                // position counts only the non-null entries of mMenuConfigNewList. This matches
+                // the pager order because createdHomeTabFragment() adds one page per non-null
+                // menu in list order.
                 if (mMenuConfigNewList != null){
-                    MenusBeanData menusBeanData = mMenuConfigNewList.get(position);
+                    MenusBeanData menusBeanData = null;
+                    int pageIndex = -1;
+                    for (MenusBeanData menu : mMenuConfigNewList) {
+                        if (menu != null && ++pageIndex == position) {
+                            menusBeanData = menu;
+                            break;
+                        }
+                    }
                     if (menusBeanData != null){
                         HomePageTrackUtil.homeTopTabClick(menusBeanData.getMenuId());
                     }
@@ -183,7 +192,11 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomePresenter> implement
         if (mMenuConfigData != null) {
             List<MenusBeanData> menuConfigNewList = mMenuConfigData.getMenus();
             if (menuConfigNewList != null) {
+                mMenuConfigNewList.clear();
                 mMenuConfigNewList.addAll(menuConfigNewList);
+                // Null menus get no page, so they are dropped here and every index below (default
+                // tab, titles, tab clicks) counts pages.
+                mMenuConfigNewList.removeAll(Collections.singleton(null));
                 //默认页面index，第一次启动的时候进入页需要找菜单内是否有默认项
                 mCurrentIndex = getDefaultIndex(mMenuConfigNewList);
 
@@ -208,7 +221,7 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomePresenter> implement
 
             int currentFragmentSize = tabHomeFragmentAdapter.getCount();
 
-            if (currentFragmentSize >= mCurrentIndex && currentFragmentSize > 0){
+            if (currentFragmentSize > mCurrentIndex && currentFragmentSize > 0){
                 mCurrentFragment = tabHomeFragmentAdapter.getItem(mCurrentIndex);
             }
         } else {
