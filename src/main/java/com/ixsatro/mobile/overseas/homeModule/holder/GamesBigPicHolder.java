@@ -120,6 +120,8 @@ public class GamesBigPicHolder extends RecyclerView.ViewHolder {
                 if (otherInfo != null) {
                     // 分享相关的内容
                     shareInfoData = otherInfo.getShareInfo();
+                } else {
+                    shareInfoData = null;
                 }
 
                 CommonBaseInfoData commonBaseInfo = homePageData1.getCommonBaseInfo();
@@ -140,6 +142,8 @@ public class GamesBigPicHolder extends RecyclerView.ViewHolder {
                 JumpInfoData jumpInfoData = homePageData1.getJumpInfo();
                 if (jumpInfoData != null) {
                     jumpAndroidUri = jumpInfoData.getSportsAndroidUri();
+                } else {
+                    jumpAndroidUri = null;
                 }
 
                 PicInfoData picInfoData = homePageData1.getPicInfo();
@@ -174,6 +178,9 @@ public class GamesBigPicHolder extends RecyclerView.ViewHolder {
                         mNewsDuration.setText(playTime);
                         mNewsDuration.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    mNewsTitle.setVisibility(View.GONE);
+                    mNewsDuration.setVisibility(View.GONE);
                 }
             }
 
@@ -196,12 +203,14 @@ public class GamesBigPicHolder extends RecyclerView.ViewHolder {
 
 
                     // Only the part before the first space goes into the start-time text, so "a b"
-                    // gives "a". A value with no space is used whole. When the value is empty the
-                    // view keeps its earlier text.
+                    // gives "a". A value with no space is used whole. An empty value clears the
+                    // text.
                     if (!TextUtils.isEmpty(startTime)) {
                         String[] split = startTime.split(" ");
                         String time = String.format(mResources.getString(R.string.game_start_time_desc), split[0]);
                         mGamesTime.setText(time);
+                    } else {
+                        mGamesTime.setText("");
                     }
 
 
@@ -210,12 +219,14 @@ public class GamesBigPicHolder extends RecyclerView.ViewHolder {
                     if (!TextUtils.isEmpty(homeTeamName)) {
                         // Names longer than 7 characters are cut to their first 7, so a
                         // 10-character name shows 7 characters. Names of 7 or fewer show whole. An
-                        // empty name leaves the earlier text in place.
+                        // empty name clears the text.
                         if (homeTeamName.length() > 7) {
                             mLeftTeamName.setText(homeTeamName.substring(0, 7));
                         } else {
                             mLeftTeamName.setText(homeTeamName);
                         }
+                    } else {
+                        mLeftTeamName.setText("");
                     }
 
                     String homeTeamScore = matchBaseInfo.getHomeTeamScore();
@@ -249,6 +260,8 @@ public class GamesBigPicHolder extends RecyclerView.ViewHolder {
                         } else {
                             mRightTeamName.setText(guestTeamName);
                         }
+                    } else {
+                        mRightTeamName.setText("");
                     }
 
                     String guestTeamScore = matchBaseInfo.getGuestTeamScore();
