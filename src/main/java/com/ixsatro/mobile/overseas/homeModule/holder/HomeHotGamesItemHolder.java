@@ -261,6 +261,8 @@ public class HomeHotGamesItemHolder extends RecyclerView.ViewHolder {
                     mGamesIndex.setText(msTime);
 
                     mGamesState.setText(statusDesc);
+                    mGamesState.setTextColor(resources.getColor(R.color.color_666));
+                    mGamesState.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                     if (!TextUtils.isEmpty(contentType)) {
                         if (TextUtils.equals("living".toLowerCase(), contentType.toLowerCase())) {
