@@ -32,6 +32,7 @@ public class HomeHotGamesLabelHolder extends RecyclerView.ViewHolder {
      * data may be null.
      */
     public void bindData(int position, GamesLabelData gamesLabelData, String channelmenuId) {
+        labelType = 0;
         if (gamesLabelData != null) {
             String gameName = gamesLabelData.getLabelName();
             // Kept in a field so the click listener sends the type from the latest bind.
