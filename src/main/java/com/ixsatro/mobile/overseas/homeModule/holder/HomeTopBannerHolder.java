@@ -117,8 +117,8 @@ public class HomeTopBannerHolder extends RecyclerView.ViewHolder {
                             if (data instanceof ContentListData) {
                                 ContentListData bannerData = (ContentListData) data;//点击banner获取到的那一条数据
                                 CommonBaseInfoData mCommonBaseInfoData = bannerData.getCommonBaseInfo();
-                                // When commonBaseInfo is null, contentId keeps the value from an
-                                // earlier click, or "" if there was none.
+                                // When commonBaseInfo is null, contentId is "" for this click.
+                                contentId = "";
                                 if (mCommonBaseInfoData != null) {
                                     contentId = mCommonBaseInfoData.getValue();//顶部banner类型-ID
                                 }
