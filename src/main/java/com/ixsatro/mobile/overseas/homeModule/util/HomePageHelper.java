@@ -343,13 +343,12 @@ public class HomePageHelper {
                                                 if ("1".equals(status)) {
                                                     String matchId = matchBaseInfoData.getMatchId();
                                                     if (!TextUtils.isEmpty(matchId)) {
-                                                        sb.append(matchId);
-                                                        // A comma is written only when the entry is not last
-                                                        // in its list. Ids from several blocks are appended
-                                                        // without a separator between blocks.
-                                                        if (contentIndex < listSize - 1) {
+                                                        // A comma is written before every id but the first,
+                                                        // so ids from several blocks are separated too.
+                                                        if (sb.length() > 0) {
                                                             sb.append(",");
                                                         }
+                                                        sb.append(matchId);
                                                     }
                                                 }
                                             }
