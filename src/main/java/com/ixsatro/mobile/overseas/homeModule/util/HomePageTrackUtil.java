@@ -483,15 +483,14 @@ public class HomePageTrackUtil {
                                         if (currentItem > 0){
                                             currentItem = currentItem -1;
                                         }
-                                        // This line and the "- 1" in the call below both lower the
-                                        // size. Changing either one shifts every rseat that
-                                        // uploadGameShowData reports.
+                                        // This line lowers the size. Changing it shifts every
+                                        // rseat that uploadGameShowData reports.
                                         bannerSize = bannerSize - 1;
-                                        // bannerSize is 1 on this path and has already been
-                                        // lowered to 0, so bSize arrives as 0 - 1 = -1. Entry k of
-                                        // the page then gets rseat currentItem + k - 1. For
-                                        // example, currentItem 0 gives -1, 0, 1 for three entries.
-                                        uploadGameShowData(currentItem,bannerSize-1,(List<ContentListData>) bannerImageTitleAdapter.getRealData(currentItem),chid);
+                                        // bannerSize is 1 on this path and has been lowered to 0,
+                                        // so bSize arrives as 0. Entry k of the page then gets
+                                        // rseat currentItem + k. For example, currentItem 0 gives
+                                        // 0, 1, 2 for three entries.
+                                        uploadGameShowData(currentItem,bannerSize,(List<ContentListData>) bannerImageTitleAdapter.getRealData(currentItem),chid);
                                     }
                                 }
                             }
@@ -578,7 +577,7 @@ public class HomePageTrackUtil {
                 JSONArray logCollection = new JSONArray();
                 HomeGamesContentAdapter newsAdapter = (HomeGamesContentAdapter) mRecyclerView.getAdapter();
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                    if (newsAdapter != null && i < newsAdapter.getItemCount()) {
+                    if (newsAdapter != null && i >= 0 && i < newsAdapter.getItemCount()) {
                         RecyclerView.ViewHolder  holder = mRecyclerView.findViewHolderForLayoutPosition(i);
                         String contentType = null;
                         String contentId = null;
