@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 
@@ -22,8 +23,12 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         //查询前id是不是和该广播中包含的id一致，如果一致表示下载的是当前应用的安装包并且已经下载成功
         if (SSPreference.getInstance().getLong(SSPreference.PrefID.APP_DOWNLOAD_ID_REFERENCE) == downloadId) {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Uri apkUri = downloadManager.getUriForDownloadedFile(downloadId);
+            if (apkUri == null) {
+                return;
+            }
             Intent apk = new Intent(Intent.ACTION_VIEW);
-            apk.setDataAndType(downloadManager.getUriForDownloadedFile(downloadId),"application/vnd.android.package-archive");
+            apk.setDataAndType(apkUri,"application/vnd.android.package-archive");
             // This is needed because the receiver's context is not an Activity.
             apk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(apk);
