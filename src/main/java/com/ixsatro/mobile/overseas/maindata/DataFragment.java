@@ -51,6 +51,16 @@ public class DataFragment extends BaseMvpFragment<DataPresenter> implements Data
 
     private String topMenuId;
 
+    // Keeps mCurIndex on the visible page. getCurChildChannelId and the show/exit reports read it.
+    private final ViewPager.OnPageChangeListener pageChangeListener = new CommonListener.CommonnOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
+            mCurIndex = position;
+
+        }
+    };
+
     @Override
     protected void init() {
         super.init();
@@ -108,14 +118,8 @@ public class DataFragment extends BaseMvpFragment<DataPresenter> implements Data
 
         // Keeps mCurIndex on the visible page. getCurChildChannelId and the show/exit reports read
         // it.
-        viewPager.addOnPageChangeListener(new CommonListener.CommonnOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                mCurIndex = position;
-
-            }
-        });
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         tabLayout.setOnItemClick(new SlidingTabLayout.OnItemClick() {
             @Override
             public void onItemClick(String s) {
