@@ -28,7 +28,7 @@ public class DataPresenter extends BasePresenter<DataView> {
     public void setData() {
         try {
             // The cached config is loaded only when none is in memory. If it is still null or
-            // empty, no request is made and the view gets no callback.
+            // empty, no request is made and the view is told of the failure.
             if (SSApplication.menuConfig == null) {
                 CacheUtils.loadLocalMenuConfig();
             }
@@ -81,6 +81,8 @@ public class DataPresenter extends BasePresenter<DataView> {
                         return RankMenuEntity.class;
                     }
                 });
+            } else if (mvpView != null) {
+                mvpView.onfiled();
             }
 
         } catch (Exception e) {
