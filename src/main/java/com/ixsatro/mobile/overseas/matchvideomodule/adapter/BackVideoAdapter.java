@@ -156,8 +156,9 @@ public class BackVideoAdapter extends CommonAdapter<RetDataBean> {
      * 获取item的宽度，用来适配recyclerview滚动屏幕的距离。
      */
     public int getScrollX() {
-        // Fixed 112dp, converted to pixels for the current density.
-        return ScreenUtils.dip2px(mContext, 112);
+        // Item width of 115dp plus the 12dp spacing between items, converted to pixels for the
+        // current density.
+        return ScreenUtils.dip2px(mContext, 115 + 12);
     }
 
 }
