@@ -31,13 +31,14 @@ public class LiveChatAdapter extends MultiItemTypeAdapter<LiveMessageEntity> {
     }
 
     /**
-     * Only types 1000 and 1001 are added. Once the list exceeds 300 rows, the first row is
-     * replaced by a history tip.
+     * Only types 1000 and 1001 are added. Once the list exceeds 300 rows, the oldest message is
+     * dropped and the first row is replaced by a history tip.
      */
     public void addMessage(LiveMessageEntity model){
         if(model.getType()==1001||model.getType()== 1000) {
             getDatas().add(model);
             if (getDatas().size() > 300) {
+                getDatas().remove(0);
                 getDatas().remove(0);
                 getDatas().add(0,TencentLiveIMManager.getInstance().setTipMessage(mContext.getResources().getString(R.string.anchor_live_room_history)));
             }
@@ -49,7 +50,6 @@ public class LiveChatAdapter extends MultiItemTypeAdapter<LiveMessageEntity> {
         for(LiveMessageEntity model : models){
             if(model.getType()==1001) {
                 getDatas().add(model);
-                break;
             }
         }
 
@@ -107,6 +107,7 @@ public class LiveChatAdapter extends MultiItemTypeAdapter<LiveMessageEntity> {
             TextView textView = holder.getView(R.id.anchor_live_user_level_tv);
             String text = Utils.parseNull(model.getText());
             if (model.getExtra() == null) {
+                holder.setBackgroundRes(R.id.anchor_live_user_level_rela, R.drawable.anchor_live_user_level_rela_no);
                 textView.setText(text);
             } else {
                 String userNickName = model.getExtra().getNick_name();
@@ -129,10 +130,10 @@ public class LiveChatAdapter extends MultiItemTypeAdapter<LiveMessageEntity> {
                     lenIndex = 1;
                 }
 
-                // colorLen is the nickname length plus one. For "Tom: hi" without an icon, the
-                // colour covers [0, 4), which is "Tom:". With an icon, the colour starts at 1 and
-                // ends at the same index 4.
-                int colorLen = Utils.parseNull(userNickName).length() + 1;
+                // colorLen is the icon offset plus the nickname length plus one. For "Tom: hi"
+                // without an icon, the colour covers [0, 4), which is "Tom:". With an icon, the
+                // colour starts at 1 and ends at index 5.
+                int colorLen = lenIndex + Utils.parseNull(userNickName).length() + 1;
                 // Own messages get a different background. Both branches set it because holders
                 // are recycled.
                 if (TextUtils.equals(distinguishUid, uid)) {
