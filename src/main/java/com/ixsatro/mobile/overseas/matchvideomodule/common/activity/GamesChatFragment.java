@@ -124,9 +124,11 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
     private Runnable InsertMessageTask = new Runnable() {
         @Override
         public void run() {
-            LiveMessageEntity message = blockQuene.peekFirst();
+            LiveMessageEntity message;
+            synchronized (blockQuene) {
+                message = blockQuene.pollFirst();
+            }
             if (message != null) {
-                message = blockQuene.removeFirst();
                 liveChatAdapter.appedMessage(message);
                 // Auto-scroll only when the last visible row is within two of the end after
                 // appending. For example, with 50 items and lastPosition 48 the gap is 2, so the
@@ -735,8 +737,10 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
                         message.isSelf = isSelf;
                         // The queue is capped at 300 pending messages; anything arriving while it
                         // is full is dropped without notice.
-                        if(blockQuene.size()<300){
-                            blockQuene.addLast(message);
+                        synchronized (blockQuene) {
+                            if(blockQuene.size()<300){
+                                blockQuene.addLast(message);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -761,7 +765,9 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
     @Override
     public void removeChatMessage() {
         if (blockQuene != null) {
-            blockQuene.clear();
+            synchronized (blockQuene) {
+                blockQuene.clear();
+            }
         }
         Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
         isSchdule = false;
@@ -831,7 +837,9 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
     public void onDestroy() {
         super.onDestroy();
         TencentLiveIMManager.getInstance().destory();
-        blockQuene.clear();
+        synchronized (blockQuene) {
+            blockQuene.clear();
+        }
         if (chatPool != null) {
             // shutdownNow discards any enqueue tasks not yet run, so late messages are not added
             // after destroy.
