@@ -234,10 +234,10 @@ public class GamesCommentFragment extends GamesBaseFragment
             // A reply carries the selected comment's id and list position. A top-level comment
             // passes null and -1.
             if (isFromReply) {
-                mCommentView.addCommentOrReply(trim, match.getMatchid(), mSelectComment.getId(), "M",
+                mCommentView.addCommentOrReply(trim, matchid, mSelectComment.getId(), "M",
                         mSelectPosition, mTagType);
             } else {
-                mCommentView.addCommentOrReply(trim, match.getMatchid(), null, "M", -1, mTagType);
+                mCommentView.addCommentOrReply(trim, matchid, null, "M", -1, mTagType);
             }
             // The dialog and keyboard close only after the post is handed to CommentView.
             if (editDialog != null) {
