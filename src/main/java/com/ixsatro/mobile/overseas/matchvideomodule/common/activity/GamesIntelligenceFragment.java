@@ -503,7 +503,7 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
                         host_record_img.setBackgroundResource(R.drawable.circle_green_bg);
                     }
                     host_record_img.setText(hostRecent.result);
-                    host_record_tv.setText(Utils.parseNull(hostRecent.homeTeamName) + " " + Utils.parseNull(hostRecent.homeGoalNum + "-" + Utils.parseNull(hostRecent.guestGoalNum) + " " + Utils.parseNull(hostRecent.guestTeamName)));
+                    host_record_tv.setText(Utils.parseNull(hostRecent.homeTeamName) + " " + Utils.parseNull(hostRecent.homeGoalNum) + "-" + Utils.parseNull(hostRecent.guestGoalNum) + " " + Utils.parseNull(hostRecent.guestTeamName));
                     // Timestamps longer than 10 characters are cut to their first 10.
                     if (!TextUtils.isEmpty(hostRecent.matchTime) && hostRecent.matchTime.length() > 10) {
                         host_time_tv.setText(hostRecent.matchTime.substring(0, 10));
@@ -528,7 +528,7 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
                         guest_record_img.setBackgroundResource(R.drawable.circle_green_bg);
                     }
                     guest_record_img.setText(guestRecent.result);
-                    guest_record_tv.setText(Utils.parseNull(guestRecent.homeTeamName) + " " + Utils.parseNull(guestRecent.homeGoalNum + "-" + Utils.parseNull(guestRecent.guestGoalNum) + " " + Utils.parseNull(guestRecent.guestTeamName)));
+                    guest_record_tv.setText(Utils.parseNull(guestRecent.homeTeamName) + " " + Utils.parseNull(guestRecent.homeGoalNum) + "-" + Utils.parseNull(guestRecent.guestGoalNum) + " " + Utils.parseNull(guestRecent.guestTeamName));
                     if (!TextUtils.isEmpty(guestRecent.matchTime) && guestRecent.matchTime.length() > 10) {
                         guest_time_tv.setText(guestRecent.matchTime.substring(0, 10));
                     } else {
