@@ -192,19 +192,19 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
                setLineupData(view,bean);
                // The bench is hidden only when both teams' station lists are non-null and empty;
                // in every other case setBenchViewData() builds the rows.
-               if (bean.getHomeTeam().getVc2station()!=null&&bean.getHomeTeam().getVc2station().size()==0&&bean.getGuestTeam().getVc2station()!=null&&bean.getGuestTeam().getVc2station().size()==0){
+               if (bean.getHomeTeam().getVc2station()!=null&&bean.getHomeTeam().getVc2station().size()==0&&(bean.getGuestTeam()==null||bean.getGuestTeam().getVc2station()!=null&&bean.getGuestTeam().getVc2station().size()==0)){
                    bench_tv.setVisibility(View.GONE);
                    fr_game_line_up_out.setVisibility(View.GONE);
                    bench_rl.setVisibility(View.GONE);
 
                }else {
-                   setBenchViewData(view, bean);
                    bench_tv.setVisibility(View.VISIBLE);
                    bench_rl.setVisibility(View.VISIBLE);
                    fr_game_line_up_out.setVisibility(View.VISIBLE);
+                   setBenchViewData(view, bean);
                }
 
-            }else {
+            }else if (!dataSuccessFlag) {
                fr_game_line_up_out.setVisibility(View.GONE);
                linup_tv.setVisibility(View.GONE);
                lineup_rl.setVisibility(View.GONE);
@@ -561,6 +561,9 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            bench_tv.setVisibility(View.GONE);
+            bench_rl.setVisibility(View.GONE);
         }
     }
 
