@@ -32,6 +32,7 @@ public class CallPopWindow extends PopupWindow {
     private AnimatorSet animatorSet2;
     private AnimatorSet animatorSet3;
     private AnimatorSet animatorSet4;
+    private boolean restarting;
 
     public CallPopWindow(Context context) {
         super(context);
@@ -99,6 +100,7 @@ public class CallPopWindow extends PopupWindow {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (restarting) return;
                     if (animatorSet2 == null) {
                         ObjectAnimator scaleYDown = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f);
                         ObjectAnimator scaleXDown = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f);
@@ -109,6 +111,7 @@ public class CallPopWindow extends PopupWindow {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
+                                if (restarting) return;
                                 // Both chains call dismiss with equal durations, so the first to
                                 // finish closes the popup.
                                 dismiss();
@@ -121,8 +124,11 @@ public class CallPopWindow extends PopupWindow {
             });
         }
         // cancel lets a new call restart from the beginning. Cancelling a running set also runs
-        // its onAnimationEnd listener.
+        // its onAnimationEnd listener, which returns early while restarting is set.
+        restarting = true;
         animatorSet1.cancel();
+        if (animatorSet2 != null) animatorSet2.cancel();
+        restarting = false;
         animatorSet1.start();
     }
 
@@ -141,6 +147,7 @@ public class CallPopWindow extends PopupWindow {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (restarting) return;
                     if (animatorSet4 == null) {
                         ObjectAnimator scaleYDown = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f);
                         ObjectAnimator scaleXDown = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f);
@@ -151,6 +158,7 @@ public class CallPopWindow extends PopupWindow {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
+                                if (restarting) return;
                                 dismiss();
                             }
                         });
@@ -160,7 +168,10 @@ public class CallPopWindow extends PopupWindow {
                 }
             });
         }
+        restarting = true;
         animatorSet3.cancel();
+        if (animatorSet4 != null) animatorSet4.cancel();
+        restarting = false;
         animatorSet3.start();
     }
 }
