@@ -399,11 +399,13 @@ public class LiveCallView extends FrameLayout implements View.OnClickListener {
             // params.
             if (valueAnimator != null)
                 valueAnimator.cancel();
-            // Without animation, the new widths are written into the existing params objects. No
-            // setLayoutParams call is made here.
+            // Without animation, the new widths are written into the existing params objects and
+            // applied at once.
             if (!withAnim) {
                 hostParam.width = hostWidth;
                 guestParam.width = guestWidth;
+                rl_call_zhu.setLayoutParams(hostParam);
+                rl_call_ke.setLayoutParams(guestParam);
                 setCallValue(hostWidth);//值
                 return;
             }
@@ -439,6 +441,7 @@ public class LiveCallView extends FrameLayout implements View.OnClickListener {
         RelativeLayout.LayoutParams shanParam = (RelativeLayout.LayoutParams) iv_call_shan.getLayoutParams();
         //icon位置随主队进度移动
         shanParam.leftMargin = ScreenUtils.dip2px(getContext(), 39) + (hostWidth - ScreenUtils.dip2px(getContext(), 5));
+        iv_call_shan.setLayoutParams(shanParam);
     }
 
     private SelectTeamEntity getSelectTeam() {
