@@ -61,10 +61,12 @@ public class LiveEventLayout extends FrameLayout {
 
     private void setEventViewData(List<GameLiveEntity.RetDataBean.GameEventEntity> eventBeans, String subTitle, String homeTeamId, String status, String finishSign, String end_flag) {
 
-        // With no events only the subtitle is hidden; rows added by an earlier call stay in place
-        // because the return comes before removeAllViews.
+        // With no events the subtitle is hidden and rows added by an earlier call are cleared.
         if (eventBeans == null || eventBeans.size() == 0) {
             event_tv.setVisibility(GONE);
+            if (event_rl != null) {
+                event_rl.removeAllViews();
+            }
             return;
         }
         event_tv.setVisibility(VISIBLE);

@@ -51,9 +51,13 @@ public class LiveStatisticsLayout extends FrameLayout {
     }
 
     private void setStatViewData(List<GameLiveEntity.RetDataBean.GameStatEntity> list,String subtitle) {
-        // On a null or empty list, only the title is hidden and no rows are rebuilt.
+        // On a null or empty list, the title is hidden and rows added by an earlier call are
+        // cleared.
         if (list == null || list.size() == 0) {
             stat_tv.setVisibility(GONE);
+            if (stat_rl != null) {
+                stat_rl.removeAllViews();
+            }
             return;
         }
         stat_tv.setVisibility(VISIBLE);
