@@ -298,8 +298,8 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
                 // Penalty scores are bracketed when either side has one. For example, 4 and 3 show
                 // as "(4)" and "(3)".
                 if (!TextUtils.isEmpty(homePsScore) || !TextUtils.isEmpty(awayPsScore)) {
-                    matchViewHolder.host_point_score.setText("(" + homePsScore + ")");
-                    matchViewHolder.guest_point_score.setText("(" + awayPsScore + ")");
+                    matchViewHolder.host_point_score.setText(TextUtils.isEmpty(homePsScore) ? "" : "(" + homePsScore + ")");
+                    matchViewHolder.guest_point_score.setText(TextUtils.isEmpty(awayPsScore) ? "" : "(" + awayPsScore + ")");
                 } else {
                     matchViewHolder.host_point_score.setText("");
                     matchViewHolder.guest_point_score.setText("");

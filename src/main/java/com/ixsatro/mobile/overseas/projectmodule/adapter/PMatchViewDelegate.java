@@ -459,14 +459,14 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
 
         String host_point_score_v = match.getHome_ps_score();
         String guest_point_score_v = match.getGuest_ps_score();
-        // Point scores stay hidden only when both are empty. Otherwise both are wrapped in
-        // parentheses.
+        // Point scores stay hidden only when both are empty. Otherwise each non-empty one is
+        // wrapped in parentheses and an empty one stays blank.
         if (TextUtils.isEmpty(host_point_score_v) && TextUtils.isEmpty(guest_point_score_v)) {
             setVisible(holder, R.id.host_point_score, false);
             setVisible(holder, R.id.guest_point_score, false);
         } else {
-            setText(holder, R.id.host_point_score, "(" + host_point_score_v + ")");
-            setText(holder, R.id.guest_point_score, "(" + guest_point_score_v + ")");
+            setText(holder, R.id.host_point_score, TextUtils.isEmpty(host_point_score_v) ? "" : "(" + host_point_score_v + ")");
+            setText(holder, R.id.guest_point_score, TextUtils.isEmpty(guest_point_score_v) ? "" : "(" + guest_point_score_v + ")");
         }
     }
 

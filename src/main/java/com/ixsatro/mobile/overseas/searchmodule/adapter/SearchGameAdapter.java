@@ -282,13 +282,13 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
             String home_ps_score = match.getHome_ps_score();
             String guest_ps_score = match.getGuest_ps_score();
             // Penalty scores are hidden only when both sides are empty. If just one side is empty,
-            // that side renders as "()". A value of "3" renders as "(3)".
+            // that side stays blank. A value of "3" renders as "(3)".
             if (TextUtils.isEmpty(home_ps_score) && TextUtils.isEmpty(guest_ps_score)) {
                 holder.setVisible(R.id.host_point_score, false);
                 holder.setVisible(R.id.guest_point_score, false);
             } else {
-                holder.setText(R.id.host_point_score, "(" + home_ps_score + ")");
-                holder.setText(R.id.guest_point_score, "(" + guest_ps_score + ")");
+                holder.setText(R.id.host_point_score, TextUtils.isEmpty(home_ps_score) ? "" : "(" + home_ps_score + ")");
+                holder.setText(R.id.guest_point_score, TextUtils.isEmpty(guest_ps_score) ? "" : "(" + guest_ps_score + ")");
             }
 
             // getLeague_type() must be non-null here. Only "1" counts as football.

@@ -283,14 +283,14 @@ public class GamesSubFragmentAdapter extends MultiItemTypeAdapter<NewSubGameEnti
                 if (!TextUtils.isEmpty(guestTeamScore)) {
                     holder.setText(R.id.guest_team_score, guestTeamScore);
                 }
-                // Penalty scores are hidden only when both are empty. Otherwise both are shown
-                // together, each in brackets.
+                // Penalty scores are hidden only when both are empty. Otherwise each non-empty one is
+                // shown in brackets and an empty one stays blank.
                 if (TextUtils.isEmpty(homeTeamPsScore) && TextUtils.isEmpty(guestTeamPsScore)) {
                     holder.setVisible(R.id.host_point_score, false);
                     holder.setVisible(R.id.guest_point_score, false);
                 } else {
-                    holder.setText(R.id.host_point_score, "(" + homeTeamPsScore + ")");
-                    holder.setText(R.id.guest_point_score, "(" + guestTeamPsScore + ")");
+                    holder.setText(R.id.host_point_score, TextUtils.isEmpty(homeTeamPsScore) ? "" : "(" + homeTeamPsScore + ")");
+                    holder.setText(R.id.guest_point_score, TextUtils.isEmpty(guestTeamPsScore) ? "" : "(" + guestTeamPsScore + ")");
                 }
 
                 // Only type 1 takes the football path; every other type, 8 included, shows the

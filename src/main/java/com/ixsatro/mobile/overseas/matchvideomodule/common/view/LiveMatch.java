@@ -95,8 +95,8 @@ public class LiveMatch extends FrameLayout {
 
             //设置点球数据
             if (!TextUtils.isEmpty(homeTeamPScore) || !TextUtils.isEmpty(guestTeamPScore)) {
-                host_point_score.setText("(" + homeTeamPScore + ")");
-                guest_point_score.setText("(" + guestTeamPScore + ")");
+                host_point_score.setText(TextUtils.isEmpty(homeTeamPScore) ? "" : "(" + homeTeamPScore + ")");
+                guest_point_score.setText(TextUtils.isEmpty(guestTeamPScore) ? "" : "(" + guestTeamPScore + ")");
                 host_point_score.setVisibility(VISIBLE);
                 guest_point_score.setVisibility(VISIBLE);
             }
