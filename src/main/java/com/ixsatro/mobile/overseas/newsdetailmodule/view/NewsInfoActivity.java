@@ -424,7 +424,7 @@ public class NewsInfoActivity extends BaseMvpActivity<INewsInfoPresenter> implem
                         // is still partly on screen are reported. Any exception in this pass is
                         // printed, and nothing is posted for that stop.
                         for (int i = firstPosition; i <= lastPosition; i++) {
-                            View view = mNewsRelateList.getChildAt(i);
+                            View view = mRelativeManager.findViewByPosition(i);
                             String value = relatedArticleList.get(i).getCommonBaseInfo().getValue();
                             if (view != null && view.getLocalVisibleRect(new Rect())) {
                                 String params = "&page=" + mPageCode + "&act=3030&block=relevant_information&rseat=" + (i + 1) + "&cont=" + value;

@@ -193,7 +193,8 @@ public class LiveVideoLayout extends FrameLayout {
         video_tv.setVisibility(VISIBLE);
         games_video_rl.setVisibility(VISIBLE);
         // The loop has no break, so the last item matching select_video_id wins. With no match,
-        // mCurClassIndex keeps its earlier value (initially 0).
+        // mCurClassIndex is 0.
+        mCurClassIndex = 0;
         for (int i = 0; i < listSize; i++) {
             RetDataBean bean = videolists.get(i);
             if (!TextUtils.isEmpty(select_video_id) && select_video_id.equals(bean.getCommonBaseInfo().getValue())) {
@@ -240,7 +241,7 @@ public class LiveVideoLayout extends FrameLayout {
 
             JSONArray array = new JSONArray();
             for (int i = first; i <= last; i++) {
-                View viewByPosition = layoutManager.getChildAt(i);
+                View viewByPosition = layoutManager.findViewByPosition(i);
                 String cont = getCont(rv_back_video,i);
                 // rseat is 1-based: position 0 is reported as "1".
                 String rseat = (i + 1) + "";
