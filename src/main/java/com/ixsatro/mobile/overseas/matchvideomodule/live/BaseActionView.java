@@ -62,6 +62,7 @@ public class BaseActionView extends FrameLayout {
                 parms.rightMargin = ScreenUtils.SCREEN_VALUE_W(view.getContext(), rect.right);
                 parms.bottomMargin = ScreenUtils.SCREEN_VALUE_W(view.getContext(), rect.bottom);
             }
+            view.requestLayout();
         }
     }
 }
