@@ -461,6 +461,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
     private RelativeLayout rate_rl;
     private ScrollView rate_scrollview;
     CountDownTimer redShowTimer;
+    private final List<CountDownTimer> redShowTimers = new ArrayList<>();
     String red_ad_img_url;
     private RelativeLayout red_rl;
     ImageView refresh_back_img;
@@ -1385,7 +1386,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
                     setAdClickInfo();
                     if (!TextUtils.isEmpty(adUrl)) {
                         if (defaultLiveAdTime != 0 && adIndex > 0 && adIndex <= mAdEntity.getRetData().getAdm().size() - 1) {
-                            defaultLiveAdTime = (int) (defaultLiveAdTime - (Double.valueOf(mAdEntity.getRetData().getAdm().get(adIndex - 1).getCreative().getDuration()) / 1000));
+                            defaultLiveAdTime = (int) (defaultLiveAdTime - Double.valueOf(mAdEntity.getRetData().getAdm().get(adIndex - 1).getCreative().getDuration()));
                         }
                         getGiraffePlayer().playAd(true).play(adUrl);
                         UploadUtil.getInstance().uploadVideoAdPlayStop(matchId, adId, "", adUrl, "400", "0", "1");
@@ -1426,9 +1427,10 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         if (mAdSkipDuration <= 0) {
             return true;
         }
-        // Total minus the remaining ad time is the time already played. For example, total 60 with
-        // 45 remaining gives 15, which is enough when the skip duration is 15.
-        return mTotalDuration - defaultLiveAdTime >= mAdSkipDuration;
+        // Total minus the remaining ad time, plus the seconds played of the current ad, is the time
+        // already played. For example, total 60 with 45 remaining and 5 s into the current ad gives
+        // 20, which is enough when the skip duration is 15.
+        return mTotalDuration - defaultLiveAdTime + getGiraffePlayer().getCurrentPosition() / 1000 >= mAdSkipDuration;
     }
 
     private void initVideo() {
@@ -3248,8 +3250,8 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
                 if (null != matchLivePresenterWeakReference.get()) {
                     matchLivePresenterWeakReference.get().getCouponCount(matchId);
                 }
-                isRefresh = false;
             }
+            isRefresh = false;
             if (liveUrlEntity != null) {
                 if (liveUrlEntity.getTrySeeInfo() != null) {
                     trySeeUrl = liveUrlEntity.getTrySeeInfo().getTrySeeUrl();
@@ -3993,6 +3995,10 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         if (redShowTimer != null) {
             redShowTimer.cancel();
         }
+        for (CountDownTimer timer : redShowTimers) {
+            timer.cancel();
+        }
+        redShowTimers.clear();
         if (aiqiuTimer != null) {
             aiqiuTimer.cancel();
         }
@@ -4407,9 +4413,11 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
                     if (getGiraffePlayer().getIsLock()) {
                         getGiraffePlayer().setLockPrompt("解锁屏幕抢红包");
                     }
+                    redShowTimers.remove(this);
                     cancel();
                 }
             }.start();
+            redShowTimers.add(redShowTimer);
         }
         // Keeps only the most recent entity; earlier packets survive only through their view tags.
         this.messageEntity = messageEntity;
