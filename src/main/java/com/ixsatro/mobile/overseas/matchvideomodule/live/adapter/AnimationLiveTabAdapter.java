@@ -38,7 +38,7 @@ public class AnimationLiveTabAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Set only when getItem creates a new fragment. On a cached position they keep the last
-     * created tab's values, and the "view" report check reads them.
+     * created tab's values.
      */
     String type_name = null;
     String type = null;
@@ -94,7 +94,7 @@ public class AnimationLiveTabAdapter extends FragmentStatePagerAdapter {
             bundle.putString("guid1",liveUrlEntity.getGuid1());
         }
         bundle.putBoolean("isAnimLive", true);
-        if("view".equals(type)){
+        if("view".equals(tabFragmentUtils.getLiveTabType(position))){
             // A null page or reportParams ends up as the text "null" through string concatenation.
             bundle.putString("reportData",  "&page="+page+"&block=saikuang&rseat=saikuang_operation"+getReportParams());
         }
