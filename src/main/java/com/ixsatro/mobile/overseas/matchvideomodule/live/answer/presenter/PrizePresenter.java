@@ -47,7 +47,9 @@ public class PrizePresenter implements LifecycleObserver {
 
             @Override
             public void onFailure(String errorMsg) {
-
+                if (mMvpView != null){
+                    mMvpView.loadPrizeError(errorMsg);
+                }
             }
 
             @Override
