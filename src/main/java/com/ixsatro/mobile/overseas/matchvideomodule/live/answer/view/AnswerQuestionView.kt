@@ -59,6 +59,8 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
 
     var mCoutDownTimeUtils: CountDownTimeUtils? = null
 
+    private var mOpenBoxRunnable: Runnable? = null
+
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
@@ -162,7 +164,7 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
                   tempView.findViewById<ImageView>(R.id.img_correct_answer).visibility = View.VISIBLE
 
                   //答对后延迟1秒关闭计时器并进入开奖阶段
-                  Dispatcher.getMainHandler().postDelayed({
+                  val openBoxRunnable = Runnable {
                       mCoutDownTimeUtils?.cancel()
                       if (SSPreference.getInstance().isLogin) {
                           openBox()
@@ -177,7 +179,9 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
                               }
                           })
                       }
-                  }, 1000)
+                  }
+                  mOpenBoxRunnable = openBoxRunnable
+                  Dispatcher.getMainHandler().postDelayed(openBoxRunnable, 1000)
 
                   try {
                       if (Utils.scanForActivity(context) is BaseLiveVideoActivity) {
@@ -458,5 +462,7 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
    override fun onDetachedFromWindow() {
        super.onDetachedFromWindow()
        mCoutDownTimeUtils?.cancel()
+       mOpenBoxRunnable?.let { Dispatcher.getMainHandler().removeCallbacks(it) }
+       mOpenBoxRunnable = null
      }
 }
