@@ -28,6 +28,7 @@ public class BoxView extends LinearLayout implements BaseView {
     private FrameLayout frLottateLayout;
     private LinearLayout mLLLottateLayout;
     private PrizeResultEntity mPrizeResultEntity;
+    private boolean mAnimFinished;
     public OnHideDelayLayoutListener mListener;
 
     public BoxView(Context context) {
@@ -56,8 +57,9 @@ public class BoxView extends LinearLayout implements BaseView {
      */
     public void startOpen(String actId, String t, String token, String matchId) {
         // Request and animation start together; the result is read only when the animation ends,
-        // so a response that has not arrived by then shows the no-prize view, unless an earlier
-        // response is still stored.
+        // so a response that has not arrived by then shows the no-prize view until it arrives.
+        mPrizeResultEntity = null;
+        mAnimFinished = false;
         mPresenter.loadPrizeData(actId, t, token, matchId);
         startLottotateAnim();
     }
@@ -80,6 +82,7 @@ public class BoxView extends LinearLayout implements BaseView {
                 // animation container.
                 lottieView.clearAnimation();
                 lottieView.setVisibility(GONE);
+                mAnimFinished = true;
                 showReceiveGift();
                 if (mListener != null) {
                     mListener.onHideDelayLayout();
@@ -127,7 +130,7 @@ public class BoxView extends LinearLayout implements BaseView {
                         frPrizeLayout.removeAllViews();
                         frPrizeLayout.addView(singlePrizeView);
                         nofifyAnswering(false);
-                    } else if (TextUtils.equals(retCode, "10152")) {
+                    } else {
                         NoPrizeView singlePrizeView = new NoPrizeView(getContext());
                         singlePrizeView.setData();
                         frPrizeLayout.removeAllViews();
@@ -176,8 +179,11 @@ public class BoxView extends LinearLayout implements BaseView {
 
     @Override
     public void loadPrizeSuccess(PrizeResultEntity prizeResultEntity) {
-        // Kept for showReceiveGift, which runs at animation end.
+        // Kept for showReceiveGift, which runs at animation end, or here if that has passed.
         mPrizeResultEntity = prizeResultEntity;
+        if (mAnimFinished) {
+            showReceiveGift();
+        }
         ViewParent parent = getParent();
         if (parent != null) {
             // Only a direct AnswerQuestionView parent has cancel() called on its
