@@ -117,4 +117,8 @@ public class SendGiftReceiverEntity {
     public String getTotal() {
         return total;
     }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
 }
