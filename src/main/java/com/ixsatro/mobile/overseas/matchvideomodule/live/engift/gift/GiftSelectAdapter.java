@@ -104,6 +104,7 @@ public class GiftSelectAdapter extends RecyclerView.Adapter<GiftSelectAdapter.Vi
     public void onBindViewHolder(final ViewHolder viewHolder, final int position)
     {
         final GIftAllEntity.RetDataBean.GiftDtoBean bean = getItem(position);
+        viewHolder.itemView.setTag(bean);
         viewHolder.tv_name.setText(bean.getGiftName());
         Glide.with(mContext).load(bean.getPreviewImage()).into(viewHolder.iv_pic);
         // The price is normalized by rvZeroAndDot, and the result "0" marks a free gift.
@@ -177,7 +178,9 @@ public class GiftSelectAdapter extends RecyclerView.Adapter<GiftSelectAdapter.Vi
                         GifDrawable gifDrawable = (GifDrawable) resource;
                         GifDecoder gifDecoder = gifDrawable.getDecoder();
                         Dispatcher.getMainHandler().post(()->{
-                            viewHolder.iv_pic.setVisibility(View.INVISIBLE);
+                            if (viewHolder.itemView.getTag() == bean && bean.isSelected()) {
+                                viewHolder.iv_pic.setVisibility(View.INVISIBLE);
+                            }
                         });
                         // Total play time of one GIF loop, after which the static picture is shown again
                         int duration = 0;
@@ -187,8 +190,10 @@ public class GiftSelectAdapter extends RecyclerView.Adapter<GiftSelectAdapter.Vi
                             duration = duration + delay;
                         }
                         Dispatcher.getMainHandler().postDelayed(()->{
-                            viewHolder.img_pre_look.setVisibility(View.GONE);
-                            viewHolder.iv_pic.setVisibility(View.VISIBLE);
+                            if (viewHolder.itemView.getTag() == bean && bean.isSelected()) {
+                                viewHolder.img_pre_look.setVisibility(View.GONE);
+                                viewHolder.iv_pic.setVisibility(View.VISIBLE);
+                            }
                         }, duration);
                         // Returning false lets Glide still set the drawable on the target.
                         return false;

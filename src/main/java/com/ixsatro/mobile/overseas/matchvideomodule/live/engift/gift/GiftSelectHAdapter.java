@@ -104,7 +104,8 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position)
     {
-        GIftAllEntity.RetDataBean.GiftDtoBean bean = getItem(position);
+        final GIftAllEntity.RetDataBean.GiftDtoBean bean = getItem(position);
+        viewHolder.itemView.setTag(bean);
         viewHolder.tv_name.setText(bean.getGiftName());
         Glide.with(mContext).load(bean.getPreviewImage()).into(viewHolder.iv_pic);
         String beanPriceAndroid = Utils.rvZeroAndDot(bean.getBeanPriceAndroid());
@@ -177,7 +178,9 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
                         GifDrawable gifDrawable = (GifDrawable) resource;
                         GifDecoder gifDecoder = gifDrawable.getDecoder();
                         Dispatcher.getMainHandler().post(()->{
-                            viewHolder.iv_pic.setVisibility(View.INVISIBLE);
+                            if (viewHolder.itemView.getTag() == bean && bean.isSelected()) {
+                                viewHolder.iv_pic.setVisibility(View.INVISIBLE);
+                            }
                         });
                         // Total play time of one GIF loop, after which the static picture is shown again
                         int duration = 0;
@@ -187,8 +190,10 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
                             duration = duration + delay;
                         }
                         Dispatcher.getMainHandler().postDelayed(()->{
-                            viewHolder.img_pre_look.setVisibility(View.GONE);
-                            viewHolder.iv_pic.setVisibility(View.VISIBLE);
+                            if (viewHolder.itemView.getTag() == bean && bean.isSelected()) {
+                                viewHolder.img_pre_look.setVisibility(View.GONE);
+                                viewHolder.iv_pic.setVisibility(View.VISIBLE);
+                            }
                         }, duration);
                         // Returning false lets Glide still set the drawable on the target.
                         return false;
