@@ -86,7 +86,7 @@ class OthersGiftLayout : FrameLayout {
         }
         //用户头像
         if (TextUtils.isEmpty(sendGiftEntity.nickIcon)) {
-            findViewById<SimpleDraweeView>(R.id.iv_nick_icon).visibility = View.VISIBLE
+            findViewById<SimpleDraweeView>(R.id.iv_nick_icon).visibility = View.GONE
         } else {
             findViewById<SimpleDraweeView>(R.id.iv_nick_icon).visibility = View.VISIBLE
             findViewById<SimpleDraweeView>(R.id.iv_nick_icon)
