@@ -147,9 +147,9 @@ public class ShowDotHelper {
             // earlier text stays.
             if(!TextUtils.isEmpty(activity.mDialogSelectTeam)&&activity.matchBaseInfo!=null) {
                 if (TextUtils.equals(activity.mDialogSelectTeam, "host")) {
-                    txtTrangleView.setText(activity.matchBaseInfo.homeTeamName + str + number);
+                    txtTrangleView.setText(activity.matchBaseInfo.homeTeamName + str + (number != null ? number : ""));
                 } else if (TextUtils.equals(activity.mDialogSelectTeam, "guest")) {
-                    txtTrangleView.setText(activity.matchBaseInfo.guestTeamName + str + number);
+                    txtTrangleView.setText(activity.matchBaseInfo.guestTeamName + str + (number != null ? number : ""));
                 }
             }
 
