@@ -81,8 +81,15 @@ public class GiftHoratalLayout extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_gift_layout_h_item, this);
         initView();
         mIsShowDotPoP = GiftUtil.isShowDot(getContext());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Paired with the unregister in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView() {
@@ -231,6 +238,8 @@ public class GiftHoratalLayout extends LinearLayout {
      * onPageSelected.
      */
     public void setOvalLayout(int size) {
+        llDot.removeAllViews();
+        curIndex = 0;
         for (int i = 0; i < size; i++) {
             View dot = LayoutInflater.from(getContext()).inflate(R.layout.dot, null);
             dot.setAlpha(0.9f);
@@ -302,9 +311,11 @@ public class GiftHoratalLayout extends LinearLayout {
                         if (mSelectIndex == i) {
                             showDotHelpers[i].setTargetVisible(VISIBLE);
                             // viewPageGift only supplies a context for finding the activity.
-                            showDotHelpers[i].setTargetText(viewPageGift, mSelectGift.getCallNumbers());
-                            if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
-                                ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).callNumbs = mSelectGift.getCallNumbers();
+                            if (mSelectGift != null) {
+                                showDotHelpers[i].setTargetText(viewPageGift, mSelectGift.getCallNumbers());
+                                if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
+                                    ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).callNumbs = mSelectGift.getCallNumbers();
+                                }
                             }
                         } else {
                             showDotHelpers[i].setTargetVisible(GONE);

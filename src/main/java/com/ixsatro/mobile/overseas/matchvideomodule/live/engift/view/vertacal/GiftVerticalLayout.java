@@ -361,10 +361,12 @@ public class GiftVerticalLayout extends LinearLayout {
 
                         if (mSelectIndex == i) {
                             showDotHelpers[i].setTargetVisible(VISIBLE);
-                            showDotHelpers[i].setTargetText(viewPageGift, mSelectGift.getCallNumbers());
+                            if (mSelectGift != null) {
+                                showDotHelpers[i].setTargetText(viewPageGift, mSelectGift.getCallNumbers());
 
-                            if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
-                                ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).callNumbs = mSelectGift.getCallNumbers();
+                                if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
+                                    ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).callNumbs = mSelectGift.getCallNumbers();
+                                }
                             }
 
                         } else {
