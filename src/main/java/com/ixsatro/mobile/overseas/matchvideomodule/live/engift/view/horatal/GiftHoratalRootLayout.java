@@ -91,18 +91,13 @@ public class GiftHoratalRootLayout extends LinearLayout implements GiftSenderHor
 
     /**
      * Inflate must run before initView, because findViewById only finds children once they are
-     * added. The receiver registered here is unregistered in onDetachedFromWindow.
+     * added. The receiver is registered in onAttachedToWindow and unregistered in
+     * onDetachedFromWindow.
      */
     public void init(){
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_live_gift_horatal_item, this);
         initView();
         setListerner();
-
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ixsatro.video.update_send_btn");
-        filter.addAction("com.ixsatro.video_update_view_page_params");
-
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
     }
 
     /**
@@ -313,10 +308,21 @@ public class GiftHoratalRootLayout extends LinearLayout implements GiftSenderHor
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ixsatro.video.update_send_btn");
+        filter.addAction("com.ixsatro.video_update_view_page_params");
+
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Pairs with the registration in init.
+        // Pairs with the registration in onAttachedToWindow.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 

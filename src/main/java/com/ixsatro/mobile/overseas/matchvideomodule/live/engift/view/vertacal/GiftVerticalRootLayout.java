@@ -62,9 +62,18 @@ public class GiftVerticalRootLayout extends LinearLayout implements GiftSenderTe
     private GiftPresenter mGiftPresenter;
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        //注册发送礼物事件
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ixsatro.video.update_send_btn");
+        filter.addAction("com.ixsatro.video_update_view_page_params");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
+    }
+
     /**
-     * Undoes the registration made in init(). Registration happens only at construction, so once
-     * the view is detached it gets no more send-button broadcasts.
+     * Undoes the registration made in onAttachedToWindow().
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -94,11 +103,6 @@ public class GiftVerticalRootLayout extends LinearLayout implements GiftSenderTe
         LayoutInflater.from(getContext()).inflate(R.layout.dialog_live_gift_item, this);
         initView();
         setListerner();
-        //注册发送礼物事件
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ixsatro.video.update_send_btn");
-        filter.addAction("com.ixsatro.video_update_view_page_params");
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         // Throws ClassCastException unless the host activity is a BaseLiveVideoActivity, so this
         // layout can only be built inside one.
         mGiftPresenter = new GiftPresenter((BaseLiveVideoActivity) Utils.scanForActivity(getContext()));
