@@ -423,6 +423,10 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
                         lottieView.setProgress(0f);
                         lottieView.setComposition(composition);
                         lottieView.playAnimation();
+                    })
+                    .addFailureListener(error -> {
+                        lottieView.setVisibility(View.GONE);
+                        animationUtils.animateViewOut(sendLayout, true, sendGiftEntity);
                     });
 
             lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -455,6 +459,7 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
             });
         } catch (Exception e) {
             e.printStackTrace();
+            animationUtils.animateViewOut(sendLayout, true, sendGiftEntity);
         }
     }
 
@@ -478,6 +483,7 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
             isHasSmallFirstAnim = false;
             isHasSelfAnim = false;
             isHasBigAnim = false;
+            isSelfSend = false;
 
         } else {
             // Back in landscape the overlay shows again and the queue is notified to resume.

@@ -438,6 +438,12 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
                     lottieAnimationView.setComposition(result);
                     lottieAnimationView.playAnimation();
                 }
+            }).addFailureListener(new LottieListener<Throwable>() {
+                @Override
+                public void onResult(Throwable error) {
+                    lottieAnimationView.setVisibility(View.GONE);
+                    animationUtils.animateViewOut(target, true, mFirstGift1);
+                }
             });
             lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
