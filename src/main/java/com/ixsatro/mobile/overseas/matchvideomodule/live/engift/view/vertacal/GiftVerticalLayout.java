@@ -88,8 +88,7 @@ public class GiftVerticalLayout extends LinearLayout {
 
         //判断是否要展示提示消息
         mIsShowDotPoP = GiftUtil.isShowDot(getContext());
-        // Registered once here and unregistered in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
     }
 
     private void initView() {
@@ -252,6 +251,8 @@ public class GiftVerticalLayout extends LinearLayout {
 
 
     public void setOvalLayout(int size) {
+        llDot.removeAllViews();
+        curIndex = 0;
         for (int i = 0; i < size; i++) {
             // 设置底部小点选中状态
 
@@ -262,7 +263,9 @@ public class GiftVerticalLayout extends LinearLayout {
         }
 
         // 设置第一个page页面的小点为选中状态
-        llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        if (size > 0) {
+            llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        }
 
         // 设置viewpager滑动监听
         viewPageGift.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -315,6 +318,12 @@ public class GiftVerticalLayout extends LinearLayout {
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     protected void onDetachedFromWindow() {
