@@ -103,7 +103,7 @@ public class GiftHoratalRootLayout extends LinearLayout implements GiftSenderHor
     /**
      * Always builds exactly one page and replaces the adapter. isSupportTeamType and isSelecedTeam
      * are copied into the page now, so setSenderReceiverData should run first. Later team changes
-     * in onSelectTeam are not pushed to this page.
+     * in onSelectTeam are pushed to this page too.
      */
     public void setGiftData( List<GIftAllEntity.RetDataBean.GiftDtoBean> giftList){
         List<GiftHoratalLayout> pageList = new ArrayList<>();
@@ -358,6 +358,9 @@ public class GiftHoratalRootLayout extends LinearLayout implements GiftSenderHor
             mSendReceiverEntity.setTargetIcon("");
             mSendReceiverEntity.setSendType("02");
             mSendReceiverEntity.setTargetType("02");
+        }
+        if (mGiftLayout != null) {
+            mGiftLayout.setIsSelecedTeam(isSelecedTeam);
         }
     }
 

@@ -324,6 +324,9 @@ public class GiftVerticalRootLayout extends LinearLayout implements GiftSenderTe
             mSendReceiverEntity.setTargetType("02");
 
         }
+        if (mGiftLayout != null) {
+            mGiftLayout.setIsSelecedTeam(isSelecedTeam);
+        }
     }
 
 
