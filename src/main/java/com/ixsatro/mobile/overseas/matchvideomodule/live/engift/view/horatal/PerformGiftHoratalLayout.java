@@ -34,6 +34,7 @@ import com.ixsatro.mobile.overseas.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -419,6 +420,7 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
             // resetting progress to 0 makes it start from the first frame.
             LottieCompositionFactory.fromJsonInputStream(inputStream, animPath)
                     .addListener(composition -> {
+                        closeQuietly(inputStream);
                         lottieView.cancelAnimation();
                         lottieView.setProgress(0f);
                         lottieView.setComposition(composition);
@@ -450,6 +452,7 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
                             if (sendLayout == sorStyleView) {
                                 if (sendGiftEntity.isDoubleClick()
                                         && TextUtils.equals(sendGiftEntity.getUid(), SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))) {
+                                    sendGiftEntity.setDoubleClick(false);
                                     ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).sendGiftToService(mCount + "");
                                 }
                             }
@@ -460,6 +463,13 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
         } catch (Exception e) {
             e.printStackTrace();
             animationUtils.animateViewOut(sendLayout, true, sendGiftEntity);
+        }
+    }
+
+    private static void closeQuietly(FileInputStream fis) {
+        try {
+            fis.close();
+        } catch (IOException ignored) {
         }
     }
 

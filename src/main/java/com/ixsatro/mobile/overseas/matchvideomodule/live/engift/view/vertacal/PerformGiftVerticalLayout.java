@@ -37,6 +37,7 @@ import com.ixsatro.mobile.overseas.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -431,6 +432,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
             LottieCompositionFactory.fromJsonInputStream(fis, jsonFilePathDes).addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition result) {
+                    closeQuietly(fis);
                     // The view is cancelled and rewound before the new composition is set, so a
                     // replay starts from frame 0.
                     lottieAnimationView.cancelAnimation();
@@ -466,6 +468,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
                             BaseLiveVideoActivity mBaseLiveVideoActivity = (BaseLiveVideoActivity) Utils.scanForActivity(getContext());
                             mBaseLiveVideoActivity.onDoubleHitEnable(false,mCount+"");
                             if(target == sorStyleView && mFirstGift1.isDoubleClick() && TextUtils.equals(mFirstGift1.getUid(), SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))){
+                                mFirstGift1.setDoubleClick(false);
                                 mBaseLiveVideoActivity.sendGiftToService(mCount + "");
                             }
                         }
@@ -474,6 +477,14 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
             });
         } catch (Exception e) {
             e.printStackTrace();
+            animationUtils.animateViewOut(target, true, mFirstGift1);
+        }
+    }
+
+    private static void closeQuietly(FileInputStream fis) {
+        try {
+            fis.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -502,6 +513,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
             isHasSmallFirstAnim = false;
             isHasSelfAnim = false;
             isHasBigAnim = false;
+            isSelfSend = false;
         }
     }
 
