@@ -126,9 +126,11 @@ public class MatchLiveModleImpl implements MatchLiveModle {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // If the body is not valid JSON, jsonObj is still null at this point, and
-                        // no callback fires.
+                        // onUrlKeyError is called instead.
                         if (jsonObj != null) {
                             infoListener.onUrlKeyFail(RSEngine.getString(jsonObj, "resMessage"));
+                        } else {
+                            infoListener.onUrlKeyError();
                         }
                     }
                 }
@@ -330,6 +332,7 @@ public class MatchLiveModleImpl implements MatchLiveModle {
 
                 @Override
                 public void onFailed(EResp errResp) {
+                    infoListener.exChageMatchFail(errResp.getErrMsg());
                 }
             });
 
