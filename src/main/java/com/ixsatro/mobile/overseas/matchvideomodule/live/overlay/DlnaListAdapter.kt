@@ -51,6 +51,12 @@ class DlnaListAdapter(
                     onTvSelectListener?.onTvSelect(device.model)
                 }
             }
+            if (deviceModel == null) {
+                holder?.setText(R.id.tv_dlan_device, "")
+                val ll_dlan_item = holder?.getView(R.id.ll_dlan_item) as LinearLayout?
+                ll_dlan_item?.isSelected = device.isSelected
+                ll_dlan_item?.setOnClickListener(null)
+            }
 
         }
     }
