@@ -94,7 +94,9 @@ public class MatchLivePresenterImpl  implements MatchLivePresenter,OnLiveMatchIn
     @Override
     public void onMatchDetailFail(String message) {
         matchLiveView.hideLoading();
-        Toast.makeText(mcontext,R.string.live_reqesut_fail,Toast.LENGTH_SHORT).show();
+        if (mcontext != null) {
+            Toast.makeText(mcontext,R.string.live_reqesut_fail,Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -102,7 +104,7 @@ public class MatchLivePresenterImpl  implements MatchLivePresenter,OnLiveMatchIn
 
         matchLiveView.hideLoading();
         // Only a timeout shows a toast; any other exception just hides the loading.
-        if(e instanceof TimeoutException){
+        if(e instanceof TimeoutException && mcontext != null){
             Toast.makeText(mcontext,R.string.live_reqesut_outtime,Toast.LENGTH_SHORT).show();
         }
     }
