@@ -320,7 +320,7 @@ public class RedShowControl {
     /**
      * 下一个红包展示
      */
-    private void showNextRedPacket() {
+    synchronized private void showNextRedPacket() {
         isShow.compareAndSet(false, true);
         Logcat.d(TAG, "播放下一个showNextRedPacket");
         //判断队列中是否还有红包，如果有则按照顺序显示
@@ -353,9 +353,9 @@ public class RedShowControl {
     public void deleteRed() {
         // The toast appears only if a hint is currently visible, in portrait, and only the first
         // time.
-        if (showRedHintView != null && showRedHintView.isShow() && isHint.compareAndSet(false, true)) {
+        if (showRedHintView != null && showRedHintView.isShow()) {
             if (context != null && context.getResources().getConfiguration().orientation
-                    == Configuration.ORIENTATION_PORTRAIT) {
+                    == Configuration.ORIENTATION_PORTRAIT && isHint.compareAndSet(false, true)) {
                 ToastUtil.showCommonToastNew(context.getString(R.string.red_change_hint));
             }
         }
