@@ -287,7 +287,7 @@ class SendRedInputPop(context: Context, private var liveUrlEntity: LiveUrlEntity
 
     /**
      * Checks run in this order and stop at the first failure: network, login, empty fields, amount
-     * range, count range, then count not above the entered amount.
+     * range, count range, then count not above the total amount.
      */
     private fun verify() {
         if (!RSNetUtils.isNetworkConnected(SSApplication.mSSAphoneApp.applicationContext)) {
@@ -344,9 +344,9 @@ class SendRedInputPop(context: Context, private var liveUrlEntity: LiveUrlEntity
             return
         }
 
-        // Compared against the entered amount as typed, which is the per-packet value for the 普
-        // type.
-        if (numN > moneyN) {
+        // Compared against the total amount, which for the 普 type is the computed per-packet value
+        // × count.
+        if (numN > Utils.parseDouble(redMoneyEd)) {
             ToastUtil.showShortToast(context.getString(R.string.red_hint_zje))
             return
         }
