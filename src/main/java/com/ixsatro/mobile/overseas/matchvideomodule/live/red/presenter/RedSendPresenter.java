@@ -98,10 +98,9 @@ public class RedSendPresenter extends BasePresenter<RedSendView> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    // A null entity falls into the success branch. Only an entity that reports
-                    // not-OK is treated as a rejection.
-                    if (entity != null && !entity.isOK()) {
-                        ToastUtil.showShortToast(entity.getResMessage());
+                    // A null entity, or an entity that reports not-OK, is treated as a rejection.
+                    if (entity == null || !entity.isOK()) {
+                        ToastUtil.showShortToast(entity != null ? entity.getResMessage() : SSApplication.mSSAphoneApp.getString(R.string.red_send_error));
                     } else {
                         if (mvpView != null) {
                             mvpView.sendSuccess();
