@@ -157,7 +157,7 @@ class SendRecordView(context: Context, private val redManagePopWindow: RedManage
                 val text: String
                 // Without a config, the explain pop shows empty text.
                 if (redConfig != null) {
-                    text = redConfig?.red_explain_text!!
+                    text = redConfig?.red_explain_text ?: ""
                 } else {
                     text = ""
                 }

@@ -221,7 +221,7 @@ class SendRedView : FrameLayout, View.OnClickListener, RedCardAdapter.OnRedRSele
                 setSendUser(true)
             }
             R.id.ll_red_explain -> {//说明
-                val red_explain_text = if (redConfig != null) redConfig?.red_explain_text!! else ""
+                val red_explain_text = redConfig?.red_explain_text ?: ""
                 selectExplainPop = if (activity != null) {
                     SelectExplainPop(activity!!, red_explain_text)
                 } else null
