@@ -110,11 +110,11 @@ class ShowRedHintBase : FrameLayout, View.OnClickListener {
                 // The screen is changed before the popup is built and shown.
                 myActivity.changeScreen()
             }
+            if (redOpenPop?.isShowing == true) return
             redOpenPop = if (activity == null) null else RedOpenPop(activity!!, convertRedBean())
             // The dismiss listener resets isOpenRed, so isOpenRed is true only between
             // showWindow() and dismissal.
             redOpenPop?.setOnDismissListener { setOpenRed(false) }
-            if (redOpenPop?.isShowing!!) return
             setOpenRed(true)
             redOpenPop?.showWindow()
             // This runs after the popup is shown and moves the host on to its next red packet.
