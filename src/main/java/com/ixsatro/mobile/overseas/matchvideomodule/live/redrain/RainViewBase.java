@@ -270,6 +270,7 @@ public class RainViewBase extends BaseActionView implements View.OnClickListener
         fl_rain_count.setVisibility(View.VISIBLE);
         iv_rain_red.setVisibility(View.GONE);
         tv_rain_count.setVisibility(View.GONE);
+        clickNumber = 0;
         // Packet width is 130, or 100 when the device is in landscape. This reads the current
         // configuration, not isL.
         int mPaperWidth = 130;
