@@ -26,6 +26,9 @@ public class NoPrizeView extends FrameLayout {
     private TextView txtPrizeTitle;
     private TextView txtPrizeTip;
     private TextView txtPrizeAction;
+    private float titleTextSize;
+    private float tipTextSize;
+    private float actionTextSize;
     private RainViewBaseListener rainViewBaseListener;
 
     public NoPrizeView(Context context) {
@@ -38,6 +41,9 @@ public class NoPrizeView extends FrameLayout {
         txtPrizeTitle = findViewById(R.id.txt_rain_prize_title);
         txtPrizeTip = findViewById(R.id.txt_rain_prize_tip);
         txtPrizeAction = findViewById(R.id.txt_rain_prize_action);
+        titleTextSize = txtPrizeTitle.getTextSize();
+        tipTextSize = txtPrizeTip.getTextSize();
+        actionTextSize = txtPrizeAction.getTextSize();
         txtPrizeAction.setOnClickListener(v -> {
             boolean isMember = isMember();
             if (rainViewBaseListener != null) {
@@ -87,6 +93,9 @@ public class NoPrizeView extends FrameLayout {
             lp.width = ScreenUtils.SCREEN_VALUE_L_W(getContext(), 199);
             lp.height = ScreenUtils.SCREEN_VALUE_L_H(getContext(), 36);
         } else {
+            txtPrizeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+            txtPrizeTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipTextSize);
+            txtPrizeAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, actionTextSize);
             lp.width = ScreenUtils.SCREEN_VALUE_W(getContext(), 199);
             lp.height = ScreenUtils.dip2px(getContext(), 40);
         }

@@ -32,6 +32,9 @@ public class SinglePrizeView extends FrameLayout {
     private TextView txtPrizeName;
     private TextView txtPrizeTip;
     private TextView txtPrizeAction;
+    private float titleTextSize;
+    private float nameTextSize;
+    private float tipTextSize;
     private RainViewBaseListener rainViewBaseListener;
     private String prize_type = "";
 
@@ -47,6 +50,9 @@ public class SinglePrizeView extends FrameLayout {
         txtPrizeName = findViewById(R.id.txt_rain_prize_name);
         txtPrizeTip = findViewById(R.id.txt_rain_prize_tip);
         txtPrizeAction = findViewById(R.id.txt_rain_prize_action);
+        titleTextSize = txtPrizeTitle.getTextSize();
+        nameTextSize = txtPrizeName.getTextSize();
+        tipTextSize = txtPrizeTip.getTextSize();
         txtPrizeAction.setOnClickListener(v -> {
             if (TextUtils.equals(prize_type, "1")) {
                 Activity activity = Utils.scanForActivity(getContext());
@@ -104,6 +110,9 @@ public class SinglePrizeView extends FrameLayout {
             action.width = ScreenUtils.SCREEN_VALUE_L_W(getContext(), 159);
             action.height = ScreenUtils.SCREEN_VALUE_L_H(getContext(), 36);
         } else {
+            txtPrizeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+            txtPrizeName.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
+            txtPrizeTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipTextSize);
             img.width = ScreenUtils.dip2px(getContext(), 120);
             img.height = ScreenUtils.dip2px(getContext(), 96);
             action.width = ScreenUtils.SCREEN_VALUE_W(getContext(), 159);
