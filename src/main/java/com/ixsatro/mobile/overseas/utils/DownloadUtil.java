@@ -347,8 +347,8 @@ public class DownloadUtil {
      * neither happens.
      */
     private void Unzip(final Context context, String zipFilePath, String descDir) {
-        FileInputStream is;
-        ZipInputStream zis;
+        FileInputStream is = null;
+        ZipInputStream zis = null;
         if ("MX5".equals(SSDevice.OS.getModel())) {
             zipFilePath += ".zip";
         }
@@ -375,11 +375,14 @@ public class DownloadUtil {
                     }
                     FileOutputStream fos = new FileOutputStream(descDir + fileName);
                     BufferedOutputStream bos = new BufferedOutputStream(fos, 1024 * 1024);
-                    while ((count = zis.read(buffer, 0, 1024 * 1024)) != -1) {
-                        bos.write(buffer, 0, count);
+                    try {
+                        while ((count = zis.read(buffer, 0, 1024 * 1024)) != -1) {
+                            bos.write(buffer, 0, count);
+                        }
+                        bos.flush();
+                    } finally {
+                        bos.close();
                     }
-                    bos.flush();
-                    bos.close();
                 } catch (Exception mye) {
                     mye.printStackTrace();
                 }
@@ -393,6 +396,17 @@ public class DownloadUtil {
             }
         } catch (Exception in) {
             in.printStackTrace();
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
         }
 
     }

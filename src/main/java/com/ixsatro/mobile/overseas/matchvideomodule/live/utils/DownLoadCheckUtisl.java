@@ -88,7 +88,8 @@ public class DownLoadCheckUtisl {
 
                    File file = new  File(destinationFilePath);
                     // skip entries that would be written outside the target path
-                    if (!file.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath())) {
+                    if (!file.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath()
+                            + (outPathString.endsWith(File.separator) ? File.separator : ""))) {
                         continue;
                     }
                    File parent = new File(file.getParent());
@@ -100,15 +101,17 @@ public class DownLoadCheckUtisl {
 
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream, bufLength);
+                    try {
+                        // read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((readedBytes = inZip.read(buf, 0, bufLength)) != -1) {
+                           bos.write(buf, 0, readedBytes);
+                        }
 
-                    // read returns -1 at the end of the current entry, not at the end of the
-                    // archive.
-                    while ((readedBytes = inZip.read(buf, 0, bufLength)) != -1) {
-                       bos.write(buf, 0, readedBytes);
+                        bos.flush();
+                    } finally {
+                        bos.close();
                     }
-
-                    bos.flush();
-                    bos.close();
 
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
@@ -122,6 +125,17 @@ public class DownLoadCheckUtisl {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            try {
+                if (inZip != null) {
+                    inZip.close();
+                }
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
         }
 
 
