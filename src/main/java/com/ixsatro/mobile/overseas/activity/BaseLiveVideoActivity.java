@@ -507,8 +507,9 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
             dmPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (dmQueue != null)
-                        dmQueue.offer(message);
+                    BlockingQueue<LiveMessageEntity> queue = dmQueue;
+                    if (queue != null)
+                        queue.offer(message);
                 }
             });
         } catch (Exception e) {

@@ -1024,8 +1024,9 @@ public abstract class LiveBaseActivity extends BaseMvpActivity<LivePresenter> im
             dmPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (dmQueue != null){
-                        dmQueue.offer(entity);
+                    BlockingQueue<LiveMessageEntity> queue = dmQueue;
+                    if (queue != null){
+                        queue.offer(entity);
                     }
                 }
             });
