@@ -75,6 +75,7 @@ public class LiveBuyView extends FrameLayout implements View.OnClickListener{
         setVisibility(View.VISIBLE);
         // Hidden first so that only the live branch makes the live strip visible.
         ll_buy_living.setVisibility(View.GONE);
+        tv_buy_title.setVisibility(View.VISIBLE);
 
         // Fills the title and start time; the branches below may overwrite tv_buy_time with a hint
         // or end text.
@@ -85,6 +86,7 @@ public class LiveBuyView extends FrameLayout implements View.OnClickListener{
             // A buy button is offered only when the content is VIP-only and the user lacks VIP
             // plus. Its label depends on login state.
             if (isVip && !SSPreference.getInstance().isVipPlus()) {
+                tv_buy_btn.setVisibility(View.VISIBLE);
                 if (LoginUtils.isLogin()) {
                     tv_buy_btn.setText(getContext().getString(R.string.live_buy));
                 } else {
@@ -104,6 +106,7 @@ public class LiveBuyView extends FrameLayout implements View.OnClickListener{
                 tv_buy_btn.setVisibility((View.GONE));
                 return;
             } else {
+                tv_buy_btn.setVisibility(View.VISIBLE);
                 if (LoginUtils.isLogin()) {
                     tv_buy_btn.setText(getContext().getString(R.string.live_buy));
                     refresh_back_img.setVisibility(View.GONE);
