@@ -64,6 +64,7 @@ public class LiveTrySeeView extends FrameLayout implements View.OnClickListener 
             tv_try_see.setPadding(ScreenUtils.dip2px(getContext(),16),ScreenUtils.dip2px(getContext(),7),ScreenUtils.dip2px(getContext(),14),ScreenUtils.dip2px(getContext(),7));
         }
         tv_try_see.setLayoutParams(layoutParams);
+        isFlag = false;
     }
 
     public void hideTrySee(){
