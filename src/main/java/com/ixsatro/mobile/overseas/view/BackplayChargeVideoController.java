@@ -2723,6 +2723,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
         }
 
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumePercent, 0);
+        audio = volumePercent;
         if (volumePercent > 0) {
             volumeClose = false;
             $.id(R.id.app_video_close_volume).image(R.drawable.colse_volume_nomal);

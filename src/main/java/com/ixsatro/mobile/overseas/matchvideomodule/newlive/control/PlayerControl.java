@@ -1307,6 +1307,7 @@ public class PlayerControl extends FrameLayout implements IPlayerListener, Playe
             volumePercent = 0;
         }
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumePercent, 0);
+        audio = volumePercent;
         if (volumePercent > 0) {
             volumeClose = false;
             queryView.id(R.id.app_video_close_volume)
