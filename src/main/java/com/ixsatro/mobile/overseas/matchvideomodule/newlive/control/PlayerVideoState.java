@@ -40,6 +40,7 @@ public class PlayerVideoState extends FrameLayout {
     private ImageView iv_state_back;
     private ImageView app_video_speed_bg;
     private ImageView move_bg_img, move_img;
+    private ObjectAnimator moveAlpha;
 
     private boolean isShowBack = false;
 
@@ -219,7 +220,10 @@ public class PlayerVideoState extends FrameLayout {
     }
 
     private void clearMoveAnimation() {
-        moveAnimation().cancel();
+        if (moveAlpha != null) {
+            moveAlpha.cancel();
+            moveAlpha = null;
+        }
         // Stops the sweep that startMoveAnimation put on move_img.
         if (move_img != null) {
             move_img.clearAnimation();
@@ -241,10 +245,12 @@ public class PlayerVideoState extends FrameLayout {
         translateAnimation.setDuration(2000);
         translateAnimation.setRepeatCount(Animation.INFINITE);
 
+        if (moveAlpha != null) moveAlpha.cancel();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(move_img, "alpha", 0, 1, 0);
         alpha.setDuration(2000);
         alpha.setRepeatCount(Animation.INFINITE);
         alpha.start();
+        moveAlpha = alpha;
 
         animationSet.addAnimation(translateAnimation);
         return translateAnimation;
