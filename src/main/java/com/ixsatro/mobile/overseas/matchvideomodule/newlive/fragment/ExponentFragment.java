@@ -38,7 +38,7 @@ public class ExponentFragment extends BaseMvpFragment<ExponentPresenter> impleme
      * Refresh period in ms, set by getRefreshTime from the match state. A value of 0 or less stops
      * the refresh timer.
      */
-    private static int TIME_INTERAL = 30 * 1000;//刷新
+    private int TIME_INTERAL = 30 * 1000;//刷新
     private LinearLayout ll_exponent;//指数一级布局
     private SlidingTabLayout ll_exponent_tab;
     private CommonViewPager commentPagerAdapter;

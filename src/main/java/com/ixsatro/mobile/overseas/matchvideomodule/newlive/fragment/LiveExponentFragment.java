@@ -37,10 +37,10 @@ public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> imp
     private  Handler handler = new Handler();
 
     /**
-     * Static, so all instances share the value written by the latest getRefreshTime call. A value
-     * of 0 or less disables polling.
+     * Per instance, so each fragment keeps the value written by its own getRefreshTime call. A
+     * value of 0 or less disables polling.
      */
-    private static int TIME_INTERAL = 30 * 1000;//定时刷新时间,默认30s
+    private int TIME_INTERAL = 30 * 1000;//定时刷新时间,默认30s
     private boolean isParentVisible;
 
     /**
