@@ -172,7 +172,7 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
             }
         }
         //如果可发表IM
-        guid1 = liveUrlEntity.getGuid1();
+        guid1 = liveUrlEntity != null ? liveUrlEntity.getGuid1() : null;
         handleCannotIM();
         if (isAnimLive) {
             view.findViewById(R.id.comment_ll).setVisibility(View.GONE);
@@ -393,17 +393,23 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
                 // Once 300 messages are waiting, further ones are dropped without notice.
                 chatPool.execute(() -> {
                     message.isSelf = isSelf;
-                    if (blockQuene.size() < 300) {
-                        blockQuene.addLast(message);
+                    synchronized (blockQuene) {
+                        if (blockQuene.size() < 300) {
+                            blockQuene.addLast(message);
+                        }
                     }
+                    // Scheduling happens on the main thread once the message is queued.
+                    Dispatcher.getMainHandler().post(() -> {
+                        // isSchdule is true while an InsertMessageTask chain is running. The check
+                        // keeps a new message from starting a second chain beside it.
+                        if (chatPool != null && !isSchdule) {
+                            isSchdule = true;
+                            Dispatcher.getMainHandler().postDelayed(InsertMessageTask, 200);
+                        }
+                    });
                 });
             } catch (Exception e) {
 
-            }
-            // isSchdule is true while an InsertMessageTask chain is running. The check keeps a new
-            // message from starting a second chain beside it.
-            if (!isSchdule) {
-                Dispatcher.getMainHandler().postDelayed(InsertMessageTask, 200);
             }
         }
     }
@@ -425,8 +431,11 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
         @Override
         public void run() {
             // Check first, because the queue may be empty by the time the task runs.
-            if (blockQuene.peekFirst() != null) {
-                LiveMessageEntity entity = blockQuene.removeFirst();
+            LiveMessageEntity entity;
+            synchronized (blockQuene) {
+                entity = blockQuene.pollFirst();
+            }
+            if (entity != null) {
                 liveChatAdapter.addMessage(entity);
                 // Auto-scroll only when the user is within 2 items of the end. For example, with
                 // 50 items and item 48 last visible, 50 - 48 = 2, so it scrolls. With item 40 last
@@ -448,7 +457,11 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
             }
             // Keep reposting while messages remain. At 200 ms each, a full queue of 300 takes
             // about 60 s to drain.
-            if (blockQuene != null && blockQuene.size() > 0) {
+            boolean hasMore;
+            synchronized (blockQuene) {
+                hasMore = !blockQuene.isEmpty();
+            }
+            if (blockQuene != null && hasMore) {
                 Dispatcher.getMainHandler().postDelayed(InsertMessageTask, 200);
                 isSchdule = true;
             } else {
@@ -500,7 +513,9 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
             return;
         }
         if (null != blockQuene) {
-            blockQuene.clear();
+            synchronized (blockQuene) {
+                blockQuene.clear();
+            }
         }
 
         // Clears the queue, cancels the pending task and resets isSchdule. Together these let the
@@ -580,7 +595,9 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
     public void onDestroy() {
         super.onDestroy();
         TencentLiveIMManager.getInstance().destory();
-        blockQuene.clear();
+        synchronized (blockQuene) {
+            blockQuene.clear();
+        }
         if (chatPool != null) {
             // shutdownNow discards queued enqueue jobs. Nulling the field marks the pool as gone.
             chatPool.shutdownNow();
