@@ -180,16 +180,16 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
 
                 //替补
                 if(entity.getHomeTeam().getVc2station() != null && entity.getHomeTeam().getVc2station().size()==0
-                        && entity.getGuestTeam().getVc2station() != null && entity.getGuestTeam().getVc2station().size()==0){
-                    // Reached only when both teams' lists are non-null and empty. If either list
-                    // is null or has players, the bench is built instead.
+                        && (entity.getGuestTeam() == null || entity.getGuestTeam().getVc2station() != null && entity.getGuestTeam().getVc2station().size()==0)){
+                    // Reached only when the home list is non-null and empty and the guest team is
+                    // missing or has a non-null, empty list. Otherwise the bench is built instead.
                     bench_tv.setVisibility(View.GONE);
                     fr_game_line_up_out.setVisibility(View.GONE);
                     bench_rl.setVisibility(View.GONE);
                 }else{
-                    setBenchViewData(view,entity);
                     bench_tv.setVisibility(View.VISIBLE);
                     bench_rl.setVisibility(View.VISIBLE);
+                    setBenchViewData(view,entity);
                 }
 
             } else {
@@ -519,7 +519,9 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
                 linear_bench_rl.addView(child);
             }
         }catch (Exception e){
-
+            Logcat.e(TAG, "setBenchViewData error: " + e);
+            bench_tv.setVisibility(View.GONE);
+            bench_rl.setVisibility(View.GONE);
         }
 
     }
