@@ -35,10 +35,10 @@ public class GamesLiveOutsFragment extends BaseMvpFragment<GameLivePresenter> im
     private LiveUrlEntity matchDetial;
 
     /**
-     * Static, so every instance of this fragment shares the value written by the latest
+     * Per instance, so each fragment keeps the value written by its own
      * getRefreshTime call. A value of 0 or less turns off the periodic refresh.
      */
-    private static int TIME_INTERAL = 5 * 1000;//默认5s刷新一次
+    private int TIME_INTERAL = 5 * 1000;//默认5s刷新一次
     private boolean timerFlag;//定时任务是否执行
 
     @Override
