@@ -563,8 +563,7 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
         // With a null rank, this side's container stays cleared and nothing is added to it.
         if (rank != null) {
             team_tv.setText(rank.teamName);
-            // teamLogoURL must be non-null here, because Uri.parse rejects null.
-            team_img.setImageURI(Uri.parse(rank.teamLogoURL));
+            team_img.setImageURI(rank.teamLogoURL != null ? Uri.parse(rank.teamLogoURL) : null);
             if ("host".equals(side)) {
                 ranking_rl.addView(header);
             } else {

@@ -201,6 +201,8 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
                     }
                     TeamRank home = entity.retData.get(i).data.homeTeam;
                     TeamRank guest = entity.retData.get(i).data.guestTeam;
+                    setRankingViewData(home, "host");
+                    setRankingViewData(guest, "guest");
                     // The heading is hidden here only when both teams have a rank list and both
                     // lists are empty. A null list on either side leaves it visible.
                     if (home != null && home.teamRank != null && home.teamRank.size() == 0
@@ -210,8 +212,6 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
                         tv_games_ranking.setVisibility(View.VISIBLE);
                     }
                     tv_games_ranking.setText(entity.retData.get(i).subTitle);
-                    setRankingViewData(home, "host");
-                    setRankingViewData(guest, "guest");
 
                 } else if ("gence".equals(entity.retData.get(i).subType)) {
                     // Only a null data object counts as empty at this point. Empty host and guest
@@ -509,7 +509,7 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
                         host_record_img.setBackgroundResource(R.drawable.circle_green_bg);
                         host_record_img.setText("負");
                     }
-                    host_record_tv.setText(Utils.parseNull(r2.homeTeamName) + " " + Utils.parseNull(r2.homeGoalNum + "-" + Utils.parseNull(r2.guestGoalNum) + " " + Utils.parseNull(r2.guestTeamName)));
+                    host_record_tv.setText(Utils.parseNull(r2.homeTeamName) + " " + Utils.parseNull(r2.homeGoalNum) + "-" + Utils.parseNull(r2.guestGoalNum) + " " + Utils.parseNull(r2.guestTeamName));
                     // Only the first 10 characters of matchTime are shown. Shorter or empty values
                     // are shown unchanged.
                     if (!TextUtils.isEmpty(r2.matchTime) && r2.matchTime.length() > 10) {
@@ -536,7 +536,7 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
                         guest_record_img.setBackgroundResource(R.drawable.circle_green_bg);
                         guest_record_img.setText("負");
                     }
-                    guest_record_tv.setText(Utils.parseNull(r.homeTeamName) + " " + Utils.parseNull(r.homeGoalNum + "-" + Utils.parseNull(r.guestGoalNum) + " " + Utils.parseNull(r.guestTeamName)));
+                    guest_record_tv.setText(Utils.parseNull(r.homeTeamName) + " " + Utils.parseNull(r.homeGoalNum) + "-" + Utils.parseNull(r.guestGoalNum) + " " + Utils.parseNull(r.guestTeamName));
                     if (!TextUtils.isEmpty(r.matchTime) && r.matchTime.length() > 10) {
                         guest_time_tv.setText(r.matchTime.substring(0, 10));
                     } else {
@@ -595,7 +595,7 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
         // only its name and logo.
         if (home_team != null) {
             team_tv.setText(home_team.teamName);
-            team_img.setImageURI(Uri.parse(home_team.teamLogoURL));
+            team_img.setImageURI(home_team.teamLogoURL != null ? Uri.parse(home_team.teamLogoURL) : null);
             if ("host".equals(tag)) {
                 ll_ranking_host.addView(v_title);
             } else {
