@@ -87,8 +87,8 @@ public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> imp
     }
 
     /**
-     * No request is sent here. The first presenter call happens when the runnable first fires,
-     * TIME_INTERAL after startTimer.
+     * When polling is disabled, one request is sent here. Otherwise the first presenter call
+     * happens when the runnable first fires, TIME_INTERAL after startTimer.
      */
     private void loadData() {
         if (getArguments() != null) {
@@ -101,6 +101,9 @@ public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> imp
 
             // If the "match" argument is missing, matchDetial is null and this call throws.
             matchId = matchDetial.getNewMatchid();
+            if (TIME_INTERAL <= 0) {
+                mvpPresenter.loadData(matchId);
+            }
         }
     }
 
@@ -227,6 +230,7 @@ public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> imp
     @Override
     public void onParentInvisible() {
         super.onParentInvisible();
+        isParentVisible = false;
         Logcat.d(TAG,  "当前界面不可见onParentInvisible" +type);
         stopTimer();
     }
