@@ -273,13 +273,13 @@ public class LivePresenter extends BasePresenter<ILiveView>{
 
     public void validateContent(Context context, String articleId, String content){
 
-        // articleId is passed in here rather than read from ConfigEntity. Unlike ChatPresenter, a
-        // bad response is not caught.
+        // articleId is passed in here rather than read from ConfigEntity. A response without an
+        // entity or retData sends nothing.
         ChatDanMuUtils.httpGet(context, SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID), SSDevice.Dev.getDeviceID(context), articleId, content, new ChatDanMuUtils.RequestCallBack() {
             @Override
             public void onSuccess(SSHandler.SResp response) {
                 ValidateEntity entity = (ValidateEntity)response.getEntity();
-                if(mvpView != null){
+                if(mvpView != null && entity != null && entity.getRetData() != null){
                     mvpView.sendMessage(entity.getRetData().getContent());
                 }
             }
