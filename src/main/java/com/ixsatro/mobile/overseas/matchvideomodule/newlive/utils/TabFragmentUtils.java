@@ -45,13 +45,15 @@ public class TabFragmentUtils {
         if (matchDataConfig != null) {
             try {
                 int count = matchDataConfig.size();
-                LiveTabTitles = new String[count];
-                LiveTabType = new String[count];
+                String[] titles = new String[count];
+                String[] types = new String[count];
 
                 for (int i = 0; i < count; i++) {
-                    LiveTabTitles[i] = matchDataConfig.get(i).getName();
-                    LiveTabType[i] = matchDataConfig.get(i).getType();
+                    titles[i] = matchDataConfig.get(i).getName();
+                    types[i] = matchDataConfig.get(i).getType();
                 }
+                LiveTabTitles = titles;
+                LiveTabType = types;
             } catch (Exception e) {
                 e.printStackTrace();
             }
