@@ -301,6 +301,8 @@ public class BackPlayNoFootballOutsFragment extends BaseMvpFragment<GameLivePres
                         intelligenceFragmentWeakReference.get().isFresh = true;
                         String url = intelligenceFragmentWeakReference.get().getArguments().getString("type_match_view_info");
                         intelligenceFragmentWeakReference.get().mvpPresenter.loadGameLiveData(url);
+                    } else {
+                        intelligenceFragmentWeakReference.get().clearHeaderView();
                     }
                     break;
             }
