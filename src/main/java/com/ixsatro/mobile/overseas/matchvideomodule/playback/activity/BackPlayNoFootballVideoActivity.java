@@ -553,7 +553,7 @@ public class BackPlayNoFootballVideoActivity extends BaseBackVideoActivity imple
             ConfigEntity.setState(matchid, "", "new_lived", presenter.getMatchInfo().getLeague_type(), "");
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(2);
-            if (mIndicator.getScrollBarSize() <= currentItem) {
+            if (pagerAdapter.getCount() <= currentItem) {
                 currentItem = 0;
             }
             mIndicator.setViewPager(viewPager);
@@ -983,8 +983,12 @@ public class BackPlayNoFootballVideoActivity extends BaseBackVideoActivity imple
                 }
                 no_start_rl.setVisibility(View.VISIBLE);
                 getGiraffePlayer().setFullScreenShow(false);
+                if (adPlayerController != null) {
+                    adPlayerController.onDestroy();
+                }
                 adPlayerController = null;
                 adPlayerParentView.setVisibility(View.GONE);
+                ratioRelativeLayout.removeView(adPlayerParentView);
             } else {
                 getGiraffePlayer().setFullScreenShow(true);
                 if (TextUtils.isEmpty(videoTitle) && videoTitle == null) {
