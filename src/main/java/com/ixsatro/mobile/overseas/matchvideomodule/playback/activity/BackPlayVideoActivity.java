@@ -659,7 +659,7 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
             }
 
             // An out-of-range index falls back to the first tab.
-            if (mIndicator.getScrollBarSize() <= currentItem) {
+            if (pagerAdapter.getCount() <= currentItem) {
                 currentItem = 0;
             }
             mIndicator.setViewPager(viewPager);
@@ -1115,8 +1115,7 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
             if (TextUtils.isEmpty(videoTitle)) {
                 back_buy.showBackUI(matchDetail);
                 getGiraffePlayer().setFullScreenShow(false);
-                adPlayerController = null;
-                adPlayerParentView.setVisibility(View.GONE);
+                removeAd();
             } else {
                 getGiraffePlayer().setFullScreenShow(true);
                 if (TextUtils.isEmpty(videoTitle) && videoTitle == null) {
