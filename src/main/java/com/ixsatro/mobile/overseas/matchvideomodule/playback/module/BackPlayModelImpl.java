@@ -99,8 +99,9 @@ public class BackPlayModelImpl implements BackPlayModel {
                 }
             });
         } catch (Exception e) {
-            // An exception while posting is only logged, and no toast is shown.
+            // An exception while posting is logged, and the failure toast is shown.
             e.printStackTrace();
+            Toast.makeText(context, "发送失败，请稍后重试", 1500).show();
         }
     }
 
