@@ -338,6 +338,8 @@ public class LiveBoxAdUtils {
             } else {
                 // A new view is made each time and inserted at index 0, so it sits behind
                 // rootLayout's other children.
+                if (liveBoxBg != null && liveBoxBg.getParent() != null)
+                    rootLayout.removeView(liveBoxBg);
                 liveBoxBg = new ImageView(context);
                 liveBoxBg.setOnClickListener(v -> {
                     if (giraffePlayer2 != null && boxLayoutFlag) {
