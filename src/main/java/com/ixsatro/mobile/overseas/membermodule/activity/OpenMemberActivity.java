@@ -772,6 +772,7 @@ public class OpenMemberActivity extends BaseMvpActivity<OpenMemberPresenter> imp
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackClicked();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
