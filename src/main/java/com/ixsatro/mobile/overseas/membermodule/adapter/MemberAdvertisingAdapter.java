@@ -49,8 +49,10 @@ public class MemberAdvertisingAdapter extends BaseBannerAdapter<SportAdEntity.Re
                             mContext.getResources().getColor(R.color.color_EEEEEE),
                             mContext.getResources().getColor(R.color.color_EEEEEE),
                             defaultRoundCorner, 0);
-                    Log.d(TAG, "bindData==>position=" + position + ", isAdLayoutVisibleRect=" + isAdLayoutVisibleRect
-                            + ", S2=" + ((OpenMemberActivity) mContext).getS2() + ", S3=" + ((OpenMemberActivity) mContext).getS3());
+                    if (mContext instanceof OpenMemberActivity) {
+                        Log.d(TAG, "bindData==>position=" + position + ", isAdLayoutVisibleRect=" + isAdLayoutVisibleRect
+                                + ", S2=" + ((OpenMemberActivity) mContext).getS2() + ", S3=" + ((OpenMemberActivity) mContext).getS3());
+                    }
                     if (isAdLayoutVisibleRect && mContext instanceof OpenMemberActivity) {
                         //是否前台
                         boolean b = ScreenUtils.isForeground(mContext, OpenMemberActivity.class.getName());
