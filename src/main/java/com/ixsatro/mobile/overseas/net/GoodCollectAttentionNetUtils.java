@@ -439,14 +439,14 @@ public class GoodCollectAttentionNetUtils {
                 }
             }
 
-            // A network failure is reported as success with UNFOLLOW_STATE, not as a failure. A
-            // bad or empty reply goes to onFailure with UNFOLLOW_STATE.
+            // A network failure, like a bad or empty reply, goes to onFailure with
+            // UNFOLLOW_STATE.
             @Override
             public void onFailure(String msg) {
                 if (mCallBack != null) {
-                    mCallBack.onSuccess(STATE.UNFOLLOW_STATE);
+                    mCallBack.onFailure(STATE.UNFOLLOW_STATE, msg);
                     if (mCallBack instanceof FollowCallAdapter) {
-                        ((FollowCallAdapter) mCallBack).onSuccess(STATE.UNFOLLOW_STATE, sid);
+                        ((FollowCallAdapter) mCallBack).onFailure(STATE.UNFOLLOW_STATE, msg, sid);
                     }
                 }
             }
