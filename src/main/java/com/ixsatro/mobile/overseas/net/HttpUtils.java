@@ -175,6 +175,7 @@ public class HttpUtils {
                             onError(requestCallBack, response.message());
                         }
                     } else {
+                        response.close();
                         onError(requestCallBack, response.message());
                     }
                 } catch (Exception e) {
@@ -218,6 +219,7 @@ public class HttpUtils {
                             onError(requestCallBack, response.message());
                         }
                     } else {
+                        response.close();
                         onError(requestCallBack, response.message());
                     }
                 } catch (Exception e) {
@@ -278,6 +280,7 @@ public class HttpUtils {
                         T t = (T) JSON.parseObject(data, requestCallBack.getClassType());
                         onSuccess(requestCallBack, t);
                     } else {
+                        response.close();
                         onError(requestCallBack, response.message());
                     }
                 } catch (Exception e) {
