@@ -361,7 +361,7 @@ public class NewsInfoActivity extends BaseMvpActivity<INewsInfoPresenter> implem
             public boolean onTouch(View v, MotionEvent event) {
                 // A user who is not logged in is routed to login instead of opening the input
                 // dialog. Both branches return false, so the EditText still gets the touch.
-                if (v.getId() == R.id.txt_comment) {
+                if (v.getId() == R.id.txt_comment && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!LoginUtils.isLogin()) {
                         RSRouter.shared().jumpToWithUri(NewsInfoActivity.this, IxsaTroReportParamUtils.addJumpUriParams("xymtynew://event?page_key=login", "text." + articleid, "bottom"));
                         return false;
@@ -482,6 +482,7 @@ public class NewsInfoActivity extends BaseMvpActivity<INewsInfoPresenter> implem
     private void bindRelativeRecommentData() {
         // Each link in this chain may be missing, and any gap leaves the topic row hidden.
         if (relatedLink == null || relatedLink.getLinkDetail() == null || relatedLink.getLinkDetail().getSpecialBaseInfo() == null) {
+            mRecommendRl.setVisibility(View.GONE);
             return;
         }
 

@@ -370,7 +370,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == R.id.txt_comment) {
+                if (v.getId() == R.id.txt_comment && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!LoginUtils.isLogin()) {
                         RSRouter.shared().jumpToWithUri(NewAlbumPlayActivity.this, IxsaTroReportParamUtils.addJumpUriParams("xymtynew://event?page_key=login", "text."+continuDurVideoId,"bottom"));
                         return false;
