@@ -73,6 +73,7 @@ public class RelateNewsInfoAdapter extends CommonAdapter<RelatedArticleListBean>
                 paidSymbolIconImageView.setVisibility(View.GONE);
             }
         } else {
+            coverImageView.setImageURI((String) null);
             paidSymbolIconImageView.setVisibility(View.GONE);
         }
 

@@ -82,6 +82,9 @@ public class RelateNewContinuousAdapter extends CommonAdapter<RelatedArticleList
             } else {
                 paidSymbolIconImageView.setVisibility(View.GONE);
             }
+        } else {
+            coverImageView.setImageURI((String) null);
+            holder.setVisible(R.id.iv_video_tag, false);
         }
 
         holder.getConvertView().setOnClickListener(view -> {
