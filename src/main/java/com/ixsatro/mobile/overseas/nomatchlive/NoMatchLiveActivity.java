@@ -583,13 +583,13 @@ public class NoMatchLiveActivity extends BaseLiveVideoActivity implements NavVid
                         int position = (int) rate_tv.getTag();
                         rate_rl.setVisibility(View.GONE);
                         // Tapping the quality that is already current only closes the panel.
-                        if (currentFormat.equals(detail.getVideo_url_list().get(position).getFormat()) || videoUrl.equals(detail.getVideo_url_list().get(position).getUrl())) {
+                        if (TextUtils.equals(currentFormat, detail.getVideo_url_list().get(position).getFormat()) || TextUtils.equals(videoUrl, detail.getVideo_url_list().get(position).getUrl())) {
                             return;
                         }
                         if (rate_item_ll != null) {
                             int length = rate_item_ll.getChildCount();
                             if (!TextUtils.isEmpty(videoUrl)) {
-                                currentVideoUrl = videoUrl;
+                                currentVideoUrl = detail.getVideo_url_list().get(position).getUrl();
                             }
                             videoUrl = detail.getVideo_url_list().get(position).getUrl();
                             for (int childIndex = 0; childIndex < length; childIndex++) {
@@ -613,7 +613,7 @@ public class NoMatchLiveActivity extends BaseLiveVideoActivity implements NavVid
             });
             rate_tv.setText(detail.getVideo_url_list().get(i).getTitle());
             // Highlights the current format and passes its title to the player.
-            if (currentFormat.equals(detail.getVideo_url_list().get(i).getFormat())) {
+            if (TextUtils.equals(currentFormat, detail.getVideo_url_list().get(i).getFormat())) {
                 rate_tv.setTextColor(getResources().getColor(R.color.app_color));
                 getGiraffePlayer().setRate(detail.getVideo_url_list().get(i).getTitle(), true);
             }
