@@ -69,15 +69,19 @@ public class RecyPaySuccessAdapter extends RecyclerView.Adapter<RecyPaySuccessAd
         }
 
         /**
-         * A null field skips setText, so a recycled holder keeps the text of the row it showed
-         * before.
+         * A null field clears the text, so a recycled holder does not keep the text of the row it
+         * showed before.
          */
         public void getData(GiftBagEntity.SendInfo.DetailInfoNewBean bean, Context context, int position){
             if (bean.getGiftbagTypeDesc()!=null){
                 recy_pay_success_text_title.setText(bean.getGiftbagTypeDesc());
+            } else {
+                recy_pay_success_text_title.setText("");
             }
             if (bean.getContentDesc()!=null){
                 recy_pay_success_text_content.setText(bean.getContentDesc());
+            } else {
+                recy_pay_success_text_content.setText("");
             }
         }
     }
