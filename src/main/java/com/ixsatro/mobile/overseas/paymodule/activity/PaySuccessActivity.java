@@ -473,9 +473,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The back key notifies listeners here before the default key handling runs.
+        // The back key notifies listeners here and skips the default key handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             paySuccess();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
