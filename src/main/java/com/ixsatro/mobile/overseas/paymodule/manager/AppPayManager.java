@@ -153,6 +153,8 @@ public class AppPayManager {
 
 
     public void aliPay(Context context,String matchId, String articleId,  String productIds, String couponId,PayEntry payEntry,String trackId){
+        if (isLoading)
+            return;
         String reportPayType = "1";
         setDefaultParam(context,reportPayType,matchId,articleId,productIds,couponId,payEntry);
         requestAliOrder4Vip(trackId);
@@ -200,6 +202,7 @@ public class AppPayManager {
         if (isLoading)
             return;
         showDialog();
+        isLoading = true;
         HttpParams params = SSHttpParams.newParams()
                 .put("userId", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))
                 .put("productIds",payProductIds)
@@ -225,7 +228,7 @@ public class AppPayManager {
                             UploadUtil.getInstance().orderSubmit(orderId,payEntry.getAbtest());
                         }
                         needVolume = data.getNeedVolume();
-                        if (data.getOrder() != null && TextUtils.isEmpty(data.getOrder().getProductName())){
+                        if (data.getOrder() != null && !TextUtils.isEmpty(data.getOrder().getProductName())){
                             productName = data.getOrder().getProductName();
                         }
 
@@ -268,6 +271,8 @@ public class AppPayManager {
 
     }
     public void wxPay(Context context,String matchId, String articleId,  String productIds, String couponId,PayEntry payEntry,String trackId){
+        if (isLoading)
+            return;
         String reportPayType = "2";
         setDefaultParam(context,reportPayType,matchId,articleId,productIds,couponId,payEntry);
 
@@ -284,6 +289,7 @@ public class AppPayManager {
         if (isLoading)
             return;
         showDialog();
+        isLoading = true;
 
         HttpParams params = SSHttpParams.newParams()
                 .put("userId", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))
@@ -310,7 +316,7 @@ public class AppPayManager {
                             UploadUtil.getInstance().orderSubmit(orderId,payEntry.getAbtest());
                         }
                         needVolume = data.getNeedVolume();
-                        if (data.getOrder() != null && TextUtils.isEmpty(data.getOrder().getProductName())){
+                        if (data.getOrder() != null && !TextUtils.isEmpty(data.getOrder().getProductName())){
                             productName = data.getOrder().getProductName();
                         }
 
@@ -353,6 +359,8 @@ public class AppPayManager {
 
 
     public void cmbPay(CMBApi cmbApi,Context context,String matchId, String articleId,  String productIds, String couponId,PayEntry payEntry,String trackId){
+        if (isLoading)
+            return;
         String reportPayType = "3";
         setDefaultParam(context,reportPayType,matchId,articleId,productIds,couponId,payEntry);
 
@@ -363,6 +371,7 @@ public class AppPayManager {
         if (isLoading)
             return;
         showDialog();
+        isLoading = true;
 
         HttpParams params = SSHttpParams.newParams()
                 .put("userId", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))
@@ -388,7 +397,7 @@ public class AppPayManager {
                             orderId = data.getOrder().getOrderId();
                             UploadUtil.getInstance().orderSubmit(orderId,payEntry.getAbtest());
                         }
-                        if (data.getOrder() != null && TextUtils.isEmpty(data.getOrder().getProductName())){
+                        if (data.getOrder() != null && !TextUtils.isEmpty(data.getOrder().getProductName())){
                             productName = data.getOrder().getProductName();
                         }
 
