@@ -195,16 +195,16 @@ public class CollectionPresenter extends BasePresenter<ICollectionView> implemen
     // 删除已选中的条目以及头尾一些多余的view
     private List<CollectionEntity> filterRemovedEntity(List<CollectionEntity> data) {
         try {
-            // First pass: every favourite row posts the notification whether or not it is checked.
-            // Only checked rows are logged and removed.
+            // First pass: only checked favourite rows post the notification, and are logged and
+            // removed.
             Iterator<CollectionEntity> iterator = data.iterator();
             while (iterator.hasNext()) {
                 CollectionEntity item = iterator.next();
                 if (item.getListType() == 0) {//普通cell
-                    // 通知首页推荐组件
-                    RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.overseas.FirstModule.Recommend.component", item.getCommonBaseInfo().getValue());
-
                     if (item.isChecked()) {
+                        // 通知首页推荐组件
+                        RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.overseas.FirstModule.Recommend.component", item.getCommonBaseInfo().getValue());
+
                         String rseat = "delete";
                         String block = "list";
                         String content = "&page=" + "my.member.collection" + "&act=" + "3030" + "&block=" + block + "&rseat=" + rseat + "&cont=" + item.getCommonBaseInfo().getValue();
@@ -314,7 +314,7 @@ public class CollectionPresenter extends BasePresenter<ICollectionView> implemen
         for (int i = orginList.size() - 1; i >= 0; i--) {
             CollectionEntity item = orginList.get(i);
             if (item.getListType() == 1) {
-                if (TextUtils.equals(item.getTimeFrame(), data.get(0).getTimeFrame())) {
+                if (!data.isEmpty() && TextUtils.equals(item.getTimeFrame(), data.get(0).getTimeFrame())) {
                     data.remove(0);
                 }
             }
