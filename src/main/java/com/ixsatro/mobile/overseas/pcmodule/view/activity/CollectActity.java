@@ -161,7 +161,7 @@ public class CollectActity extends BaseMvpActivity<CollectionPresenter> implemen
                             .append("&block=").append("list")
                             .append("&rseat=").append(position)
                             .append(BaseActivity.getSourceParams(this));
-                    String p = params.toString() + BaseActivity.getSourceParams(this);
+                    String p = params.toString();
                     RSDataPost.shared().addEvent(p);
                 } catch (Exception e) {
                 }
