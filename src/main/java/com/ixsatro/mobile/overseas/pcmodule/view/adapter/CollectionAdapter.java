@@ -56,6 +56,9 @@ public class CollectionAdapter extends MultiItemTypeAdapter<CollectionEntity> {
 
         @Override
         public void convert(ViewHolder holder, final CollectionEntity collectionEntity, final int position) {
+            if (mSwipeRecycleView != null) {
+                mSwipeRecycleView.setSwipeItemMenuEnabled(position, true);
+            }
             CommonBaseInfoBean commonBaseInfo = collectionEntity.getCommonBaseInfo();
             PicInfoBean picInfo = collectionEntity.getPicInfo();
             collectionEntity.getPlayInfo();
