@@ -41,6 +41,9 @@ public class MineHomePagerPresenter extends BasePresenter<IBloggerHomePagerView>
                 .replace("{type}", userId)
                 .replace("{userId}", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))
                 .replace("{pageNo}", pageNo), null, new HttpUtils.RequestCallBack<HomePagerEntity>() {
+            // Each request keeps its own flag, so one request's failure does not drop another's reply.
+            boolean isFirstResquest;
+
             @Override
             public void onSuccess(HomePagerEntity entity) {
                 if (isFirstResquest){
@@ -69,11 +72,11 @@ public class MineHomePagerPresenter extends BasePresenter<IBloggerHomePagerView>
                         if (TextUtils.equals("1", pageNo)) {
                             //显示第一次数据空页面
                             mvpView.showEmptyView(state, "您还暂时没有发布过作品");
-                        } else {
+                        } else if (entity != null) {
                             //显示到底了
                             mvpView.loadWorkDataSuccess(entity, state);
                         }
-                        mvpView.loadWorkDataFailure(entity.getResMessage(), state);
+                        mvpView.loadWorkDataFailure(entity != null ? entity.getResMessage() : "", state);
                     }
                     // hideLoadingWork runs on every success branch while a view is attached.
                     mvpView.hideLoadingWork();
