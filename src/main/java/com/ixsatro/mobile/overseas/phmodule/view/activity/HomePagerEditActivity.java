@@ -74,8 +74,8 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    // Only one parse thread is ever created. initJsonData appends to options2Items
-                    // without clearing it, so a second run would list every city twice.
+                    // Only one parse thread is ever created. A second run would only parse the
+                    // same file again.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(() -> {
                             initJsonData();
@@ -87,7 +87,7 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
 
                 case MSG_LOAD_SUCCESS:
                     if (userEditAreaDialog != null) {
-                        // The worker gives options1Items a new list. A dialog created before
+                        // options1Items now holds a new list. A dialog created before
                         // loading finished still holds the old list, and this call hands it the
                         // parsed data.
                         userEditAreaDialog.setData(options1Items, options2Items);
@@ -456,12 +456,13 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean;
+        final ArrayList<ArrayList<JsonBean.CityBean>> cityItems = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<JsonBean.CityBean> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
-            // A province with a null city list gets no entry in options2Items.
+            // A province with a null city list gets an empty entry in the city lists.
             if (jsonBean.get(i).getCityList() == null) {
+                cityItems.add(CityList);
                 continue;
             }
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
@@ -476,8 +477,12 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
                 CityList.add(CityName);//添加城市
             }
-            options2Items.add(CityList);
+            cityItems.add(CityList);
         }
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cityItems;
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
