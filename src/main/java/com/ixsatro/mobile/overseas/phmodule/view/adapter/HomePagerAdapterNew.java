@@ -348,8 +348,9 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
             });
             Logcat.d("当前视频图片为", picInfoBean.getRecommendPic1());
 
+            isGood = false;
             mImgZan.setOnClickListener((View v) -> {
-                // This guard keeps repeated taps on the holder from sending more than one like.
+                // This guard keeps repeated taps on the bound item from sending more than one like.
                 if (!isGood) {
                     isGood = true;
                     GDSAnimUtil.showGoodAnim(mContext, GDSAnimUtil.getRSRect(mTxtZhan), GDSAnimUtil.getViewGroup(mContext));
@@ -406,9 +407,9 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
                 } else {
                     mImgFollow.setVisibility(View.VISIBLE);
                 }
+            } else {
+                mImgFollow.setVisibility(View.VISIBLE);
             }
-
-            mImgFollow.setVisibility(View.VISIBLE);
 
             mImgFollow.setOnClickListener((View v) -> {
                 bindBubbleDialogShow(mContext, mImgFollow, baseInfoBean.getValue(), "V", sportNumberInfoBean.getSportNo());
@@ -794,6 +795,7 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
                 }
             });
 
+            isGood = false;
             mImgZan.setOnClickListener((View v) -> {
                 if (!isGood) {
                     isGood = true;
