@@ -20,10 +20,10 @@ public class GetJsonDataUtil {
 
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-
-            for(String line = ""; (line = bf.readLine()) != null; stringBuilder.append(line)) {
-                ;
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                for(String line = ""; (line = bf.readLine()) != null; stringBuilder.append(line)) {
+                    ;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
