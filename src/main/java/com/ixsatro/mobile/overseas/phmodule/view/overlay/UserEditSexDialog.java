@@ -58,13 +58,14 @@ public class UserEditSexDialog extends Dialog {
         list.add(context.getString(R.string.user_sex_m));
         wheelview.setAdapter(new ArrayWheelAdapter(list));
 
-        // "2" starts on index 1. Values other than "1" and "2", including null, start on index 0.
+        // "2" (female) starts on index 0 and "1" (male) on index 1. Other values, including null,
+        // start on index 0.
         if ("2".equals(value)) {
+            wheelview.setCurrentItem(0);
+            sexValue = (String)list.get(0);
+        } else if ("1".equals(value)) {
             wheelview.setCurrentItem(1);
             sexValue = (String)list.get(1);
-        } else if ("1".equals(value)) {
-            wheelview.setCurrentItem(2);
-            sexValue = (String)list.get(2);
         } else {
             sexValue = (String)list.get(0);
         }
