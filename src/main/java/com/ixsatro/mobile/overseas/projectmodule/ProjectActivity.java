@@ -1697,7 +1697,7 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
                 getMatchLiveUrlKey(SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID), matchId);
             }
 
-        } else if ("new_lived".equalsIgnoreCase(video_info.getJump_type()) && video_info.getInfo().size() == 0) {
+        } else if ("new_lived".equalsIgnoreCase(video_info.getJump_type()) && (video_info.getInfo() == null || video_info.getInfo().size() == 0)) {
             mVideoTag = LIVING_VIDEO;
             mVideoPlayer.removeViewAt(0);
 
@@ -1746,6 +1746,9 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
         mLivingCoverLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMatchDetail == null) {
+                    return;
+                }
 
                 if ("3".equals(mMatchDetail.getState())) {
                     Toast.makeText(ProjectActivity.this, "比赛延期", Toast.LENGTH_SHORT).show();
@@ -2134,10 +2137,10 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
                     }
                     // The token is joined as a query parameter. For example, ".../a.m3u8" with
                     // token "k=v" gives ".../a.m3u8?k=v", and ".../a.m3u8?x=1" gives
-                    // ".../a.m3u8?x=1&k=v". With no URL, the token alone becomes videoUrl.
+                    // ".../a.m3u8?x=1&k=v". With no URL, videoUrl is left empty.
                     String url = jsonObject1.getString(line);
                     if (TextUtils.isEmpty(url)) {
-                        videoUrl = url + userToken;
+                        videoUrl = "";
                     } else if (url.contains("?")) {
                         videoUrl = url + "&" + userToken;
                     } else {
