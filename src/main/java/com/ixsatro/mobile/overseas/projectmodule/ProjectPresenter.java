@@ -111,7 +111,7 @@ public class ProjectPresenter implements ProjectContract.IProjectPresenter {
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();//可见的第一个view
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();//可见的最后一个view
         Dispatcher.runOnSingleThread(()->{
-            if(firstVisibleItemPosition == 0 && lastVisibleItemPosition == 0.0F && (lastVisibleItemPosition - firstVisibleItemPosition) == 0){
+            if(firstVisibleItemPosition == RecyclerView.NO_POSITION){
                 return;
             }
 
@@ -154,7 +154,7 @@ public class ProjectPresenter implements ProjectContract.IProjectPresenter {
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();//可见的第一个view
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();//可见的最后一个view
         Dispatcher.runOnSingleThread(()->{
-            if(firstVisibleItemPosition == 0 && lastVisibleItemPosition == 0.0F && (lastVisibleItemPosition - firstVisibleItemPosition) == 0){
+            if(firstVisibleItemPosition == RecyclerView.NO_POSITION){
                 return;
             }
 
