@@ -69,6 +69,10 @@ public class ImportantAdapter extends RecyclerView.Adapter<ImportantAdapter.MyVi
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.rightMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_10);
             holder.itemView.setLayoutParams(layoutParams);
+        } else {
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            layoutParams.rightMargin = 0;
+            holder.itemView.setLayoutParams(layoutParams);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
