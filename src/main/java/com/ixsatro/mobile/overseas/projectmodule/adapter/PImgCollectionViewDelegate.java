@@ -58,8 +58,13 @@ public class PImgCollectionViewDelegate implements ItemViewDelegate<ProjectInfoB
     @Override
     public void convert(ViewHolder holder, final ProjectInfoBean.RetDataEntity.Resource_infoEntity.Module_listEntity.ListEntity outerListBean, final int i) {
         final ProjectArticleBean article = outerListBean.getArticle();
-        // Without an article there is nothing to show, so the holder is left untouched.
+        // Without an article there is nothing to show, so only the title is bound and the images and click are cleared.
         if (article == null) {
+            holder.setText(R.id.txt_title, outerListBean.getTitle());
+            ((ImageView) holder.getView(R.id.sdv_i_small_thumb1)).setImageURI(null);
+            ((ImageView) holder.getView(R.id.sdv_i_small_thumb2)).setImageURI(null);
+            ((ImageView) holder.getView(R.id.sdv_i_small_thumb3)).setImageURI(null);
+            holder.getConvertView().setOnClickListener(null);
             return;
         }
         projectAdapter.setZanNum(holder, article, "A", mProjectId);
@@ -103,6 +108,7 @@ public class PImgCollectionViewDelegate implements ItemViewDelegate<ProjectInfoB
         if (TextUtils.isEmpty(article.getInum()) || outerListBean.getRes_content_style() == 2) {
             view3.setVisibility(View.GONE);
         } else {
+            view3.setVisibility(View.VISIBLE);
             holder.setText(R.id.dtv_i_small_num, String.format("%s图", article.getInum()));
             Drawable tintDrawable = Utils.tintDrawable(view3.getDrawable(), ColorStateList.valueOf(Color.parseColor("#9d9d9d")));
             view3.setImageDrawable(tintDrawable);
