@@ -39,8 +39,10 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
         // params is the same map as msg.extra, so the "action" entry put below is also in the
         // extras passed to the tracking call.
         Map<String, String> params = msg.extra;
-        params.put("action", "launch_app");
-        openActivity(context, params);
+        if (params != null) {
+            params.put("action", "launch_app");
+            openActivity(context, params);
+        }
         SensorsDataUploadUtil.trackAppOpenNotification(msg.extra, msg.title, msg.text);
     }
 
@@ -49,8 +51,10 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
         Logcat.d(TAG, "openActivity");
         super.openActivity(context, msg);
         Map<String, String> params = msg.extra;
-        params.put("action", "open_activity");
-        openActivity(context, params);
+        if (params != null) {
+            params.put("action", "open_activity");
+            openActivity(context, params);
+        }
         SensorsDataUploadUtil.trackAppOpenNotification(msg.extra, msg.title, msg.text);
     }
 
@@ -59,8 +63,10 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
         Logcat.d(TAG, "openUrl");
         super.openUrl(context, msg);
         Map<String, String> params = msg.extra;
-        params.put("action", "open_url");
-        openActivity(context, params);
+        if (params != null) {
+            params.put("action", "open_url");
+            openActivity(context, params);
+        }
         SensorsDataUploadUtil.trackAppOpenNotification(msg.extra, msg.title, msg.text);
     }
 
@@ -106,7 +112,7 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
             if (params.get("sf_data") != null) {
                 String sf_data = params.get("sf_data");
                 JSONObject jsonObject = new JSONObject(sf_data);
-                JSONObject customized = jsonObject.optJSONObject("customized");
+                JSONObject customized = jsonObject.getJSONObject("customized");
                 notifyStr = customized.getString(PUSH_NOTIFY);
                 info.setNew_version_type(customized.optString(PUSH_TYPE));
                 info.setNumarticleid(customized.optString(PUSH_ID));
