@@ -52,14 +52,17 @@ public class MiHuaweiFlymepushActivity extends UmengNotifyClickActivity {
         try {
             JSONObject jsonObject = new JSONObject(body);
 
-            // Without an "extra" object there is no tracking, routing or upload, and finish()
-            // below is not reached.
-            if (jsonObject.opt("extra") == null)
+            // Without an "extra" object there is no tracking, routing or upload, and the page
+            // is closed at once.
+            if (jsonObject.opt("extra") == null) {
+                finish(); //关闭这个页面
                 return;
+            }
 
             // The cast requires "extra" to be a JSON object and not some other JSON type.
             JSONObject extra = (JSONObject) jsonObject.opt("extra");
-            SensorsDataUploadUtil.trackAppOpenNotification(extra != null ? extra.toString() : "", jsonObject.optJSONObject("body").optString("title"), jsonObject.optJSONObject("body").optString("text"));
+            JSONObject pushBody = jsonObject.optJSONObject("body");
+            SensorsDataUploadUtil.trackAppOpenNotification(extra != null ? extra.toString() : "", pushBody != null ? pushBody.optString("title") : "", pushBody != null ? pushBody.optString("text") : "");
 
             // Same keys as the flat path in CustomNotificationHandler. This path has no "notify"
             // URI route and always opens the Content.
@@ -78,6 +81,7 @@ public class MiHuaweiFlymepushActivity extends UmengNotifyClickActivity {
             finish(); //关闭这个页面
         } catch (JSONException e) {
             e.printStackTrace();
+            finish(); //关闭这个页面
         }
     }
 }
