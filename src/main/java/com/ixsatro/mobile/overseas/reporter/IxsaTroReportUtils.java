@@ -409,9 +409,9 @@ public class IxsaTroReportUtils {
     public static void reportEvent(Intent intent, String block, String rseat, String cont, String isAd, String contNum, String jumpurl) {
         String[] sub = IxsaTroReportParamUtils.addBuildParams(intent);
         if (sub != null) {
-            // Here cont goes to the base builder and contNum is appended as a second "&cont=", so
-            // the event carries two cont keys. Values are inserted unencoded, so a jumpurl
-            // containing '&' or '=' splits into extra fields.
+            // The four-argument builder is (page, block, rseat, exParams), so block, rseat and cont
+            // go out as page, block and rseat, and contNum is the one "&cont=". Values are inserted
+            // unencoded, so a jumpurl containing '&' or '=' splits into extra fields.
             RSDataPost.shared().addEvent(IxsaTroReportParamUtils.getDataPostCommonParam(block, rseat, cont, "&s2=" + sub[0] + "&s3=" + sub[1] + "&isad=" + isAd + "&cont=" + contNum + "&jumpurl=" + jumpurl));
         } else {
             // Without build params, isAd, contNum and jumpurl are all dropped and only block,
