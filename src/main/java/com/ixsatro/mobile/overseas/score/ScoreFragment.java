@@ -147,14 +147,17 @@ public class ScoreFragment extends HomeBaseFragment {
 					menus = menuGameConfig.getMenus();
 
 					// mCurIndex is computed before the adapter so that tabs and pager both open on
-					// the same default page.
-					mCurIndex = TabFragmentUtils.getMatchBeanDefaultShowMenu(menus);
+					// the same page.
+					mCurIndex = changeFirstIndex >= 0 ? changeFirstIndex : TabFragmentUtils.getMatchBeanDefaultShowMenu(menus);
 					scoreFragmentAdapter = new ScoreFragmentAdapter(getChildFragmentManager(), menus, changeFirstIndex);
 					score_viewpager.setAdapter(scoreFragmentAdapter);
 					score_tabLayout.setViewPager(score_viewpager);
 
 					score_tabLayout.setCurrentTab(mCurIndex);
 					score_viewpager.setCurrentItem(mCurIndex);
+					if (changeSecondIndex >= 0) {
+						score_viewpager.post(() -> setTab(changeSecondIndex));
+					}
 				}
 
 			}
@@ -171,7 +174,7 @@ public class ScoreFragment extends HomeBaseFragment {
 	}
 
 	private void initStatus() {
-		if (SSApplication.menuGameConfig == null) {
+		if (SSApplication.menuGameConfig == null || SSApplication.menuGameConfig.getMenus().size() < 1) {
 			CacheUtils.loadLocalMenuConfig();
 		}
 
