@@ -111,6 +111,7 @@ public class FootballDataFragment extends BaseMvpFragment<FootballDataPresenter>
                 }
             }
             if (isDataSuccess) {
+                matchIds = "";
                 // Only the first 10 list positions are scanned, so a status "1" match further down
                 // is polled only after a scroll puts it on screen.
                 for (int i = 0; i < matchlist.size(); i++) {
@@ -272,7 +273,7 @@ public class FootballDataFragment extends BaseMvpFragment<FootballDataPresenter>
                 // State "8" drops this id from matchIds, so later timer ticks stop asking for it;
                 // "205" + "," is removed, so "101,205," becomes "101,".
                 if (TextUtils.equals("8", matchBaseInfoBeans.get(i).getState()) && matchIds.contains(matchBaseInfoBeans.get(i).getId())) {
-                    matchIds = matchIds.replace(matchBaseInfoBeans.get(i).getId() + ",", "");
+                    matchIds = ("," + matchIds).replace("," + matchBaseInfoBeans.get(i).getId() + ",", ",").substring(1);
                 }
                 for (int j = 0; j < matchlist.size(); j++) {
                     // Updates are matched to rows by match id, and only the first row with that id
@@ -359,6 +360,7 @@ public class FootballDataFragment extends BaseMvpFragment<FootballDataPresenter>
         super.onDestroy();
         //解注册eventbus
         EventBus.getDefault().unregister(this);
+        stopTimer();
 
     }
 

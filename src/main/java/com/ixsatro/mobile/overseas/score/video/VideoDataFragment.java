@@ -506,6 +506,7 @@ public class VideoDataFragment extends BaseMvpFragment<VideoDataPresenter> imple
         // Runs once until the next refresh resets isStartTime: seeds matchIds from live matches
         // among the first 10 rows, then starts the poll timer.
         if (!isStartTime && isDataSuccess) {
+            matchIds = "";
             for (int i = 0; i < matchListEntities.size(); i++) {
                 if (i < 10) {
                     if (TextUtils.equals("1", matchListEntities.get(i).getMatchBaseInfo().getStatus())) {
