@@ -181,6 +181,7 @@ public class FootballFragment extends BaseMvpFragment<FootballPresenter> impleme
 
             if (changeSecondIndex != -1){
                 mCurIndex =  changeSecondIndex;
+                footballRecyAdapter.setCheckPosition(mCurIndex);
             }
             setFragment(mCurIndex);
         } else {
