@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.score.football.adapter;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,6 +12,7 @@ import com.ixsatro.mobile.common.entity.MatchListEntity;
 import com.ixsatro.mobile.overseas.fragment.BaseFragment;
 import com.ixsatro.mobile.overseas.score.football.FootballDataFragment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,6 +36,7 @@ public class FootballFragmentAdapter extends FragmentPagerAdapter {
 
     public void setMenus(List<DataFootballEndtity.RetDataBean> menus) {
         this.menus = menus;
+        mFragments = Arrays.copyOf(mFragments, menus.size());
         notifyDataSetChanged();
     }
 
@@ -54,6 +57,18 @@ public class FootballFragmentAdapter extends FragmentPagerAdapter {
             ((FootballDataFragment) data_football).setMatchlist(matchList);
         }
         return data_football;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseFragment) {
+            mFragments[position] = (BaseFragment) item;
+        }
+        if (item instanceof FootballDataFragment) {
+            ((FootballDataFragment) item).setMatchlist(menus.get(position).getMatchList());
+        }
+        return item;
     }
 
     @Override
