@@ -38,6 +38,8 @@ public class FootballPresenter extends BasePresenter<FootballView> {
         }
         // Without menus, no request is made.
         if (SSApplication.menuGameConfig == null || SSApplication.menuGameConfig.getMenus() == null || SSApplication.menuGameConfig.getMenus().size() <= 0) {
+            mvpView.hide();
+            mvpView.showNoData();
             return;
         }
 
