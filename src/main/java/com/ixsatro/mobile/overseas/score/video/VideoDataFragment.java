@@ -643,7 +643,7 @@ public class VideoDataFragment extends BaseMvpFragment<VideoDataPresenter> imple
             for (int i = 0; i < matchBaseInfoBeans.size(); i++) {
                 if (TextUtils.equals("8", matchBaseInfoBeans.get(i).getState())) {
                     if (matchIds.contains(matchBaseInfoBeans.get(i).getId())) {
-                        matchIds = matchIds.replace(matchBaseInfoBeans.get(i).getId() + ",", "");
+                        matchIds = ("," + matchIds).replace("," + matchBaseInfoBeans.get(i).getId() + ",", ",").substring(1);
                     }
                 }
 
@@ -847,6 +847,7 @@ public class VideoDataFragment extends BaseMvpFragment<VideoDataPresenter> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
         EventBus.getDefault().unregister(this);
     }
 
