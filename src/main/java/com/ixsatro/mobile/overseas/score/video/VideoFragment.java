@@ -127,9 +127,9 @@ public class VideoFragment extends BaseMvpFragment {
             Logcat.d(TAG, "比分onResume-当前界面可见");
             initStatus();
             if (videoFragmentAdapter != null) {
-                // Page count is compared with the children of the first config menu, and pages are
-                // rebuilt when they differ. This needs menuGameConfig with at least one menu.
-                if (videoFragmentAdapter.getCount() != SSApplication.menuGameConfig.getMenus().get(0).getMenus().size()) {
+                // Page count is compared with the children of the type "7" config menu, and pages
+                // are rebuilt when they differ. This needs a non-null menuGameConfig.
+                if (videoFragmentAdapter.getCount() != getScoreVideoMenuCount()) {
                     videoFragmentAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -143,6 +143,20 @@ public class VideoFragment extends BaseMvpFragment {
     public void onPause() {
         super.onPause();
         Logcat.d(TAG, "比分onPause");
+    }
+
+    /**
+     * Children count of the first type "7" config menu, or the current page count when none.
+     */
+    private int getScoreVideoMenuCount() {
+        List<MenusBeanData> configMenus = SSApplication.menuGameConfig.getMenus();
+        for (int i = 0; i < configMenus.size(); i++) {
+            if (TextUtils.equals("7", configMenus.get(i).getType())) {
+                List<MenusData> children = configMenus.get(i).getMenus();
+                return children == null ? 0 : children.size();
+            }
+        }
+        return videoFragmentAdapter.getCount();
     }
 
     /**
