@@ -85,8 +85,8 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
      */
     public void addDatas(int position, List<MatchEntity.Match> mDatas) {
         this.mDatas.addAll(position, mDatas);
-        notifyItemRangeInserted(0, mDatas.size());
-        notifyItemRangeChanged(mDatas.size(), this.mDatas.size());
+        notifyItemRangeInserted(position, mDatas.size());
+        notifyItemRangeChanged(position + mDatas.size(), this.mDatas.size() - position - mDatas.size());
     }
 
     public class GameDelegate implements ItemViewDelegate<MatchEntity.Match> {
@@ -341,6 +341,8 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
 
             // This always opens a playback screen (football or non-football), passing only the
             // match id and state. The rseat value here is 0-based.
+            View statusLl = holder.getView(R.id.status_ll);
+            boolean statusClickable = statusLl.isClickable();
             holder.getView(R.id.status_ll).setOnClickListener(v -> {
                 MobclickAgent.onEvent(mContext, "V400_30004");
 
@@ -360,6 +362,7 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
 
                 RSDataPost.shared().addEvent("&page=search&block=result_schedule&rseat=" + position + "&cont=" + match.getMatchId() + BaseActivity.getSourceParams(mContext));
             });
+            statusLl.setClickable(statusClickable);
 
             //预约
             holder.getView(R.id.reserve_img).setOnClickListener(v -> {
