@@ -53,7 +53,7 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
             Integer channel = mShowTitles[i];
             bundle.putString("channel",channel+"");
             bundle.putString("keyword",mKeyWord);
-            bundle.putString("mTitle",mTitles[i]);
+            bundle.putString("mTitle",mTitles[channel]);
             // Channels 0–2 use the news search fragment. Channel 3 and above use the schedule
             // search fragment.
             if(channel < 3){
