@@ -107,6 +107,8 @@ public class SearchGameFragment extends BaseFragment implements ISearchView<SSHa
         // again.
         channel = getArguments().getString("channel");
         keyword = getArguments().getString("keyword");
+        matchList.clear();
+        adapter.notifyDataSetChanged();
         mSearchPresenter.searchData(channel, keyword, "1");
     }
 
@@ -316,17 +318,21 @@ public class SearchGameFragment extends BaseFragment implements ISearchView<SSHa
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // Runs on a single background thread. Partially visible rows are included, and positions
-        // past the end of matchList are skipped. Nothing is posted when no row qualifies.
+        // Rows are read here and posted from a single background thread. Partially visible rows
+        // are included, and positions past the end of matchList are skipped. Nothing is posted
+        // when no row qualifies.
+        int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+        ArrayList<MatchEntity.Match> visibleMatches = new ArrayList<>();
+        for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
+            if (i >= 0 && i < matchList.size()) {
+                visibleMatches.add(matchList.get(i));
+            }
+        }
         Dispatcher.runOnSingleThread(() -> {
-            int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             JSONArray uploadDataList = new JSONArray();
-            for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
-                if (i < matchList.size()) {
-                    MatchEntity.Match matchData = matchList.get(i);
-                    uploadDataList.put(matchData.mDataTag + BaseActivity.getSourceParams(getActivity()));
-                }
+            for (MatchEntity.Match matchData : visibleMatches) {
+                uploadDataList.put(matchData.mDataTag + BaseActivity.getSourceParams(getActivity()));
             }
             if (uploadDataList.length() == 0) {
                 return;
