@@ -139,7 +139,9 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
             mRecyclerView.setAdapter(mNewCardGroupsAdapter);
         } else if (mCurrentPage == 1) {
             mDatas.clear();
-            mDatas.addAll(mList);
+            if (mList != null) {
+                mDatas.addAll(mList);
+            }
             mNewCardGroupsAdapter.notifyDataSetChanged();
         } else {
             if (mList != null && mList.size() > 0) {
@@ -203,6 +205,7 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
             mViewNoData.setVisibility(View.VISIBLE); //无数据页面
             mSwipeFresh.setVisibility(View.GONE);
         } else {
+            mCurrentPage--;
             Toast.makeText(getActivity(), "加载数据失败", Toast.LENGTH_LONG).show();
         }
         mSwipeFresh.clearFooterView();
@@ -236,7 +239,7 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        Dispatcher.runOnSingleThread(() -> {
+        mRecyclerView.post(() -> {
             int firstCompletelyVisibleItemPosition = manager.findFirstVisibleItemPosition();
             int lastCompletelyVisibleItemPosition = manager.findLastVisibleItemPosition();
 
@@ -244,7 +247,7 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
             // skipped. Nothing is posted when the array ends up empty.
             uploadDataList = new JSONArray();
             for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
-                if (i < mDatas.size()) {
+                if (i >= 0 && i < mDatas.size()) {
                     MainContentNewEntity.Block block = mDatas.get(i);
                     if (block != null) {
                         uploadDataList.put(block.mDataTag);
@@ -254,7 +257,8 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
             if (uploadDataList.length() == 0) {
                 return;
             }
-            RSDataPost.shared().addEventMulti(uploadDataList);
+            JSONArray postList = uploadDataList;
+            Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(postList));
         });
     }
 
