@@ -41,8 +41,8 @@ public class Utils {
             try{
                 String firstTime = first.getMatchStartTimeV2();
                 String secondTime = second.getMatchStartTimeV2();
-                long ak_start = new SimpleDateFormat( "yyyy-MM-dd HH:mm" ).parse( firstTime ).getTime();
-                long bj_start = new SimpleDateFormat( "yyyy-MM-dd HH:mm" ).parse( secondTime ).getTime();
+                long ak_start = parseStartTime( firstTime );
+                long bj_start = parseStartTime( secondTime );
                 if ( ak_start > bj_start ) {
                     return 1;
                 } else if ( ak_start < bj_start ) {
@@ -54,6 +54,14 @@ public class Utils {
             }
             return 0;
         } );
+    }
+
+    private static long parseStartTime(String time){
+        try{
+            return new SimpleDateFormat( "yyyy-MM-dd HH:mm" ).parse( time ).getTime();
+        }catch (Exception e ){
+            return Long.MAX_VALUE;
+        }
     }
     /**
      * 给新闻,视频等数据模拟mTag字段
