@@ -145,7 +145,7 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
             title = "延期";
             setStatus(holder,false);
             setVisible(holder, R.id.games_video_rl, false);
-        } else if (canBuy.equals("1") && !"0".equals(match.getState())) {
+        } else if ("1".equals(canBuy) && !"0".equals(match.getState())) {
             // canBuy为"1"则表示可购买
             if ("2".equals(match.getState())) {
                 //回放id

@@ -189,7 +189,7 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
                 holder.setVisible(R.id.games_video_rl, false);
                 statusTxt = "延期";
                 newTime = "";
-            } else if (canBuy.equals("1") && !"0".equals(match.getState())) { //开售、未延期
+            } else if ("1".equals(canBuy) && !"0".equals(match.getState())) { //开售、未延期
                 if ("2".equals(match.getState())) { //已结束
                     holder.setVisible(R.id.host_team_score, true);
                     holder.setVisible(R.id.guest_team_score, true);

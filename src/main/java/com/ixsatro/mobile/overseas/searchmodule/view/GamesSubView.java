@@ -414,7 +414,7 @@ public class GamesSubView extends BaseFrameLayout {
         } else {
             // Only canBuy "1" with a started state reaches the live/finished branch. canBuy "1"
             // with a state other than "0", "1" or "2" leaves the reset defaults in place.
-            if (canBuy.equals("1") && !"0".equals(match.getState())) {
+            if ("1".equals(canBuy) && !"0".equals(match.getState())) {
                 if ("2".equals(match.getState())) {//已完场
                     host_team_score.setVisibility(VISIBLE);
                     guest_team_score.setVisibility(VISIBLE);
@@ -564,9 +564,9 @@ public class GamesSubView extends BaseFrameLayout {
     public void resetAlartState() {
         if (alarmUtil != null && match != null) {
             if (alarmUtil.isExitAlarm(match.getMatchId())) {
-                reserve_img.setImageResource(R.drawable.schedule_reserved);
+                reserve_img.setImageResource(R.drawable.icon_repay);
             } else {
-                reserve_img.setImageResource(R.drawable.schedule_un_reserve);
+                reserve_img.setImageResource(R.drawable.icon_no_repay);
             }
         }
     }
