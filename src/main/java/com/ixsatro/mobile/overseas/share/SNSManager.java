@@ -147,7 +147,7 @@ public class SNSManager {
      */
     public boolean isWXInstalled(Context c) {
         init(c);
-        return iwxapi.isWXAppInstalled();
+        return iwxapi != null && iwxapi.isWXAppInstalled();
     }
 
     /**
@@ -295,6 +295,8 @@ public class SNSManager {
 
                     @Override
                     protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                        if (isCancel)
+                            return;
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         Logcat.i("sys", "dataSubscriber on FailureImpl");
@@ -495,6 +497,8 @@ public class SNSManager {
 
                     @Override
                     protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                        if (isCancel)
+                            return;
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         Log.i("sys", "dataSubscriber on FailureImpl");
@@ -584,6 +588,8 @@ public class SNSManager {
 
                     @Override
                     protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                        if (isCancel)
+                            return;
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         Logcat.e(TAG, "dataSubscriber on FailureImpl");
@@ -772,7 +778,10 @@ public class SNSManager {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
-                builder.show();
+                if (builder != null)
+                    builder.show();
+                else
+                    ToastUtil.showToast(context.getResources().getString(R.string.share_filed));
             } else
                 context.startActivity(twitterIntent);
         }catch (Exception e){
