@@ -93,6 +93,8 @@ public class SportAdVideoController implements
 
     private int loadingCount; //缓冲超时
 
+    private boolean loadingPaused; //暂停时缓冲检测是否在进行
+
     /**
      * Bound to the main looper, so every message below runs on the UI thread.
      */
@@ -448,6 +450,7 @@ public class SportAdVideoController implements
      * 清除上次播放标志位
      */
     private void clearParams() {
+        adIndex = 0;
         isAdComplet = false;
         isAdFirstStart = true;
         isADFirstClick = true;
@@ -456,10 +459,11 @@ public class SportAdVideoController implements
 
 
     /**
-     * Writes the adUrl field as well as returning it. With no video list, the value adUrl already
-     * held is returned.
+     * Writes the adUrl field as well as returning it. With no video list, adUrl is cleared and
+     * null is returned.
      */
     private String getUrlStr(SportAdEntity.RetDataBean.AdmBean.CreativeBean creativeBean) {
+        adUrl = null;
         if (creativeBean != null && creativeBean.getVideo() != null && !creativeBean.getVideo().isEmpty()) {
             adUrl = (String) creativeBean.getVideo().get(0);
         }
@@ -507,12 +511,16 @@ public class SportAdVideoController implements
     public void onResume() {
         Logcat.d(TAG, "onResume--------------");
         pauseTime = 0;
-        if (status == 2 || status == 0) {
+        if (!isAdComplet && (status == 2 || status == 0)) {
             showSpeed(false);
             videoView.start();
             setAdTime(currentAdTime + "");
             handler.sendEmptyMessage(message_update_progress);
+            if (loadingPaused) {
+                handler.sendEmptyMessageDelayed(message_video_loading, 1000);
+            }
         }
+        loadingPaused = false;
     }
 
     public void onPause() {
@@ -523,9 +531,11 @@ public class SportAdVideoController implements
             currentPosition = videoView.getCurrentPosition();
         }
 
-        // Stops the countdown and the first-load timer while paused, so time spent paused is not
-        // counted as a load failure.
+        // Stops the countdown, the buffering watchdog and the first-load timer while paused, so
+        // time spent paused is not counted as a load failure.
         handler.removeMessages(message_update_progress);
+        loadingPaused = handler.hasMessages(message_video_loading);
+        handler.removeMessages(message_video_loading);
         if (firstLoadTimer != null) {
             firstLoadTimer.cancel();
             firstLoadTimer = null;
@@ -1117,6 +1127,7 @@ public class SportAdVideoController implements
             volumePercent = 0;
         }
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumePercent, 0);
+        audio = volumePercent;
         if (volumePercent > 0) {
             volumeClose = false;
             $.id(R.id.ad_video_close_volume).image(R.drawable.colse_volume_nomal);
