@@ -460,7 +460,7 @@ public class StartPresenter extends BasePresenter<StartView> {
 			return;
 		}
 		try {
-			if (admList != null && admList.size() > 1) {
+			if (admList != null && admList.size() > 0) {
 				SportAdEntity.RetDataBean.AdmBean admBean = admList.get(0);
 				SportAdEntity.RetDataBean.AdmBean.Ext ext = admBean.ext;
 				int ctype = admBean.getCreative().ctype;
