@@ -66,6 +66,7 @@ public class GoodItemViewDelegate implements ItemViewDelegate<TaskBeanEntity> {
             });
         } else {
             holder.setVisible(R.id.tv_task_type_more, false);
+            holder.getView(R.id.ll_task_center_item).setOnClickListener(null);
         }
 
         final List<TaskItemEntity> items = t.items;
@@ -111,6 +112,8 @@ public class GoodItemViewDelegate implements ItemViewDelegate<TaskBeanEntity> {
         SimpleDraweeView ivIcon = (SimpleDraweeView) holder.getView(viewId);
         if (!TextUtils.isEmpty(goodItem.icon)) {
             ivIcon.setImageURI(goodItem.icon);
+        } else {
+            ivIcon.setImageURI((String) null);
         }
 
         holder.setText(titleId, Utils.parseNull(goodItem.itemName));
@@ -139,9 +142,11 @@ public class GoodItemViewDelegate implements ItemViewDelegate<TaskBeanEntity> {
      * 显示积分值，数值部分使用高亮颜色
      */
     private void setIntegralVal(TextView tvVal, TaskItemEntity mTaskItemEntity) {
-        // With no score, the value text is not set.
-        if (TextUtils.isEmpty(mTaskItemEntity.score))
+        // With no score, the value text is cleared.
+        if (TextUtils.isEmpty(mTaskItemEntity.score)) {
+            tvVal.setText("");
             return;
+        }
 
         String score = mTaskItemEntity.score;
         String integral = mContext.getResources().getString(R.string.integral_tv);

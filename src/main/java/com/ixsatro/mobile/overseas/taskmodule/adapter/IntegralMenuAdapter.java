@@ -34,6 +34,8 @@ public class IntegralMenuAdapter extends CommonAdapter<TaskItemEntity> {
         SimpleDraweeView ivIcon = (SimpleDraweeView) holder.getView(R.id.iv_integral_icon);
         if (!TextUtils.isEmpty(taskEntity.icon))
             ivIcon.setImageURI(taskEntity.icon);
+        else
+            ivIcon.setImageURI((String) null);
         holder.setText(R.id.tv_integral_title, Utils.parseNull(taskEntity.itemName));
 
         LinearLayout llMenu = (LinearLayout) holder.getView(R.id.ll_integral_menu);

@@ -67,6 +67,7 @@ public class TaskItemViewDelegate implements ItemViewDelegate<TaskBeanEntity> {
                 });
             } else {
                 holder.setVisible(R.id.tv_task_type_more, false);
+                holder.getView(R.id.ll_task_center_item).setOnClickListener(null);
             }
 
         }
