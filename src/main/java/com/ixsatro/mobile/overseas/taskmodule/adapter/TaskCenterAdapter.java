@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.taskmodule.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class TaskCenterAdapter extends CommonAdapter<TaskItemEntity> {
         SimpleDraweeView ivTaskIcon = (SimpleDraweeView) holder.getView(R.id.iv_task_icon);
         if (!TextUtils.isEmpty(t.iconUrl)) {
             ivTaskIcon.setImageURI(t.iconUrl);
+        } else {
+            ivTaskIcon.setImageURI((Uri) null);
         }
         holder.setText(R.id.tv_task_title, Utils.parseNull(t.mName));
         String taskInfo;
