@@ -77,7 +77,9 @@ public class IntegralCenterPresenter extends BasePresenter<IntegralCenterView> {
         menuList.clear();
         for (TaskBeanEntity taskBeanEntity : retData) {
             if ("func".equals(taskBeanEntity.type)) {
-                menuList.addAll(taskBeanEntity.items);
+                if (taskBeanEntity.items != null) {
+                    menuList.addAll(taskBeanEntity.items);
+                }
                 break;
             }
         }
@@ -131,6 +133,8 @@ public class IntegralCenterPresenter extends BasePresenter<IntegralCenterView> {
                 loadTaskData(taskBeanEntity.dynamicUrl.replace("{userId}",
                         SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))
                         , taskBeanEntity.type);
+            } else {
+                checkTask();
             }
         }
     }
