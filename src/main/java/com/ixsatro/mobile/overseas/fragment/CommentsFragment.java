@@ -78,6 +78,7 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
     private SoftKeyboardStateHelper mSoftKeyBoardStateHelper;
     private boolean isSoftWareClosed = false;
     private MsgPraiseAdapter mMsgPraiseAdapter;
+    private static final String DELL_COMMENT_PATH = SSDasReq.MY_MSG_GET_DELL_COMMENT.getPath();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -253,6 +254,9 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
                 public void onSuccess(SResp resp) {
                     dismissDialog();
                     mLoading = false;
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (isLoadMore) {
                         //加载更多 关闭加载更多
                         mSuperSwipeRefreshLayout.clearFooterView();
@@ -291,6 +295,8 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
                             if (isLoadMore) {
                                 Toast.makeText(getActivity(), "没有更多消息了！", 3000).show();
                             } else {
+                                mData.clear();
+                                mMsgPraiseAdapter.clearData();
                                 updateNoData();
                             }
                         }
@@ -305,6 +311,7 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
                     // The empty state is shown on every failure, including a failed load-more.
                     updateNoData();
                     if (isLoadMore) {
+                        mPageNum--;
                         //加载更多 关闭加载更多
                         mSuperSwipeRefreshLayout.clearFooterView();
                     } else {
@@ -319,6 +326,7 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
             mLoading = false;
             updateNoData();
             if (isLoadMore) {
+                mPageNum--;
                 //加载更多 关闭加载更多
                 mSuperSwipeRefreshLayout.clearFooterView();
             } else {
@@ -365,9 +373,9 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
             return;
         }
 
-        // Formats the user id into the stored path and writes the result back into the shared
-        // request constant.
-        String path = String.format(SSDasReq.MY_MSG_GET_DELL_COMMENT.getPath(), userId);
+        // Formats the user id into the original path template and writes the result into the
+        // shared request constant.
+        String path = String.format(DELL_COMMENT_PATH, userId);
         SSDasReq.MY_MSG_GET_DELL_COMMENT.setPath(path);
         try {
             SSDas.getInstance().get(SSDasReq.MY_MSG_GET_DELL_COMMENT, null, new SSHandler() {
@@ -376,9 +384,10 @@ public class CommentsFragment extends com.ixsatro.mobile.overseas.base.BaseFragm
                     SSBaseEntity entity = (SSBaseEntity) resp.getEntity();
                     // Only an OK result clears the adapter, mData and the title color. Anything
                     // else shows the same toast as a failure.
-                    if (entity.isOK()) {
+                    if (entity != null && entity.isOK()) {
                         dismissDialog();
                         mMsgPraiseAdapter.clearData();
+                        getActivity().findViewById(R.id.title_bar_rigth_textview).setEnabled(false);
                         ((TextView) getActivity().findViewById(R.id.title_bar_rigth_textview)).setTextColor(getResources().getColor(R.color.right_clear));
                         mData.clear();
                         updateNoData();
