@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -254,6 +255,29 @@ public class SocialJobsTest {
         assertEquals("清空", String.valueOf(clear.getText()));
         assertTrue(clear.isEnabled());
         assertTrue(AccountJobsTest.apart(clear.getCurrentTextColor(), ((ColorDrawable) driver.find("my_msg_title_bar").getBackground()).getColor()));
+    }
+
+    /** H10: 清空 clears the letters of the reader signed in now, also after another reader cleared theirs. */
+    @Test
+    public void h10_clearingLettersClearsThoseOfTheReaderSignedIn() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
+        ContentJobsTest.signIn("7109");
+        jump(driver, "xymtynew://event?page_key=my_message");
+        driver.act("title_bar_rigth_textview");
+        driver.act("dialog_sure_but");
+        driver.run(2000);
+        assertFalse(driver.texts().toString(), driver.texts().contains("本週焦點：北港流星對南城雄鷹"));
+        assertFalse(driver.find("title_bar_rigth_textview").isEnabled());
+        ContentJobsTest.signIn("7110");
+        jump(driver, "xymtynew://event?page_key=my_message");
+        assertTrue(driver.texts().toString(), driver.texts().contains("本週焦點：北港流星對南城雄鷹"));
+        driver.act("title_bar_rigth_textview");
+        driver.act("dialog_sure_but");
+        driver.run(2000);
+        // the letters stay cleared when the reader comes back
+        jump(driver, "xymtynew://event?page_key=my_message");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MyMsgActivity);
+        assertFalse(driver.texts().toString(), driver.texts().contains("本週焦點：北港流星對南城雄鷹"));
     }
 
     /** H8: a reader who collected nothing gets the empty state, not a list. */
