@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.entity.UserEntity;
@@ -14,6 +17,7 @@ import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.DBB
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ixsatro.mobile.common.entity.RedConfig;
 import com.ixsatro.mobile.common.entity.RedResultEntity;
 import com.ixsatro.mobile.common.entity.SSBaseEntity;
 import com.ixsatro.mobile.common.entity.wx.PayGoldTotalEntity;
@@ -26,6 +30,9 @@ import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.entity.ChestEven
 import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.entity.PrizeResultEntity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.iview.BaseView;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.presenter.PrizePresenter;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.view.BoxView;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.view.NoPrizeView;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.answer.view.SinglePrizeView;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.presenter.MatchLivePresenterImpl;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.red.presenter.RedOpenPresenter;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.red.presenter.RedOpenView;
@@ -33,6 +40,8 @@ import com.ixsatro.mobile.overseas.matchvideomodule.live.red.presenter.RedRecord
 import com.ixsatro.mobile.overseas.matchvideomodule.live.red.presenter.RedRecordView;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.red.presenter.RedSendPresenter;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.red.presenter.RedSendView;
+import com.ixsatro.mobile.overseas.matchvideomodule.live.red.overlay.SendRedInputPop;
+import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.presenter.RainBasePresenter;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.presenter.RainBaseView;
 import com.ixsatro.mobile.common.das.SSHandler;
@@ -359,6 +368,48 @@ public class RoomPrizeJobsTest {
         assertFalse(prizes.get(0).isOK());
         assertEquals("1", prizes.get(1).getRetData().getIs_prize());
         assertEquals("球隊圍巾", prizes.get(1).getRetData().getLottory_name());
+    }
+
+    /** F17: a fan who took the quiz's prize opens the box again: the panel shows no prize, not the earlier prize. */
+    @Test
+    public void quizBoxOpenedAgainShowsNoPrize() {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        Activity activity = host(driver);
+        logIn(driver, "66170018");
+        ChestEventEntity chest = JSON.parseObject(operatorStarts(driver, "ACT-QUIZ-M2003").toJSONString(), ChestEventEntity.class);
+        BoxView box = new BoxView(activity);
+        activity.addContentView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout result = box.findViewById(R.id.fr_prize_layout);
+        box.startOpen(chest.activityId, chest.timestamp, chest.k, chest.matchId);
+        driver.run(3000);
+        assertTrue(String.valueOf(result.getChildAt(0)), result.getChildAt(0) instanceof SinglePrizeView);
+        box.startOpen(chest.activityId, chest.timestamp, chest.k, chest.matchId);
+        driver.run(3000);
+        assertEquals(1, result.getChildCount());
+        assertTrue(String.valueOf(result.getChildAt(0)), result.getChildAt(0) instanceof NoPrizeView);
+    }
+
+    /** F15: a fan fills in a normal red packet of 1 coin for each of 5 fans: the input is taken and the packet is asked of the red packet service. */
+    @Test
+    public void normalRedPacketOfOneCoinEachIsSent() {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        Activity activity = host(driver);
+        logIn(driver, "66150017");
+        winRain(driver, activity, "ACT-RAIN-M2003");
+        // the app config's limits for custom packets
+        RedConfig config = JSON.parseObject("{\"custom_red_min_amount_limit\": 1, \"custom_red_max_amount_limit\": 10000,"
+                + " \"custom_red_min_count_limit\": 1, \"custom_red_max_count_limit\": 100, \"custom_common_red_min_amount_limit\": 1}", RedConfig.class);
+        SendRedInputPop pop = new SendRedInputPop(activity, null, CHAT, true, null, config);
+        pop.showWindow();
+        driver.run(2000);
+        // the normal type: the amount is per packet
+        pop.onSelect(2);
+        ((EditText) pop.findViewById(R.id.et_red_money)).setText("1");
+        ((EditText) pop.findViewById(R.id.et_red_num)).setText("5");
+        long asked = served("packets.example/createRed");
+        pop.findViewById(R.id.tv_red_send).performClick();
+        driver.run(2000);
+        assertEquals(asked + 1, served("packets.example/createRed"));
     }
 
     /** F18: the cast picker (as the replay player opens it) searches the network for renderers (SSDP); with none on it, it says so after the search time. */
