@@ -88,6 +88,7 @@ import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.view.RainEntran
 import com.ixsatro.mobile.overseas.matchvideomodule.live.redrain.view.RainEntranceViewL;
 import com.ixsatro.mobile.overseas.share.ShareDialog;
 import com.ixsatro.mobile.overseas.sportAd.SportAdEntity;
+import com.ixsatro.mobile.overseas.thread.Dispatcher;
 import com.ixsatro.mobile.overseas.utils.BitmapTools;
 import com.ixsatro.mobile.overseas.utils.DialogUtil;
 import com.ixsatro.mobile.overseas.utils.ScreenUtils;
@@ -714,15 +715,18 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
     public void loadDotLiveAd(){}
 
     public void pauseRun() {
-        try {
-            // isDlna is cleared before stopping so the polling loop exits. Any failure from stop,
-            // including a missing controller, is ignored.
-            isDlna = false;
-            mStdDmrController.stop();
-        } catch (Exception e) {
-
-        }
-
+        // isDlna is cleared so the polling loop exits. stop runs on the http thread; nothing is
+        // sent without a controller.
+        isDlna = false;
+        final StdDmrController controller = mStdDmrController;
+        if (controller == null) return;
+        Dispatcher.runOnHttpThread(() -> {
+            try {
+                controller.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     class HotsspotReceiver extends BroadcastReceiver {
@@ -985,6 +989,11 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                 case EVENT_REMOVE_CURRENT_DEVICE:
                     //退出播放
                     ToastUtil.showLongToast("退出播放");
+                    // The TV is gone: casting ends, which also stops the polling loop.
+                    if (activity.isDlna) {
+                        activity.isDlna = false;
+                        activity.dlnaConnOut();
+                    }
                     break;
                 case EVENT_PUSH_VIEW_SUCCESS:
                     // Casting may have ended while playMedia was in flight. A late success must

@@ -234,16 +234,20 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Clearing isDlna before stop() ends the polling loop even if stop() throws. Any exception is
-     * swallowed, including the one raised when no controller has been created yet.
+     * Clearing isDlna ends the polling loop. stop() runs on the http thread, as in exitDlna, and
+     * nothing is sent when no controller has been created yet.
      */
     public void pauseRun() {
-        try {
-            isDlna = false;
-            mStdDmrController.stop();
-        } catch (Exception e) {
-
-        }
+        isDlna = false;
+        final StdDmrController controller = mStdDmrController;
+        if (controller == null) return;
+        Dispatcher.runOnHttpThread(() -> {
+            try {
+                controller.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     private void retryDlanConn() {
@@ -496,6 +500,11 @@ public class DlanControlView extends FrameLayout implements View.OnClickListener
                 break;
                 case EVENT_REMOVE_CURRENT_DEVICE: {
                     ToastUtil.showLongToast("退出播放");
+                    // The TV is gone: casting ends, which also stops the polling loop.
+                    if (view.isDlna) {
+                        view.isDlna = false;
+                        view.dlnaConnOut();
+                    }
                 }
                 break;
                 case EVENT_PUSH_VIEW_SUCCESS:
