@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixsatro.mobile.common.entity.live.GameIntelligenceEntity;
 import com.ixsatro.mobile.overseas.AppDriver;
+import com.ixsatro.mobile.overseas.matchvideomodule.newlive.fragment.InformationFragment;
 import com.ixsatro.mobile.overseas.matchvideomodule.playback.activity.BackPlayNoFootballVideoActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.playback.activity.BackPlayVideoActivity;
 
@@ -145,6 +150,31 @@ public class ReplayJobsTest {
         AppDriver driver = open("backplay2", "M1001", "V205");
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("聯賽排名", "賽前情報", "有利因素")));
+    }
+
+    /** F10: a team of the table that has no logo still shows its name in the ranking. */
+    @Test
+    public void intelligenceTabShowsATeamWithoutALogo() {
+        AppDriver driver = open("backplay2", "M1001", "V205");
+        InformationFragment info = null;
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof InformationFragment) {
+                info = (InformationFragment) f;
+            }
+        }
+        GameIntelligenceEntity.TeamRank team = new GameIntelligenceEntity.TeamRank();
+        team.teamName = "北港流星";
+        team.teamRank = new ArrayList<>();
+        GameIntelligenceEntity.RetData part = new GameIntelligenceEntity.RetData();
+        part.subType = "teamRank";
+        part.subTitle = "聯賽排名";
+        part.data = new GameIntelligenceEntity.Datas();
+        part.data.homeTeam = team;
+        GameIntelligenceEntity entity = new GameIntelligenceEntity();
+        entity.retData = new ArrayList<>(List.of(part));
+        info.showData(entity);
+        List<String> ranking = textsUnder(driver.find("ll_ranking_host"));
+        assertTrue(ranking.toString(), ranking.contains("北港流星"));
     }
 
     /** F11: the odds tab lists each bookmaker's 1X2 odds. */
