@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.ixsatro.mobile.common.entity.match.MatchBaseInfoBean;
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.activity.BaseLiveVideoActivity;
 import com.ixsatro.mobile.overseas.activity.MemberPrivilegeInstructionActivity;
@@ -24,6 +25,7 @@ import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.AnimationLiveA
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveVideoActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivity;
+import com.ixsatro.mobile.overseas.matchvideomodule.newlive.control.LiveBuyView;
 import com.ixsatro.mobile.overseas.nomatchlive.NoMatchLiveActivity;
 
 import org.junit.BeforeClass;
@@ -186,6 +188,20 @@ public class LiveJobsTest {
         assertTrue(shown(driver, "live_buy"));
         String url = playing(driver);
         assertTrue(String.valueOf(url), url == null || url.contains("M2003/zh_1_1.m3u8"));
+    }
+
+    /** F1: the buy panel shown for a free match and then for a members' one (not started, or live) offers its buy button again. */
+    @Test
+    public void buyPanelOffersTheButtonAgainAfterAFreeMatch() {
+        AppDriver driver = newLive("M2003");
+        LiveBuyView buy = (LiveBuyView) driver.find("live_buy");
+        for (String status : List.of("0", "1")) {
+            MatchBaseInfoBean match = new MatchBaseInfoBean();
+            match.status = status;
+            buy.showLiveBuy(match, false);
+            buy.showLiveBuy(match, true);
+            assertEquals(status, View.VISIBLE, driver.find("tv_buy_btn").getVisibility());
+        }
     }
 
     /** F19: with no network the region check refuses: the copyright layer covers the player and no stream key is asked. */
