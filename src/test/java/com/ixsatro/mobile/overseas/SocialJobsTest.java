@@ -203,6 +203,20 @@ public class SocialJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("東岸新球評"));
     }
 
+    /** H12: the sex picker of a creator stored as male ("1") opens on 男. */
+    @Test
+    public void h12_sexPickerOpensOnStoredSex() throws Exception {
+        AppDriver driver = AccountJobsTest.phone();
+        AccountJobsTest.openMine(driver);
+        AccountJobsTest.login(driver, "66005001");
+        jump(driver, "xymtynew://event?page_key=personal_homepage&sportNo=");
+        driver.act("fr_edit_layout");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof HomePagerEditActivity);
+        driver.act("ll_user_sex");
+        WheelView wheel = (WheelView) driver.find("wheelview");
+        assertEquals("男", String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
+    }
+
     /** H9: the like button of an article sends the like and counts it. */
     @Test
     public void h9_likeAnArticle() throws Exception {
