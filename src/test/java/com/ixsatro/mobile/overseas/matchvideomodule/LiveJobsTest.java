@@ -281,4 +281,17 @@ public class LiveJobsTest {
         assertTrue(later.texts().toString(), later.texts().contains("直播暂未开始，敬请期待"));
         assertNull(playing(later));
     }
+
+    /** F5: picking another clarity in a channel's rate panel plays that clarity's stream. */
+    @Test
+    public void channelLiveSwitchesClarity() {
+        AppDriver driver = driver();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), NoMatchLiveActivity.class).putExtra("numarticleid", "C5001"));
+        driver.run(4000);
+        assertTrue(String.valueOf(playing(driver)), String.valueOf(playing(driver)).startsWith("https://live-cdn.sportsapp.example/live/C5001/2.m3u8?auth_key="));
+        driver.act("cut_rate_but");
+        driver.clickText("標清");
+        String url = playing(driver);
+        assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/C5001/1.m3u8?auth_key="));
+    }
 }
