@@ -24,11 +24,13 @@ import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivit
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.overseas.newsdetailmodule.view.NewsInfoActivity;
+import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
 import com.ixsatro.mobile.overseas.push.MiHuaweiFlymepushActivity;
 import com.ixsatro.mobile.overseas.sportAd.SportAdConfig;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.TaskCenterActivity;
+import com.umeng.message.entity.UMessage;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.json.JSONArray;
@@ -242,6 +244,18 @@ public class MiscJobsTest {
         // tapping it opens the match's live screen
         driver.act("$notification");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof LiveActivity);
+    }
+
+    /**
+     * J1: the click handler of a push that only opens the app (no extra keys) opens it without an error; the SDK's
+     * receiver calls it, and an exception there ends the app on a phone (Robolectric only logs it).
+     */
+    @Test
+    public void pushWithoutExtraOpensTheApp() throws Exception {
+        UMessage message = new UMessage(new JSONObject().put("msg_id", "m20261217").put("display_type", "notification")
+                .put("body", new JSONObject().put("title", "今晚焦點戰").put("text", "打開看看").put("after_open", "go_app")));
+        new CustomNotificationHandler().launchApp(app, message);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** J1: a tap on the push SDK's notification of a push whose notify is a router URI opens the main screen and then that screen. */
