@@ -139,6 +139,28 @@ public class LiveChatJobsTest {
         assertTrue(ImApi.texts("match_M1004").stream().noneMatch(t -> t.contains("代購")));
     }
 
+    /** F12: the new live screen's chat tab, opened again, shows each of the room's earlier lines from its history, not only one. */
+    @Test
+    public void newLiveChatShowsEveryEarlierLineOfTheRoom() throws Exception {
+        RoomJobsTest.signIn("U-F12-H", "東看台");
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("matchid", "M1004"));
+        driver.run(5000);
+        driver.clickText("聊天");
+        driver.shot();
+        say(driver, "開場就壓上");
+        say(driver, "角球機會");
+        assertTrue(ImApi.texts("match_M1004").toString(), ImApi.texts("match_M1004").stream().anyMatch(t -> t.contains("角球機會")));
+
+        AppDriver again = new AppDriver(new File("target/screens-test"));
+        again.start(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("matchid", "M1004"));
+        again.run(5000);
+        again.clickText("聊天");
+        again.shot();
+        assertTrue(again.texts().toString(), again.texts().stream().anyMatch(t -> t.contains("開場就壓上")));
+        assertTrue(again.texts().toString(), again.texts().stream().anyMatch(t -> t.contains("角球機會")));
+    }
+
     /** F13: a signed-in fan picks the team to support and calls for it; the counts per team come back from the stand-in into the call bar. */
     @Test
     public void fanPicksTeamAndCallsForIt() throws Exception {
