@@ -103,18 +103,11 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomePresenter> implement
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // position counts only the non-null entries of mMenuConfigNewList. This matches
-                // the pager order because createdHomeTabFragment() adds one page per non-null
-                // menu in list order.
+                // position indexes mMenuConfigNewList. This matches the pager order because
+                // createdHomeTabFragment() adds one page per menu in list order, null menus
+                // having been dropped from the list.
                 if (mMenuConfigNewList != null){
-                    MenusBeanData menusBeanData = null;
-                    int pageIndex = -1;
-                    for (MenusBeanData menu : mMenuConfigNewList) {
-                        if (menu != null && ++pageIndex == position) {
-                            menusBeanData = menu;
-                            break;
-                        }
-                    }
+                    MenusBeanData menusBeanData = mMenuConfigNewList.get(position);
                     if (menusBeanData != null){
                         HomePageTrackUtil.homeTopTabClick(menusBeanData.getMenuId());
                     }

@@ -516,8 +516,8 @@ public class GamesSubView extends BaseFrameLayout {
         String host_ps_score = match.getHome_ps_score();
         String guest_ps_score = match.getGuest_ps_score();
         // The point scores are hidden only when both are empty. Otherwise each non-empty one is
-        // wrapped in parentheses (an empty one stays blank), e.g. "4" and "3" become "(4)" and "(3)". Their visibility otherwise stays
-        // as the state branch left it.
+        // wrapped in parentheses and an empty one stays blank, e.g. "4" and "3" become "(4)" and
+        // "(3)". Their visibility otherwise stays as the state branch left it.
         if (TextUtils.isEmpty(host_ps_score) && TextUtils.isEmpty(guest_ps_score)) {
             host_point_score.setVisibility(GONE);
             guest_point_score.setVisibility(GONE);

@@ -350,6 +350,10 @@ public class BackPlayNoFootballVideoActivity extends BaseBackVideoActivity imple
 
         // The controller is destroyed and nulled here. setIsSkipAd inflates a new one through
         // initAdVideo if another ad has to play.
+        removeAd();
+    }
+
+    private void removeAd() {
         if (adPlayerController != null) {
             adPlayerController.onDestroy();
             adPlayerController = null;
@@ -983,12 +987,7 @@ public class BackPlayNoFootballVideoActivity extends BaseBackVideoActivity imple
                 }
                 no_start_rl.setVisibility(View.VISIBLE);
                 getGiraffePlayer().setFullScreenShow(false);
-                if (adPlayerController != null) {
-                    adPlayerController.onDestroy();
-                }
-                adPlayerController = null;
-                adPlayerParentView.setVisibility(View.GONE);
-                ratioRelativeLayout.removeView(adPlayerParentView);
+                removeAd();
             } else {
                 getGiraffePlayer().setFullScreenShow(true);
                 if (TextUtils.isEmpty(videoTitle) && videoTitle == null) {
