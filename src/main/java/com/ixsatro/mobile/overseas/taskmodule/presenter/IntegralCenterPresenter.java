@@ -207,7 +207,7 @@ public class IntegralCenterPresenter extends BasePresenter<IntegralCenterView> {
                     // The user info is saved to preferences before the view is updated. A non-OK
                     // response changes nothing.
                     UserEntity entity = (UserEntity) resp.getEntity();
-                    if (!entity.isOK())
+                    if (entity == null || !entity.isOK())
                         return;
                     //保存个人信息到磁盘中
                     SSPreference.getInstance().saveUserInfo(entity, false);

@@ -63,7 +63,7 @@ public class IntegralDetailPresenter extends RefreshBasePresenter<IntegralDetail
                     // Same flow as the center presenter: save to preferences first, then update
                     // the view.
                     UserEntity entity = (UserEntity) resp.getEntity();
-                    if (!entity.isOK())
+                    if (entity == null || !entity.isOK())
                         return;
                     //保存个人信息到磁盘中
                     SSPreference.getInstance().saveUserInfo(entity, false);
