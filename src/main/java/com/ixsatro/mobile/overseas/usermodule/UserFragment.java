@@ -503,7 +503,9 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
             // The key "cacheFileSizes" must match the one read in handleMessage.
             data.putString("cacheFileSizes", fileSizeStr);
             msg.setData(data);
-            clearCacheHandler.sendMessage(msg);
+            Handler handler = clearCacheHandler;
+            if (handler != null)
+                handler.sendMessage(msg);
         }).start();
     }
 
