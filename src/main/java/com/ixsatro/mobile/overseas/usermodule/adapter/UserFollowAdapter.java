@@ -58,8 +58,7 @@ public class UserFollowAdapter extends CommonAdapter<UserFollowEntity.Data> {
 
         holder.setText(R.id.tv_user_name, Utils.parseNull(followBean.sportName));
 
-        // worksNum and fansNum are parsed as ints. When both are 0, no branch runs and tv_user_num
-        // keeps its earlier text.
+        // worksNum and fansNum are parsed as ints. When both are 0, tv_user_num is cleared.
         if (Integer.parseInt(followBean.worksNum) > 0 && Integer.parseInt(followBean.fansNum) > 0) {
             holder.setText(R.id.tv_user_num, mContext.getString(R.string.user_follow_num,
                     Utils.getWhichCount(followBean.worksNum), Utils.getWhichCount(followBean.fansNum)));
@@ -70,6 +69,8 @@ public class UserFollowAdapter extends CommonAdapter<UserFollowEntity.Data> {
         } else if (Integer.parseInt(followBean.fansNum) > 0){
             holder.setText(R.id.tv_user_num, mContext.getString(R.string.user_follow_num3,
                     Utils.getWhichCount(followBean.fansNum)));
+        } else {
+            holder.setText(R.id.tv_user_num, "");
         }
 
         //关注逻辑处理区域
