@@ -71,11 +71,7 @@ public class UserModuleAdapter extends MultiItemTypeAdapter<UserModuleBean> {
             }
             List<UserModuleEntity.RetDataBean.ListBean> datas = item.retDataBean.list;
 
-            if (rvUserModel.getAdapter() == null) {
-                rvUserModel.setAdapter(new UserWorkModuleAdapter(mContext, datas));
-            } else {
-                rvUserModel.getAdapter().notifyDataSetChanged();
-            }
+            rvUserModel.setAdapter(new UserWorkModuleAdapter(mContext, datas));
         }
     }
 
@@ -125,9 +121,9 @@ public class UserModuleAdapter extends MultiItemTypeAdapter<UserModuleBean> {
             setRecycleView(rvMRModel);
 
             List<UserRightEntity.RetDataBean> userRightList = item.userRightList;
-            // Column count is the number of rights, capped at 4. A null list gives 3 columns. For
-            // example, 2 rights give 2 columns and 6 rights give 4.
-            int spanLines = userRightList != null ? userRightList.size() : 3;
+            // Column count is the number of rights, capped at 4. A null or empty list gives 3
+            // columns. For example, 2 rights give 2 columns and 6 rights give 4.
+            int spanLines = userRightList != null && !userRightList.isEmpty() ? userRightList.size() : 3;
             spanLines = spanLines > 4 ? 4 : spanLines;
 
             rvMRModel.setLayoutManager(new GridLayoutManager(mContext, spanLines));
