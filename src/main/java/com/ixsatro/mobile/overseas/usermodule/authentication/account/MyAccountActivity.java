@@ -168,7 +168,7 @@ public class MyAccountActivity extends BaseActivity {
                             // Only the first address in the returned list is shown.
                             AddressEntity.Address address = list.get(0);
 
-                            if (address != null || address.getAddressId().isEmpty()) {
+                            if (address != null && !address.getAddressId().isEmpty()) {
                                 tv_address.setText(address.getAddress());
                             }
                         }
