@@ -176,14 +176,14 @@ public class EditUserDataActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Works out the initial selection code ("0", "1" or "2") by matching the stored value against
-     * the sex labels. Because the dialog is built only once, this applies on the first open only.
+     * the sex codes. Because the dialog is built only once, this applies on the first open only.
      */
     private void editSex() {
         String userSex = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_SEX);
         String editSex = "0";
-        if(getString(R.string.user_sex_w).equals(userSex)){
+        if("2".equals(userSex)){
            editSex = "2";
-        }else if(getString(R.string.user_sex_m).equals(userSex)){
+        }else if("1".equals(userSex)){
            editSex = "1";
         }
 
