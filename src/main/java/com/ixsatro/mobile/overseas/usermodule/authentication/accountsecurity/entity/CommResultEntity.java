@@ -24,7 +24,7 @@ public class CommResultEntity extends SSBaseEntity implements Serializable{
      * Business outcome carried as three plain strings. bizData is therefore whatever text the
      * server sent, left unparsed here.
      */
-    public static class RetData {
+    public static class RetData implements Serializable {
 
         private String bizCode;
         private String bizMessage;
