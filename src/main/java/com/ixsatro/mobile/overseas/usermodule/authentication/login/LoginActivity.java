@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity {
             // The time check keeps typing from re-enabling the get-code button while the countdown
             // is running.
             if (time == 0) {
-                loginGetCodeBut.setEnabled(NumberUtil.patternPhoneNumber(loginPhone));
+                loginGetCodeBut.setEnabled(NumberUtil.patternPhoneNumber(loginCodePhone));
             }
             loginBut.setEnabled((loginPhone.length()>0&&loginPassword.length()>0));
             setLoginStatus();
