@@ -155,6 +155,10 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     private void resetPicCode() {
         loginPicCode = "";
+        if (time == 0) {
+            registerGetCodeBut.setText("获取验证码");
+            registerGetCodeBut.setEnabled(NumberUtil.patternPhoneNumber(registerPhone));
+        }
     }
 
     /**
@@ -268,6 +272,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                 @Override
                                 public void onFailed(EResp resp) {
                                     resetPicCode();
+                                    Toast.makeText(ResetPasswordActivity.this, "网络异常，请重试", 1500).show();
                                 }
                             }, true);
                         }catch (Exception e) {
@@ -282,6 +287,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailed(EResp resp) {
                     resetPicCode();
+                    Toast.makeText(ResetPasswordActivity.this, "网络异常，请重试", 1500).show();
                 }
             }, true);
 
