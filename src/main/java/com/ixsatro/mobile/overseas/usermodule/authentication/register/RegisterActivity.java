@@ -70,6 +70,7 @@ public class RegisterActivity extends BaseActivity {
      * Countdown milliseconds remaining; 0 when no countdown is running.
      */
     private long time;
+    private boolean codeRequesting;
     private String reason;
     /**
      * Captcha ticket from the verify result; sent with PHONE_SMS_SEND and cleared by resetPicCode.
@@ -191,7 +192,7 @@ public class RegisterActivity extends BaseActivity {
             }
             // time is non-zero only while the countdown runs. Skipping this keeps typing from
             // re-enabling the get-code button mid-countdown.
-            if (time == 0) {
+            if (time == 0 && !codeRequesting) {
                 registerGetCodeBut.setEnabled(NumberUtil.patternPhoneNumber(registerPhone));
             }
             // Register is enabled only when the protocol is checked, phone and code are non-empty,
@@ -251,6 +252,7 @@ public class RegisterActivity extends BaseActivity {
     };
 
     private void resetPicCode() {
+        codeRequesting = false;
         loginPicCode = "";
         registerGetCodeBut.setText("获取验证码");
         registerGetCodeBut.setEnabled(true);
@@ -266,6 +268,7 @@ public class RegisterActivity extends BaseActivity {
             // Stores the remaining milliseconds. A non-zero value blocks getCode and stops the
             // text watcher from enabling the button.
             time = millisUntilFinished;
+            codeRequesting = false;
             registerGetCodeBut.setText("重新获取 (" + time / 1000 + ")");
         }
 
@@ -378,6 +381,7 @@ public class RegisterActivity extends BaseActivity {
         // Every failure path re-enables it through resetPicCode.
         registerGetCodeBut.setText("获取中");
         registerGetCodeBut.setEnabled(false);
+        codeRequesting = true;
         HttpParams params = SSHttpParams.newParams().put("telephone", registerPhone);
         try {
             SSDas.getInstance().post(SSDasReq.PHONE_SMS_AUTH, params, new SSHandler() {

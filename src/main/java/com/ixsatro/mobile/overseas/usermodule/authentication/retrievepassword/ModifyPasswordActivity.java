@@ -59,6 +59,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private InputMethodManager imm;//控制软键盘显示与隐藏
     private String loginPicCode;
     private long time;
+    private boolean codeRequesting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             else {
                 registerClear.setVisibility(View.INVISIBLE);
             }
-            if(time == 0) {
+            if(time == 0 && !codeRequesting) {
                 registerGetCodeBut.setEnabled(NumberUtil.patternPhoneNumber(registerPhone));
             }
             // A length above 5 means at least 6 characters, the same minimum that doResetPassword
@@ -235,6 +236,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             time = millisUntilFinished;
+            codeRequesting = false;
             registerGetCodeBut.setText("重新获取 (" + time / 1000 + ")");
         }
 
@@ -249,6 +251,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     };
 
     private void resetPicCode(){
+        codeRequesting = false;
         loginPicCode = "";
         registerGetCodeBut.setText("获取验证码");
         registerGetCodeBut.setEnabled(true);
@@ -346,6 +349,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         registerGetCodeBut.setText("获取中");
         registerGetCodeBut.setEnabled(false);
+        codeRequesting = true;
 
         HttpParams params = SSHttpParams.newParams().put("telephone", registerPhone);
         try {
