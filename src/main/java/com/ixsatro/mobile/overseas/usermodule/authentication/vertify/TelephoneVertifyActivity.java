@@ -428,4 +428,10 @@ public class TelephoneVertifyActivity extends BaseActivity implements View.OnCli
         UploadUtil.getInstance().login_vertify_return();
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
