@@ -72,6 +72,8 @@ public class AutoRenewAdapter extends CommonAdapter<AutoRenewEntity.RetData.BizD
                 }
 
                 holder.setText(R.id.tv_r_next_money, mContext.getString(R.string.auto_renew_yuan, Utils.parseNull(nowPrice)));
+            } else {
+                holder.setText(R.id.tv_r_next_money, "");
             }
 
             TextView textView = (TextView) holder.getView(R.id.tv_r_origin_money);
@@ -91,6 +93,8 @@ public class AutoRenewAdapter extends CommonAdapter<AutoRenewEntity.RetData.BizD
 
                 Utils.addStrikethrough(textView, mContext.getString(R.string.auto_r_origin_yuan, Utils.parseNull(originPrice)));
 
+            } else {
+                textView.setText("");
             }
 
             holder.setText(R.id.tv_r_mode, Utils.parseNull(bizData.getPayWay()));
