@@ -268,10 +268,10 @@ public class UserPresenter extends BasePresenter<UserView> {
             UserModuleEntity.RetDataBean bean = entity.retData.get(i);
             if(bean.list != null && !bean.list.isEmpty()){
                 if("1".equals(bean.style)){
-                    // Position in retData of the style "1" block. Entries with an empty list still
-                    // count toward it, and the ad and work-module inserts use it. It stays at its
-                    // previous value, 2 at first, when no style "1" block arrives.
-                    GRZX_Index = i;
+                    // Position in userModuleList of the style "1" block. The ad and work-module
+                    // inserts use it. It stays at its previous value, 2 at first, when no style
+                    // "1" block arrives.
+                    GRZX_Index = userModuleList.size();
                     userModuleList.add(new UserModuleBean(1,bean));
                 }
                 if("2".equals(bean.style)){
@@ -422,13 +422,13 @@ public class UserPresenter extends BasePresenter<UserView> {
                         // Inserts the ad just after the style "1" block. add(index) throws if the
                         // index is past the list's end; that exception is caught below.
                         userModuleList.add(GRZX_Index + 1,bean);
-                        // getWorkMange runs only after the ad is placed, so its module is inserted
-                        // afterwards and shifts the ad one place right.
-                        getWorkMange();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                // getWorkMange runs after the ad insert is attempted, so its module is inserted
+                // afterwards and shifts a placed ad one place right.
+                getWorkMange();
             }
         };
     }
