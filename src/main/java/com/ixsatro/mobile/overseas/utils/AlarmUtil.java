@@ -127,6 +127,7 @@ public class AlarmUtil {
      */
     public void reserveMatchCancel(String id) {
         // Removes only the stored record. No AlarmManager alarm is cancelled here.
+        id = Utils.subMatchId(id);
         if (alarmDao != null && alarmSet != null) {
             alarmSet.remove(id);
             alarmDao.delete(id);
@@ -140,8 +141,9 @@ public class AlarmUtil {
      * @param startTime 开赛时间
      */
     public void reserveMatch(String id, long startTime) {
-        // Records the reservation without scheduling an alarm, and stores the id as given, without
+        // Records the reservation without scheduling an alarm, and stores the id normalized by
         // subMatchId.
+        id = Utils.subMatchId(id);
         long notifyTime = startTime - 60000 * 6;
 
         if (alarmDao != null && alarmSet != null) {
