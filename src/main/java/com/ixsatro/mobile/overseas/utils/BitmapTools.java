@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.ixsatro.mobile.common.logger.Logcat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -73,7 +74,15 @@ public class BitmapTools {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -97,15 +106,21 @@ public class BitmapTools {
      */
     public static Bitmap videoShotScreen(Context context, String videoUrl, int time) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             Logcat.d("截屏", "时间=" + time);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // 根据文件路径获取缩略图
             retriever.setDataSource(context, Uri.parse(videoUrl));
             // 获得指定时间的帧图片
             bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Throwable e) {
+                throw rethrow(e);
+            }
         }
         return bitmap;
     }
@@ -147,7 +162,7 @@ public class BitmapTools {
             // Keeps the bottom rows at full width. For width 1080 and a 1080x600 view, cropHeight
             // is 600, taken from y=1320.
             int cropHeight = (bitMapWidth * answerBgViewHeight / answerBgViewWidth);
-            cropBitmap = Bitmap.createBitmap(bitmap, 0, bitMapHeight - cropHeight, bitMapWidth, cropHeight, matrix, true);
+            cropBitmap = Bitmap.createBitmap(bitmap, 0, bitMapHeight - cropHeight, bitMapWidth, cropHeight, null, true);
         }
         return cropBitmap;
     }
