@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
@@ -48,12 +49,17 @@ public class BitmapUtils {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // The body stream is read and decoded inside the posted runnable, on the handler's
-                // thread.
+                // The body stream is read and decoded on this callback thread. Only the result is
+                // posted to the handler's thread.
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.body().close();
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                         // An undecodable body produces no callback at all.
                         if (bitmap != null) {
                             bitmapCallback.setBitmap(bitmap);
@@ -84,12 +90,22 @@ public class BitmapUtils {
 
     public static Bitmap getBitmapFromUrl(String url) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
             URL fileUrl = new URL(url);
             // A blocking network read that throws on the main thread. Returns null on any error.
-            bitmap = BitmapFactory.decodeStream(fileUrl.openStream());
+            is = fileUrl.openStream();
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
