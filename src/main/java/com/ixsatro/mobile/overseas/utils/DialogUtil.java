@@ -115,7 +115,7 @@ public class DialogUtil {
         okBtn.setText(TextUtils.isEmpty(okText) ? "確定" : okText);
         okBtn.setOnClickListener(clickListener);
 
-        cancelBtn.setText(TextUtils.isEmpty(okText) ? "取消" : cancelText);
+        cancelBtn.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);
         cancelBtn.setOnClickListener(clickListener);
 
         if (TextUtils.isEmpty(title)) {
@@ -172,7 +172,7 @@ public class DialogUtil {
         okBtn.setText(TextUtils.isEmpty(okText) ? "確定" : okText);
         okBtn.setOnClickListener(clickListener);
 
-        cancelBtn.setText(TextUtils.isEmpty(okText) ? "取消" : cancelText);
+        cancelBtn.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);
         cancelBtn.setOnClickListener(clickListener);
 
         if (TextUtils.isEmpty(title)) {
@@ -241,7 +241,7 @@ public class DialogUtil {
         okBtn.setText(TextUtils.isEmpty(okText) ? "確定" : okText);
         okBtn.setOnClickListener(clickListener);
 
-        cancelBtn.setText(TextUtils.isEmpty(okText) ? "取消" : cancelText);
+        cancelBtn.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);
         cancelBtn.setOnClickListener(clickListener);
 
         // Unlike couponPromptDialog, other message types are ignored here and the layout's own
@@ -421,8 +421,8 @@ public class DialogUtil {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         dialog.setContentView(rootView);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(isOutCancel);
+        dialog.setCanceledOnTouchOutside(isOutCancel);
 
         TextView ok_tv = rootView.findViewById(R.id.tv_ok);
         // rootView must contain a view with id tv_ok; that view only dismisses the dialog.
@@ -873,7 +873,7 @@ public class DialogUtil {
         okBtn.setText(TextUtils.isEmpty(okText) ? "確定" : okText);
         okBtn.setOnClickListener(clickListener);
 
-        cancelBtn.setText(TextUtils.isEmpty(okText) ? "取消" : cancelText);
+        cancelBtn.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);
         cancelBtn.setOnClickListener(clickListener);
 
         if (TextUtils.isEmpty(agreementTitle)){
@@ -1011,7 +1011,7 @@ public class DialogUtil {
         okBtn.setText(TextUtils.isEmpty(okText) ? "確定" : okText);
         okBtn.setOnClickListener(clickListener);
 
-        cancelBtn.setText(TextUtils.isEmpty(okText) ? "取消" : cancelText);
+        cancelBtn.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);
         cancelBtn.setOnClickListener(clickListener);
 
         titleTv.setText(title);
@@ -1074,7 +1074,7 @@ public class DialogUtil {
         okBtn.setText(TextUtils.isEmpty(okText) ? "確定" : okText);
         okBtn.setOnClickListener(clickListener);
 
-        cancelBtn.setText(TextUtils.isEmpty(okText) ? "取消" : cancelText);
+        cancelBtn.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);
         cancelBtn.setOnClickListener(clickListener);
 
         if (TextUtils.isEmpty(title)) {
