@@ -8,7 +8,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 public class GlideUtils {
 
@@ -78,9 +79,19 @@ public class GlideUtils {
             request.error(error);
         }
 
-        // Uses a SimpleTarget instead of into(mImageView), so Glide loads at original size,
-        // ignores the view's scale type and does not cancel a previous request on the same view.
-        request.into(new SimpleTarget<GlideDrawable>() {
+        // Uses a custom ImageViewTarget instead of into(mImageView), so Glide loads at original size
+        // and ignores the view's scale type, while a previous request on the same view is cancelled.
+        request.into(new ImageViewTarget<GlideDrawable>(mImageView) {
+            @Override
+            public void getSize(SizeReadyCallback cb) {
+                cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
+            }
+
+            @Override
+            protected void setResource(GlideDrawable resource) {
+                mImageView.setImageDrawable(resource);
+            }
+
             @Override
             public void onResourceReady(GlideDrawable resource,
                                         GlideAnimation<? super GlideDrawable> glideAnimation) {
