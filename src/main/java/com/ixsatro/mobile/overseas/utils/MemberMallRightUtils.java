@@ -135,9 +135,8 @@ public class MemberMallRightUtils  {
 
                     //标题头
                     MemberRightTabEntity mrte = new MemberRightTabEntity();
-                    // childCount and firstIndex count every package, including packages skipped
-                    // below because is_ixsatro is not "1".
-                    mrte.childCount = mr.getMallRightPackage() == null ? 0 : mr.getMallRightPackage().size();
+                    // childCount is set after the packages below are filtered by is_ixsatro.
+                    mrte.childCount = 0;
                     mrte.firstIndex = SSApplication.memberMallDetailRight.size();
                     mrte.title = mr.getRights_name();
                     SSApplication.memberRightTab.add(mrte);
@@ -164,6 +163,7 @@ public class MemberMallRightUtils  {
                             }
                         }
                     }
+                    mrte.childCount = SSApplication.memberMallDetailRight.size() - mrte.firstIndex;
                 }
             }
         }
