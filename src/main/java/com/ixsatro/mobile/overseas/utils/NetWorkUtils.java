@@ -96,7 +96,7 @@ public class NetWorkUtils {
                     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
                     // A null active network throws here. Like any other exception in this method,
                     // it is caught and "" is returned.
-                    if (activeNetworkInfo.isConnected() && activeNetworkInfo.getExtraInfo() != null && !activeNetworkInfo.getExtraInfo().contains("unknown ssid")) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI && activeNetworkInfo.isConnected() && activeNetworkInfo.getExtraInfo() != null && !activeNetworkInfo.getExtraInfo().contains("unknown ssid")) {
                         return activeNetworkInfo.getExtraInfo().replace("\"", "");
                     }
                 }
