@@ -55,6 +55,7 @@ class NewDownloadUtil {
             }
 
             val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            val registerContext = context
             // This receiver gets completion broadcasts for every download. Only the one matching
             // this id triggers the status check.
             context.registerReceiver(object : BroadcastReceiver() {
@@ -63,11 +64,13 @@ class NewDownloadUtil {
                     // returned by enqueue.
                     val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
                     if (id == downloadId && context != null) {
+                        registerContext.unregisterReceiver(this)
                         checkDownLoadSuccess(context, downloadId)
                     }
                 }
             }, filter)
         } catch (e: java.lang.Exception) {
+            e.printStackTrace()
         }
         return downloadId
     }
