@@ -72,8 +72,9 @@ public class NewsUtils {
 
     /**
      * Inserts the size before the extension, e.g. "a/b.jpg" with "_710_400" becomes
-     * "a/b_710_400.jpg". The cut is at the last ".", while the extension is picked by contains()
-     * in the order jpg, jpeg, png. Empty or null input gives "".
+     * "a/b_710_400.jpg". The cut is at the last match of the extension, which is picked by contains()
+     * in the order jpg, jpeg, png; anything after it, such as a query string, is kept. Empty or
+     * null input gives "".
      */
     public static String replaceUrl(String t, String size) {
         if (TextUtils.isEmpty(t)) {
@@ -85,11 +86,11 @@ public class NewsUtils {
         if (indexStart >= 0 || indexStart2 >= 0 || indexStart3 >= 0) {
             String sub = t.substring(0, t.lastIndexOf("."));
             if (t.contains(".jpg")) {
-                return sub + size + ".jpg";
+                return t.substring(0, indexStart) + size + t.substring(indexStart);
             } else if (t.contains(".jpeg")) {
-                return sub + size + ".jpeg";
+                return t.substring(0, indexStart2) + size + t.substring(indexStart2);
             } else if (t.contains(".png")) {
-                return sub + size + ".png";
+                return t.substring(0, indexStart3) + size + t.substring(indexStart3);
             }
         }
         return t;
