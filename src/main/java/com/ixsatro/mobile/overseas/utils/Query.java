@@ -35,7 +35,8 @@ public class Query {
     }
 
     public Query backgroud(int resId) {
-        view.setBackgroundResource(resId);
+        if (view != null)
+            view.setBackgroundResource(resId);
         return this;
     }
 
