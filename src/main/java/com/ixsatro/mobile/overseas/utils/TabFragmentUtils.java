@@ -111,9 +111,11 @@ public class TabFragmentUtils {
         return LiveTabType[index];
     }
     /**
-     * Always the built-in array length, even when matchReviewDataConfig is non-empty.
+     * The size of matchReviewDataConfig when it is non-empty, else the built-in array length.
      */
     public int getBackPlayTabCount() {//返回tab个数
+        if (SSApplication.matchReviewDataConfig!=null&&SSApplication.matchReviewDataConfig.size()>0)
+            return SSApplication.matchReviewDataConfig.size();
         backPlayTabCount = BackPlayTabTitles.length;
         return backPlayTabCount;
     }
