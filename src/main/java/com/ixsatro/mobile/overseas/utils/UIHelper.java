@@ -40,7 +40,7 @@ public class UIHelper {
      * so this suits uses that size the drawable themselves.
      */
     public static Drawable getTintedDrawable(int DrawableResID, int ColorResID) {
-        Drawable d = SSApplication.getInstance().getResources().getDrawable(DrawableResID);
+        Drawable d = SSApplication.getInstance().getResources().getDrawable(DrawableResID).mutate();
         d.setColorFilter(SSApplication.getInstance().getResources().getColor(ColorResID), PorterDuff.Mode.SRC_IN);
         return d;
     }
@@ -51,7 +51,7 @@ public class UIHelper {
      */
     public static Drawable getTintedDrawableWithBounds(int DrawableResID, int ColorResID) {
         Resources resources = SSApplication.getInstance().getResources();
-        Drawable d = resources.getDrawable(DrawableResID);
+        Drawable d = resources.getDrawable(DrawableResID).mutate();
         d.setColorFilter(resources.getColor(ColorResID), PorterDuff.Mode.SRC_IN);
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         return d;
@@ -125,8 +125,7 @@ public class UIHelper {
     public static void setSportTagUi(TextView titleTv, SportNumberInfoBean sportNumberInfoBean, int dp) {
         if (sportNumberInfoBean != null && !TextUtils.isEmpty(sportNumberInfoBean.getSportNoLevel())) {
             int imageInt = -1;
-            // Levels 1, 2 and 4 pick an icon, and 3 clears it. Any other non-empty level leaves
-            // rid at 0 when it reaches getDrawable.
+            // Levels 1, 2 and 4 pick an icon, and 3 or any other non-empty level clears it.
             switch (sportNumberInfoBean.getSportNoLevel()) {
                 case "1":
                     imageInt = 0;
@@ -150,6 +149,7 @@ public class UIHelper {
                     rid = R.drawable.is_sports_numbersecond_icon;
                     break;
                 case 2:
+                default:
                     titleTv.setCompoundDrawables(null, null, null, null);
                     return;
                 case 3:
