@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.overseas.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.haha.http.HaHttpParams;
@@ -388,7 +389,7 @@ public class UploadUtil {
                 "&page=" + "400" +
                 "&block=" + "tab" +
                 "&rseat=" + "saikuang_banner" +
-                "&cont=" + pic_url;
+                "&cont=" + Uri.encode(pic_url);
 
         // The fragment is passed through addJumpUriParams together with the source block and
         // source params before posting.
