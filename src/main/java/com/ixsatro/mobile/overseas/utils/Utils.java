@@ -399,8 +399,7 @@ public class Utils {
             return phoneNum;
         }
 
-        String replaceStr = phoneNum.substring(3, 9);
-        return phoneNum.replace(replaceStr, "******");
+        return phoneNum.substring(0, 3) + "******" + phoneNum.substring(9);
     }
 
     /**

@@ -194,7 +194,7 @@ public class ModifyPhoneActivity extends BaseActivity{
         firstPhoneNumString = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_TELEPHONE);
         if (firstPhoneNumString.length() > 0) {
             // Masks characters 3–7, e.g. "13812345678" becomes "138*****678".
-            String replace = firstPhoneNumString.replace(firstPhoneNumString.substring(3, 8), "*****");
+            String replace = firstPhoneNumString.substring(0, 3) + "*****" + firstPhoneNumString.substring(8);
             firstPhoneNumTv.setText(replace);
         }
     }

@@ -88,8 +88,7 @@ public class ResetPasswordActivity extends BaseActivity {
         if (registerPhone.length() > 0) {
             // Masks the five characters at indexes 3 to 7, so 13812345678 shows as 138*****678.
             // The number of asterisks must match that five-character span.
-            String phoneMakeString = registerPhone.substring(3, 8);
-            phoneMakeString = registerPhone.replace(phoneMakeString, "*****");//*的个数与手机号*个数有关系
+            String phoneMakeString = registerPhone.substring(0, 3) + "*****" + registerPhone.substring(8);//*的个数与手机号*个数有关系
             firstPhoneNumTv.setText(phoneMakeString);
 
         }
