@@ -31,14 +31,17 @@ public class WebH5JumpUtil {
         }
         //launchapp://matchId||new_version_type
         if("launchapp".equals(uri.getScheme())){
-            // Only the first path segment is read, split on a literal "||" into id||type or
-            // id||type||league. Any other piece count falls through and the page navigates as
-            // usual.
-            List<String> segments = uri.getPathSegments();
-            if(segments.size() == 0){
-                return false;
+            // The authority (or, failing that, the first path segment) is read, split on a literal
+            // "||" into id||type or id||type||league. Any other piece count falls through and the
+            // page navigates as usual.
+            String launchParams = uri.getAuthority();
+            if(launchParams == null || !launchParams.contains("||")){
+                List<String> segments = uri.getPathSegments();
+                if(segments.size() == 0){
+                    return false;
+                }
+                launchParams = segments.get(0);
             }
-            String launchParams = segments.get(0);
             String[] arr = launchParams.split("\\|\\|");
             if(arr.length == 2){
                 return WebH5JumpUtil.process(context, arr[0], arr[1]);
