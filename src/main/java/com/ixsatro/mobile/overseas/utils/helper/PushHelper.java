@@ -60,9 +60,9 @@ public class PushHelper {
                 //推送服务初始化成功
                 Logcat.d(TAG, "deviceToken = " + deviceToken);
 
-                // The stored token is written only when none is stored yet. A later, different
-                // token still updates RSDeviceUtil and the net layer, but not the preference.
-                if (TextUtils.isEmpty(SSPreference.getInstance().getString(SSPreference.PrefID.DEVICE_TOKEN))) {
+                // The stored token is written whenever it differs from the new token, so the
+                // preference, RSDeviceUtil and the net layer all hold the same token.
+                if (!TextUtils.equals(SSPreference.getInstance().getString(SSPreference.PrefID.DEVICE_TOKEN), deviceToken)) {
                     SSPreference.getInstance().putString(SSPreference.PrefID.DEVICE_TOKEN, deviceToken);
                 }
                 RSDeviceUtil.shared().DEVICE_TOKEN = deviceToken;
