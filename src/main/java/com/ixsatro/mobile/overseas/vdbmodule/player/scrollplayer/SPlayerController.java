@@ -419,7 +419,7 @@ public class SPlayerController extends FrameLayout implements GoodCollectAttenti
     }
 
     public void ondesroyed() {
-        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.overseas.FirstModule.Recommend", this);
+        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.overseas.FirstModule.Recommend.component", this);
     }
 
     private void doPress() {
@@ -722,11 +722,12 @@ public class SPlayerController extends FrameLayout implements GoodCollectAttenti
     }
 
     /**
-     * Each call inflates and adds a new view, and lottieAnimView points to the latest one.
+     * Each call inflates a new view in place of the old one, and lottieAnimView points to it.
      * onSuccess for FOLLOW plays that latest view.
      */
     public void addLottateAnimationView() {
         lottieAnimView = (LottieAnimationView) LayoutInflater.from(getContext()).inflate(R.layout.layout_splayer_controller_lottate_animation_item, null);
+        fr_lottate_animation_view.removeAllViews();
         fr_lottate_animation_view.addView(lottieAnimView);
         lottieAnimView.setAnimation("data.json");
         lottieAnimView.setImageAssetsFolder("images/");
