@@ -102,13 +102,13 @@ public class TYSStateView extends FrameLayout {
         retryBtn.setVisibility(View.GONE);
         retryBtn.setClickable(true);
         // The retry button is shared: in 5001 it continues on mobile data, in every other state it
-        // reports a first-loading click.
+        // reports a retry click.
         retryBtn.setOnClickListener((view) -> {
             // 5001: mobile network prompt, the button means "continue"
             if (curState == 5001) {
                 onGContinueClick();
             } else {
-                onFirstLoadingClick();
+                onRetryClick();
             }
         });
         // setMobileState swaps this bitmap for the continue icon, so the error and no-network

@@ -467,6 +467,9 @@ public class TYScrollPlayer extends FrameLayout implements RsVideoEventInterface
 			// stored URL is loaded from the start.
 			if (mVideo.hasUrl() || replaySeek > 0) {
 				mVideo.retryPlay(replaySeek);
+			}else if (TextUtils.isEmpty(this.curUrl)) {
+				// Auth failed, so there is no address yet: the video is asked for again.
+				onReStartPlayer();
 			}else{
 				//没有地址就播放
 				if (mController != null) {
