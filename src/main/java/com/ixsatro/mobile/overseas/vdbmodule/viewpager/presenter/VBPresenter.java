@@ -44,7 +44,7 @@ public class VBPresenter implements IVBPresenter {
 		HttpUtils.httpGet(url, null, new HttpUtils.RequestCallBack<VbVideoEntity>() {
 			@Override
 			public void onSuccess(VbVideoEntity vbVideoEntity) {
-				Log.e(TAG, "onSuccess: ." + vbVideoEntity.toString());
+				Log.e(TAG, "onSuccess: ." + vbVideoEntity);
 				if (mView == null) {
 					return;
 				}
