@@ -21,7 +21,7 @@ import com.ixsatro.mobile.overseas.view.DinProTextView;
 import java.util.List;
 
 /**
- * Album strip: video tiles plus a "more" tile placed at the list's last index.
+ * Album strip: video tiles plus a "more" tile placed at the last shown position.
  */
 public class MoreVideoAdapter extends RecyclerView.Adapter {
 	public static final int TYPE_MORE = 1;
@@ -36,8 +36,8 @@ public class MoreVideoAdapter extends RecyclerView.Adapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		// Only position size-1 is the "more" tile; every other position is a video.
-		if (position == (albumArticleList.size() - 1)) {
+		// Only the last shown position is the "more" tile; every other position is a video.
+		if (position == (getItemCount() - 1)) {
 			return TYPE_MORE;
 		} else {
 			return TYPE_VIDEO;
@@ -82,9 +82,9 @@ public class MoreVideoAdapter extends RecyclerView.Adapter {
 	
 	@Override
 	public int getItemCount() {
-		// At most 2 items show once the list has more than 3 entries. With 5 entries positions 0
-		// and 1 are both videos; with 3, positions 0 and 1 are videos and 2 is "more".
-		return albumArticleList.size() > 3 ? 2 : albumArticleList.size();
+		// At most 3 items show once the list has more than 3 entries. With 5 entries positions 0
+		// and 1 are videos and 2 is "more"; with 3, positions 0 and 1 are videos and 2 is "more".
+		return albumArticleList.size() > 3 ? 3 : albumArticleList.size();
 	}
 	
 	public class MoreVideoHolder extends RecyclerView.ViewHolder {
