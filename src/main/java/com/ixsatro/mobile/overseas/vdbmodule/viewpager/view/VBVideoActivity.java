@@ -473,7 +473,7 @@ public class VBVideoActivity extends SwipeSplayerBackActivity implements TYScrol
                 // positions 10 to 14.
                 int startposi = mAdapter.mList.size();
                 mAdapter.mList.addAll(datas);
-                mAdapter.notifyItemRangeChanged(startposi, startposi + datas.size());
+                mAdapter.notifyItemRangeInserted(startposi, datas.size());
             }
 
         }
@@ -658,7 +658,6 @@ public class VBVideoActivity extends SwipeSplayerBackActivity implements TYScrol
 
                 } else if (SSDevice.Network.getType(context) == SSDevice.Network.Type.WIFI) {
                     switchNetWork(2);
-                    is4g = true;
                     isNoNetState = false;
 
                 } else if (SSDevice.Network.getType(context) == SSDevice.Network.Type.UNKNOWN) {
