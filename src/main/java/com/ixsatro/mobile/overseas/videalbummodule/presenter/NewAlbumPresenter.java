@@ -65,7 +65,7 @@ public class NewAlbumPresenter implements NewsAlbumContract.Presenter {
 
     @Override
     public void loadAlbumNetSuccess(NewAlbumSeriosEntity albumEntity) {
-        List<RetDataBean> list = albumEntity.getRetData().getSeries_list();
+        List<RetDataBean> list = albumEntity.getRetData() == null ? null : albumEntity.getRetData().getSeries_list();
         // An empty or missing list shows the empty view and requests no detail.
         if (list == null || list.size() == 0) {  //返回数据为空
             continuousView.showEmptyView();
