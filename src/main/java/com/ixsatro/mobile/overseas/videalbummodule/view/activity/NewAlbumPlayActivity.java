@@ -1557,7 +1557,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
     }
 
     /**
-     * A count that is not positive shows "1" and is not incremented. Otherwise the count is
+     * A count that is not positive becomes 1 and shows "1". Otherwise the count is
      * incremented, for example from 9 to 10.
      */
     @Override
@@ -1565,6 +1565,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
         mTxtCommentCount.setVisibility(View.VISIBLE);
         mTxtCommentCountNews.setVisibility(View.VISIBLE);
         if (commentCount <= 0) {
+            commentCount = 1;
             mTxtCommentCount.setText("1");
             mTxtCommentCountNews.setText("1");
             include_article_zhan_collect_circle_layout.setCommentCount("1");
@@ -1601,8 +1602,10 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
                 albumTb.setCurrentTab(1);
                 generateSmoothScrool();
                 isFromReply = false;
-                String postdata = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=bottom&rseat=c_button&act=3030&cont=" + currentVideoId + "&atype=6&suba=";
-                RSDataPost.shared().addEvent(postdata);
+                if (mSeriasBean != null) {
+                    String postdata = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=bottom&rseat=c_button&act=3030&cont=" + currentVideoId + "&atype=6&suba=";
+                    RSDataPost.shared().addEvent(postdata);
+                }
                 break;
             case R.id.iv_share:
                 generateShareDialog(v);
