@@ -110,7 +110,7 @@ public class NewsAlbumVideoAdapter extends SSBaseAdapter {
         holer.itemView.setOnClickListener(v -> {
             // Tapping the current item does nothing. position is the value captured at bind time.
             // currentVideoId is updated before switchVideo, but no rows are refreshed here.
-            if (!articleId.equals(currentVideoId)) {
+            if (!TextUtils.equals(articleId, currentVideoId)) {
                 this.currentVideoId = articleId;
                 continuousView.switchVideo(position);
             }
