@@ -103,7 +103,7 @@ public class VideoSecuriryConrol {
 
                 @Override
                 public void onSuccess(BackVideoUrlAuthEntity entity) {
-                    if (entity == null) {
+                    if (entity == null || mController == null) {
                         return;
                     }
 
@@ -261,7 +261,9 @@ public class VideoSecuriryConrol {
 
                 @Override
                 public void onFailure(String errMsg) {
-                    mController.onSecurityErrorState(errMsg);
+                    if (mController != null) {
+                        mController.onSecurityErrorState(errMsg);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -326,7 +328,7 @@ public class VideoSecuriryConrol {
                     BackVideoUrlAuthEntity entity = (BackVideoUrlAuthEntity) resp.getEntity();
                     if (entity.getResCode().equals("200")) {
                         BackVideoUrlAuthEntity.VideoAnthEntity videoAnthEntity = entity.getRetData();
-                        List<ClarityEntity> list = videoAnthEntity.getVideo_url_list();
+                        List<ClarityEntity> list = videoAnthEntity == null ? null : videoAnthEntity.getVideo_url_list();
                         if (list != null && list.size() > 0) {
                             String url_480 = "";
                             String url_720 = "";
