@@ -125,9 +125,9 @@ public class UploadHelper extends RecyclerView.OnScrollListener {
                         } else if (recyclerView.getId() == R.id.news_recyclerview) {//相关新闻
                             strPost = "&page=" + page + "&block=relevant_information&rseat=" + rseat + "&cont=" + cont;
                         }else if(recyclerView.getId()==R.id.videos_vertical_recyclerview){
-                            strPost = "&page=" + page + "&block=play_list&rseat=rseat&cont=" + cont;
+                            strPost = "&page=" + page + "&block=play_list&rseat=" + rseat + "&cont=" + cont;
                         }else if(recyclerView.getId()==R.id.albums_vertical_recyclerview){
-                            strPost = "&page=" + page + "&block=more_wonderful&rseat=rseat&cont=" + cont;
+                            strPost = "&page=" + page + "&block=more_wonderful&rseat=" + rseat + "&cont=" + cont;
                         }
 
                         multiArr.put(strPost);
