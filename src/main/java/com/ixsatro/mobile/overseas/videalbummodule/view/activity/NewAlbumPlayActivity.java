@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -761,7 +762,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
                 } else {
                     String url = "xymtynew://event?page_key=db_shop&article_id={id}&video_title={title}";
                     String videoTitle = mRetDataBean != null ? mRetDataBean.getSpecialBaseInfo().getTitle() : "";
-                    url = url.replace("{id}", currentVideoId).replace("{title}", videoTitle);
+                    url = url.replace("{id}", currentVideoId).replace("{title}", Uri.encode(videoTitle));
                     RSRouter.shared().jumpToWithUri(this,IxsaTroReportParamUtils.addJumpUriParams(url,"dianbo"+mRetDataBean.getCommonBaseInfo().getValue(),"player"));
                 }
             } else {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -754,7 +755,7 @@ private HFJJLoadingStateView stateView;
                         RSRouter.shared().jumpToWithUri(this, IxsaTroReportParamUtils.addJumpUriParams("xymtynew://event?page_key=com_shop&tab=0&position=id1_id2&need_login=1".replace("id1_id2", "").replace("need_login=1","need_login=0"), "dianbo"+mNewsVideoEntity.getRetData().getCommonBaseInfo().getValue(), "player"));
                     }else{
                         String title = mNewsVideoEntity.getRetData().getSpecialBaseInfo().getTitle();
-                        RSRouter.shared().jumpToWithUri(this, IxsaTroReportParamUtils.addJumpUriParams("xymtynew://event?page_key=db_shop&article_id={id}&video_title={title}".replace("{id}", currentVideoId).replace("{title}",title), "dianbo"+mNewsVideoEntity.getRetData().getCommonBaseInfo().getValue(), "player"));
+                        RSRouter.shared().jumpToWithUri(this, IxsaTroReportParamUtils.addJumpUriParams("xymtynew://event?page_key=db_shop&article_id={id}&video_title={title}".replace("{id}", currentVideoId).replace("{title}",Uri.encode(title)), "dianbo"+mNewsVideoEntity.getRetData().getCommonBaseInfo().getValue(), "player"));
                     }
                 }else{
                     toLogin();
@@ -993,7 +994,7 @@ private HFJJLoadingStateView stateView;
         }
         vertrial_album_recycler.setAdapter(vertialAlbumAdapter);
         vertialAlbumAdapter.resetData(albumList, currentAlbumId);
-        vertrialLayoutManager.scrollToPositionWithOffset(position, 0);
+        vertrialAlbumManager.scrollToPositionWithOffset(position, 0);
 
     }
 
@@ -1800,7 +1801,7 @@ private HFJJLoadingStateView stateView;
         currentAlbumId=currentVideoId;
         vertialAlbumAdapter.setCurrentAlbumId(currentVideoId);
         vertialAlbumAdapter.notifyDataSetChanged();
-        vertrialLayoutManager.scrollToPositionWithOffset(position, 0);
+        vertrialAlbumManager.scrollToPositionWithOffset(position, 0);
 
         continuousPresenter.setClickVideo(false);
         continuousPresenter.setClickAlbum(true);
@@ -1894,7 +1895,7 @@ private HFJJLoadingStateView stateView;
                 ll_video_r_play.setVisibility(View.VISIBLE);
                 tv_video_r_play.setVisibility(View.VISIBLE);
                 dtv_video_r_duration.setVisibility(View.VISIBLE);
-                dtv_video_r_duration.setText(StringUtils.defaultIfEmpty(specialBaseInfo.getPlayTime(), ""));
+                dtv_video_r_duration.setText(specialBaseInfo != null ? StringUtils.defaultIfEmpty(specialBaseInfo.getPlayTime(), "") : "");
             } else {
                 ll_video_r_play.setVisibility(View.GONE);
                 tv_video_r_play.setVisibility(View.GONE);
