@@ -125,10 +125,10 @@ public class ContinuousVertialVideoListAdapterNew extends RecyclerView.Adapter<R
             text_hot = itemView.findViewById(R.id.txt_hot);
 
             // The listener reads the tags at click time, so the holder must already be bound and
-            // its id tag must be non-null. currentVideoId changes before switchVideo runs, and the
+            // its id tag may be null. currentVideoId changes before switchVideo runs, and the
             // highlight moves only on the next bind.
             itemView.setOnClickListener(v -> {
-                if (!itemView.getTag(R.id.currentVideoId).equals(currentVideoId)) {
+                if (!TextUtils.equals((String) itemView.getTag(R.id.currentVideoId), currentVideoId)) {
                     currentVideoId = (String) itemView.getTag(R.id.currentVideoId);
                     continuousView.switchVideo((int) itemView.getTag());
                 }
