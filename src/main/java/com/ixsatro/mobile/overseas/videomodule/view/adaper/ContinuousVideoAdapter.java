@@ -67,7 +67,10 @@ public class ContinuousVideoAdapter extends SSBaseAdapter{
         holer.itemView.setTag(position);
         holer.itemView.setTag(R.id.currentVideoId, videoList.get(position).getNumarticleid());
         // The width is derived from the tag_ixsatro text length, then the tag_bg_ixsatro image is
-        // loaded into the same view. An empty tag text keeps whatever width a recycled holder had.
+        // loaded into the same view. An empty tag text keeps the width from the inflated layout.
+        ViewGroup.LayoutParams tagParams = holer.video_tag_img.getLayoutParams();
+        tagParams.width = holer.tagImgWidth;
+        holer.video_tag_img.setLayoutParams(tagParams);
         loadFrescoPic(holer.itemView.getContext(), holer.video_tag_img, videoList.get(position).getTag_ixsatro());
         holer.video_tag_img.setImageURI(videoList.get(position).getTag_bg_ixsatro());
         if (!TextUtils.isEmpty(currentVideoId) && !TextUtils.isEmpty(videoList.get(position).getNumarticleid()) &&
@@ -105,19 +108,21 @@ public class ContinuousVideoAdapter extends SSBaseAdapter{
         ImageView video_sign_img;
         SimpleDraweeView video_img;
         SimpleDraweeView video_tag_img;
+        int tagImgWidth;
 
         public VideoViewHoler(@NonNull View itemView) {
             super(itemView);
             // Attaching the listener before the findViewById calls is harmless, because it reads
             // only the tags set in onBindViewHolder, and only at click time.
             itemView.setOnClickListener(v -> {
-                if (!itemView.getTag(R.id.currentVideoId).equals(currentVideoId)) {
+                if (!TextUtils.equals((String) itemView.getTag(R.id.currentVideoId), currentVideoId)) {
                     currentVideoId = (String) itemView.getTag(R.id.currentVideoId);
                     continuousView.switchVideo((int) itemView.getTag());
                 }
             });
             video_img = itemView.findViewById(R.id.video_img);
             video_tag_img = itemView.findViewById(R.id.video_tag_img);
+            tagImgWidth = video_tag_img.getLayoutParams().width;
             video_sign_img = itemView.findViewById(R.id.video_sign_img);
             video_time_tv = itemView.findViewById(R.id.video_time_tv);
             video_state_tv = itemView.findViewById(R.id.video_state_tv);
