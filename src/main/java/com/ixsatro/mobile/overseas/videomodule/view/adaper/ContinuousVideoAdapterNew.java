@@ -71,6 +71,9 @@ public class ContinuousVideoAdapterNew extends SSBaseAdapter {
         if (baseInfoBean.getTitle().length() > 8) {
             //多行显示
             holer.video_info_tv.setLines(2);
+        } else {
+            holer.video_info_tv.setMinLines(holer.defaultMinLines);
+            holer.video_info_tv.setMaxLines(holer.defaultMaxLines);
         }
         holer.video_img.setImageURI(picInfoBean.getRecommendPicOrigin());
         holer.video_time_tv.setText(baseInfoBean.getPlayTime());
@@ -135,6 +138,8 @@ public class ContinuousVideoAdapterNew extends SSBaseAdapter {
         TextView video_state_tv;
         //信息
         TextView video_info_tv;
+        int defaultMinLines;
+        int defaultMaxLines;
         View itemView;
 
         public VideoViewHoler(@NonNull View itemView) {
@@ -146,6 +151,8 @@ public class ContinuousVideoAdapterNew extends SSBaseAdapter {
             video_time_tv = itemView.findViewById(R.id.video_time_tv);
             video_state_tv = itemView.findViewById(R.id.video_state_tv);
             video_info_tv = itemView.findViewById(R.id.video_info_tv);
+            defaultMinLines = video_info_tv.getMinLines();
+            defaultMaxLines = video_info_tv.getMaxLines();
         }
     }
 
