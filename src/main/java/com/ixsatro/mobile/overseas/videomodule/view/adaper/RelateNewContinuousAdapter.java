@@ -88,17 +88,17 @@ public class RelateNewContinuousAdapter extends CommonAdapter<RelatedArticleList
         }
 
         holder.getConvertView().setOnClickListener(view -> {
-            // isClcik is shared by every row and is never reset in this class. After the first
-            // tap, all later taps on any row of this adapter are ignored. The flag is set before
-            // the null check, so a tap on a row without jump data also uses it up.
+            // isClcik is shared by every row. It is set only by a tap on a video item, which
+            // finishes this activity, so only then are later taps on any row ignored. A tap on a
+            // row without jump data does not set it.
             if (isClcik) {
                 return;
             }
-            isClcik = true;
 
             if (commonBaseInfoBean == null || jumpInfoBean == null) {
                 return;
             }
+            isClcik = "V".equalsIgnoreCase(commonBaseInfoBean.getType());
 
             RSRouter.shared().jumpToWithUri(Utils.scanForActivity(mContext), IxsaTroReportParamUtils.addJumpUriParams(jumpInfoBean.getIxsatroAndroidUri(), "dianbo", "relate"));
 
