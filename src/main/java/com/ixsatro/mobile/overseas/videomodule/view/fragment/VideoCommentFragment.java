@@ -102,6 +102,7 @@ public class VideoCommentFragment extends BaseMvpFragment implements BaseComment
     public void switchVideo(String videoId) {
 
         //切换
+        currentVideoId = videoId;
         mCommentView.resetAdapter();
         mTxtAlreadyBottom.setVisibility(View.GONE);
         mCommentView.refresh(videoId, "");
