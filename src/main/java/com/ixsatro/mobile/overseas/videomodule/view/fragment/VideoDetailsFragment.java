@@ -523,8 +523,8 @@ public class VideoDetailsFragment extends BaseMvpFragment<VideoDetailsPresenter>
         if (videoEntity != null && videoEntity.getOtherInfo() != null) {
             shareInfo = videoEntity.getOtherInfo().getShareInfo();
         }
-        // getOtherInfo() must be non-null here.
-        if (!TextUtils.isEmpty(videoEntity.getOtherInfo().getHotNum())) {
+        // Without other info the hot count is hidden.
+        if (videoEntity.getOtherInfo() != null && !TextUtils.isEmpty(videoEntity.getOtherInfo().getHotNum())) {
             mTxtHot.setVisibility(View.VISIBLE);
             mTxtHot.setText(Utils.getWhitchCount(videoEntity.getOtherInfo().getHotNum() + "", "热度"));
         } else {
