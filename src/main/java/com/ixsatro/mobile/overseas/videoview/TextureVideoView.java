@@ -75,6 +75,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (videoViewImple != null){
+                videoViewImple.onVPError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
@@ -138,11 +141,19 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     }
 
     /**
-     * Returning false tells TextureView not to release the SurfaceTexture itself.
+     * Returning true tells TextureView to release the SurfaceTexture itself.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-        return false;
+        if (mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (msurface != null){
+            msurface.release();
+            msurface = null;
+        }
+        return true;
     }
 
     @Override
