@@ -922,8 +922,8 @@ public class SportAdVideoController implements
 
             // audio holds the volume this button last saw. When it is non-zero, the current system
             // volume is saved in volumePercent and the stream is set to 0. Otherwise the saved
-            // volume is restored. When both are 0 there is nothing to restore, so only the icon
-            // toggles.
+            // volume is restored. When both are 0 there is nothing to restore, so unmuting raises
+            // the stream one step and muting only toggles the icon.
             if ( audio != 0) { //声音开启状态
                 volumeClose = true;
                 $.id(R.id.ad_video_close_volume).image(R.drawable.colse_volume_close);
@@ -936,6 +936,8 @@ public class SportAdVideoController implements
             } else if ((audio) == 0 && volumePercent == 0) {
                 if (volumeClose) {
                     volumeClose = false;
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+                    audio = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     $.id(R.id.ad_video_close_volume).image(R.drawable.colse_volume_nomal);
                 } else {
                     volumeClose = true;

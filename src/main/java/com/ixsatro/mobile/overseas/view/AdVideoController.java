@@ -227,6 +227,8 @@ public class AdVideoController implements IMediaPlayer.OnCompletionListener,
         } else {
             if (savedVolume > 0) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            } else {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
             }
             savedVolume = 0;
             muted = false;

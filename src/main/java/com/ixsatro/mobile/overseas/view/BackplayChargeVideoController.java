@@ -206,8 +206,9 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
             } else if (view.getId() == R.id.app_video_close_volume) {
                 // audio holds the level to mute from. A nonzero value saves the current stream
                 // volume in volumePercent and sets the stream to 0. With both audio and
-                // volumePercent at 0 there is nothing to restore, so only the icon and flag
-                // toggle. Otherwise volumePercent is restored.
+                // volumePercent at 0 there is nothing to restore, so unmuting raises the stream
+                // one step and muting only toggles the icon and flag. Otherwise volumePercent is
+                // restored.
                 if (audio != 0) {
                     volumeClose = true;
                     $.id(R.id.app_video_close_volume).image(R.drawable.colse_volume_close);
@@ -220,6 +221,8 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
                     if (audio == 0 && volumePercent == 0) {
                         if (volumeClose) {
                             volumeClose = false;
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+                            audio = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                             $.id(R.id.app_video_close_volume).image(R.drawable.colse_volume_nomal);
                             RSDataPost.shared().addEvent("&act=3030&page=" + page + "&block=mute&rseat=2" + getCommonPost());
                         } else {

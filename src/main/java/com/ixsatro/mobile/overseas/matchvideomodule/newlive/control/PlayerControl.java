@@ -1045,7 +1045,8 @@ public class PlayerControl extends FrameLayout implements IPlayerListener, Playe
     /**
      * Mute toggle. `audio` holds the last known non-zero volume. When it is non-zero, the current
      * stream level is saved in volumePercent and the stream is set to 0. A later press restores
-     * the saved level. If both values are 0, there is nothing to restore and only the icon flips.
+     * the saved level. If both values are 0, there is nothing to restore: unmuting raises the
+     * stream one step and muting only flips the icon.
      */
     private void setVideoVolume() {
         if (audio != 0) {
@@ -1060,6 +1061,8 @@ public class PlayerControl extends FrameLayout implements IPlayerListener, Playe
             if (audio == 0 && volumePercent == 0) {
                 if (volumeClose) {
                     volumeClose = false;
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+                    audio = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     queryView.id(R.id.app_video_close_volume)
                             .image(R.drawable.colse_volume_nomal);
                 } else {
