@@ -143,14 +143,14 @@ public class AutoCommentLayout extends FrameLayout {
     }
 
     /**
-     * Resets the hint, counter and send state but leaves any typed text in place. It also makes
-     * the field non-focusable.
+     * Resets the hint, counter and send state but leaves any typed text in place. It also clears
+     * the field's focus.
      */
     public void reset(){
         mEtNewComment.setHint("我来说两句...");
         mTxtSend.setSelected(false);
         mTxtCurrentLeanth.setText("0");
-        mEtNewComment.setFocusable(false);
+        mEtNewComment.clearFocus();
     }
 
     public interface OnCommentListenner{
