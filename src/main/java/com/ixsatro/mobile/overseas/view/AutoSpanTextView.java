@@ -98,9 +98,10 @@ public class AutoSpanTextView extends AppCompatTextView {
                 for (int i = 0; i < autoTextArray.length; i++) {
 
                     if (i != autoTextArray.length - 1) {
-                        index += autoTextArray[i].length() + i;
+                        index += autoTextArray[i].length() + (i == 0 ? 0 : 1);
                         String unicode = "\n";
-                        sb.insert(index, unicode);
+                        if (sb.charAt(index) != '\n')
+                            sb.insert(index, unicode);
 
                     }
                 }
