@@ -1710,6 +1710,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
             firstLoadTimer = null;
         }
         playOnMobileNetWork = false;
+        isDlnaing = false;
         videoView.destroy();
         orientationEventListener.disable();
         handler.removeMessages(MESSAGE_HEART);
@@ -2061,6 +2062,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
                         securityProtocol.onTrySeeEnd(videoView.getCurPos());
                         stop();
                         onShowBuyState();
+                        break;
                     }
 
                     if (!isDragging) {
@@ -2080,8 +2082,8 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
                             loadCount++;
                             // Two ticks in a row at the same position (about 2 s) show the
                             // buffering spinner and report status "5". The equality test keeps it
-                            // from firing again during the same stall. loadCount is only zeroed
-                            // when the spinner is cleared.
+                            // from firing again during the same stall. loadCount is zeroed
+                            // whenever the position moves.
                             if (loadCount == 2) {
                                 loadingShow = true;
                                 showSpeed(true, false);
@@ -2089,6 +2091,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
                                 UploadUtil.getInstance().ReportVideoStatus(mActivity, videoId, playerID, "5", url, isTrySee, currentClarity);
                             }
                         } else {
+                            loadCount = 0;
                             //如果正在缓冲，消除缓冲状态的判断
                             if (loadingShow) {
                                 loadCount = 0;
@@ -2275,6 +2278,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
     }
 
     public void startProgressMessage() {
+        remoProgressMessage();
         handler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
     }
 
@@ -2381,11 +2385,12 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
     public void onRenderStart() {
         Logcat.d(TAG, " onRenderStart---------");
         SensorsDataUploadUtil.getInstance().trackMotionEvent("vodStreamingStatus", SensorDataEntity.videoStreamStartUpload(videoId, video_title, playerID, "1", "开始播放"));
-        // switchStramSeekPosition comes from play() and is not cleared here. Every render start
-        // until the next play() seeks to it.
+        // switchStramSeekPosition comes from play(). It is cleared once the first render start
+        // seeks to it.
         if (switchStramSeekPosition > 0 && videoView != null) {
             isUploadError = false;
             seekTo(switchStramSeekPosition, false);
+            switchStramSeekPosition = 0;
         }
         if (firstLoadTimer != null) {
             firstLoadTimer.cancel();
@@ -2415,6 +2420,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
                     && !TextUtils.isEmpty(scoreRule.getSocre_mission_rule_1().getNeedTime())) {
                 SCORE_UPLOAD_TIME = Long.parseLong(scoreRule.getSocre_mission_rule_1().getNeedTime());
             }
+            scoreHanlder.removeCallbacks(scoreRunnable);
             scoreHanlder.post(scoreRunnable);
             isScoreTiming = true;
             isFristPlay = false;
