@@ -155,14 +155,14 @@ public class LiveNarratorView extends FrameLayout {
                                 }
                                 lineTitle = liveRoomLinesList.get(0).getLineTitle();
                                 lineTitle = liveRoomLinesList.get(linesIdx).getLineTitle();
-                                for (int liveLIdx = 0; liveLIdx < liveRoomLinesList.get(0).getLiveLine().size(); liveLIdx++) {
+                                for (int liveLIdx = 0; liveLIdx < liveRoomLinesList.get(linesIdx).getLiveLine().size(); liveLIdx++) {
                                     String formatName = liveRoomLinesList.get(linesIdx).getLiveLine().get(liveLIdx).getFromate();
                                     boolean isValidatedFormat = formatName.equals(rate);
                                     if (liveLIdx == liveRoomLinesList.get(linesIdx).getLiveLine().size() - 1 && !isValidatedFormat) {
                                         rate = liveUrlEntity.getDefaultFormat();
                                     }
                                     if (formatName.equals(rate)) {
-                                        returnUrl = liveRoomLinesList.get(0).getLiveLine().get(liveLIdx).getUrl();
+                                        returnUrl = liveRoomLinesList.get(linesIdx).getLiveLine().get(liveLIdx).getUrl();
                                         break;
                                     }
                                 }
@@ -183,6 +183,7 @@ public class LiveNarratorView extends FrameLayout {
                                             break;
                                         }
                                     }
+                                    break;
                                 }
                             }
                         }
@@ -258,7 +259,10 @@ public class LiveNarratorView extends FrameLayout {
 
             // Commentary holds up to three names joined by "&". For example, "A&B" shows A and B
             // and hides the third view. With several rooms, the last room with non-empty
-            // commentary sets the views. Empty commentary leaves them untouched.
+            // commentary sets the views. Empty commentary leaves them hidden.
+            this.holder.narrator_tv1.setVisibility(GONE);
+            this.holder.narrator_tv2.setVisibility(GONE);
+            this.holder.narrator_tv3.setVisibility(GONE);
             for (int i = 0; i < language.getLiveRooms().size(); i++) {
                 String commentary = language.getLiveRooms().get(i).getCommentary();
                 if (!TextUtils.isEmpty(commentary)) {
