@@ -48,6 +48,11 @@ public class MarqueeView extends AppCompatTextView {
         }
     };
 
+    private final Runnable mStarter = () -> {
+        mOffset = startOffset();
+        post(mTicker);
+    };
+
     public MarqueeView(Context context) {
         this(context, null);
     }
@@ -89,12 +94,10 @@ public class MarqueeView extends AppCompatTextView {
 
     private void start() {
         removeCallbacks(mTicker);
+        removeCallbacks(mStarter);
         mRolled = 0;
         mRunning = true;
-        post(() -> {
-            mOffset = startOffset();
-            post(mTicker);
-        });
+        post(mStarter);
     }
 
     private void finish() {
