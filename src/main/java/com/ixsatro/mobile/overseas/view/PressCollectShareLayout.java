@@ -497,7 +497,7 @@ public class PressCollectShareLayout extends FrameLayout implements GoodCollectA
     /**
      * Adds one to the stored like count and shows it. For example, "41" becomes "42", and an empty
      * count becomes "1". The count must be empty or a decimal integer string, or Integer.valueOf
-     * throws. When mSearious is null, mOtherInfoBean must be non-null.
+     * throws. When there is no stored info, the count shows as "1".
      */
     private void onPlusZhan() {
         isGood = true;
@@ -506,6 +506,10 @@ public class PressCollectShareLayout extends FrameLayout implements GoodCollectA
         mImgZhan.setImageResource(R.mipmap.ic_hj_zan_select);
         if (mSearious != null) {
             OtherInfoBean info = mSearious.getOtherInfo();
+            if (info == null) {
+                mTxtZhan.setText(Utils.getWhichCount("1"));
+                return;
+            }
             String like = info.getLikeNum();
             if (TextUtils.isEmpty(like)) {
                 info.setLikeNum("1");
@@ -515,6 +519,10 @@ public class PressCollectShareLayout extends FrameLayout implements GoodCollectA
             }
             mTxtZhan.setText(Utils.getWhichCount(info.getLikeNum()));
         } else {
+            if (mOtherInfoBean == null) {
+                mTxtZhan.setText(Utils.getWhichCount("1"));
+                return;
+            }
             String like = mOtherInfoBean.getLikeNum();
             if (TextUtils.isEmpty(like)) {
                 mOtherInfoBean.setLikeNum("1");
