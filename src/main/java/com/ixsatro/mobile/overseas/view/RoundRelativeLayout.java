@@ -65,9 +65,9 @@ public class RoundRelativeLayout extends RelativeLayout {
 
         super.draw(bitmapCanvas);
 
-        // The mask is built once from the first draw size and is never rebuilt. Later size changes
-        // keep the first mask.
-        if (maskBitmap == null) {
+        // The mask is built on the first draw and rebuilt whenever the draw size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
 
