@@ -12,16 +12,16 @@ public class PaintUtils {
 
         // Adds up per-character widths. Empty text returns 0.
         int length = text.length();
-        int paintWidth = 0;
+        float paintWidth = 0;
         float[] arr = new float[length];
         paint.getTextWidths(text, arr);
         for (int i = 0; i < length; i++){
 
-            // The compound assignment truncates to int after each addition, so fractional widths
-            // are dropped per character.
+            // Widths are summed as floats so fractional parts are kept, and the total is
+            // rounded up once at the end.
             paintWidth += arr[i];
         }
 
-        return paintWidth;
+        return (int) Math.ceil(paintWidth);
     }
 }
