@@ -42,6 +42,7 @@ public class DownOtherApkUtils {
                     if (intent != null && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                         long longExtra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                         if (downloadId == longExtra) {
+                            context.unregisterReceiver(this);
                             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                             String mimeTypeForDownloadedFile = downloadManager.getMimeTypeForDownloadedFile(longExtra);
                             Logcat.d("getMimeTypeForDownloadedFile:{}",mimeTypeForDownloadedFile);
