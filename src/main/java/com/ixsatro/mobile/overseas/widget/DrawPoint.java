@@ -96,7 +96,7 @@ public class DrawPoint extends View {
         width = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         height = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(MeasureSpec.getSize(width), MeasureSpec.getSize(height));
     }
 
     public void setCurrentIndex(int index) {
