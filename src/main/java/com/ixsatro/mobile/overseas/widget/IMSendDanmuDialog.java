@@ -39,6 +39,10 @@ public class IMSendDanmuDialog extends DialogFragment {
     private EditText mInput;
     private boolean mShowing;
 
+    public IMSendDanmuDialog() {
+        this(null, null, null);
+    }
+
     public IMSendDanmuDialog(Context context, String hint, SendListener sendListener) {
         mContext = context;
         mHint = hint;
