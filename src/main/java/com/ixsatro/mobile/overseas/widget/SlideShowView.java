@@ -149,7 +149,9 @@ public class SlideShowView extends RelativeLayout {
 			mAdapter.setDatas(list);
 			// The pager position is kept across a data reload, so the indicator is set again from
 			// it against the new item count.
-			drawPoint.setCurrentIndex(currentIndex%focusSize);
+			if (focusSize > 0){
+				drawPoint.setCurrentIndex(currentIndex%focusSize);
+			}
 		}
 		if (autoPlay){
 			myHandler.sendMessageDelayed(myHandler.obtainMessage(AUTO_PLAY_CODE), POST_DELAYED_TIME);
@@ -315,8 +317,10 @@ public class SlideShowView extends RelativeLayout {
 		 * place. Clearing before copying means the caller's original list is changed too.
 		 */
 		public void setDatas(List<ImageModule> datas) {
-			this.datas.clear();
-			this.datas.addAll(datas);
+			if (this.datas != datas){
+				this.datas.clear();
+				this.datas.addAll(datas);
+			}
 			notifyDataSetChanged();
 		}
 
