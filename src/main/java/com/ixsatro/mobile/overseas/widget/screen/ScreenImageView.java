@@ -24,6 +24,7 @@ public class ScreenImageView extends AppCompatImageView {
 
     private int mPWidth;
     private int mPHeight;
+    private boolean mPCaptured;
 
     private int mLLeftMargin;
     private int mLLRightMargin;
@@ -75,11 +76,12 @@ public class ScreenImageView extends AppCompatImageView {
             return;
         }
 
-        // Portrait size is captured from the current size on the first call and kept afterwards.
-        // It is captured again while the stored width is still 0.
-        if (mPWidth == 0) {
-            mPWidth = getWidth();
-            mPHeight = getHeight();
+        // Portrait size is captured from the inflated layout params on the first call and kept
+        // afterwards.
+        if (!mPCaptured) {
+            mPCaptured = true;
+            mPWidth = getLayoutParams().width;
+            mPHeight = getLayoutParams().height;
         }
 
         int width = 0;
