@@ -124,9 +124,9 @@ public class ScreenTextView extends AppCompatTextView {
 
             //默认px
             setTextSize(TypedValue.COMPLEX_UNIT_PX, mPTextSize);
-            // All four paddings are applied only when the left padding is positive. Otherwise the
-            // current padding stays.
-            if (mPPaddingLeft > 0) {
+            // Portrait paddings are restored only when the landscape paddings were applied.
+            // Otherwise the current padding stays.
+            if (mLPaddingLeft > 0) {
                 setPadding(mPPaddingLeft, mPPaddingTop, mPPaddingRight, mPPaddingBottom);
             }
         } else {
@@ -136,14 +136,15 @@ public class ScreenTextView extends AppCompatTextView {
             if (mLHeight > 0) {
                 setHeight(mLHeight);
             }
-            // Text size below is applied unconditionally, so an unset landscape text size applies
-            // 0px.
+            // Text size below is applied only when a landscape text size is set.
             if (mLPaddingLeft > 0) {
                 setPadding(mLPaddingLeft, mLPaddingTop, mLPaddingRight, mLPaddingBottom);
             }
 
             //默认px
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, mLTextSize);
+            if (mLTextSize > 0) {
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, mLTextSize);
+            }
         }
     }
 }
