@@ -44,6 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     // 微信登录
     public static final String WX_APPID = "YOUR_WECHAT_APP_ID";
     public static final String WX_APP_SECRETE = "YOUR_WECHAT_APP_SECRET";
+    private static final String WX_TOKEN_PATH = SSDasReq.WX_TOKEN_URL.getPath();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
             // 非授权回调交给支付管理处理
             AppPayManager.getInstance().onWeixinResp(resp);
+        } else if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            doGetToken((SendAuth.Resp) resp);
         }
         finish();
     }
@@ -96,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         final String code = urlEnodeUTF8(resp.code);
         // The APPID, SECRET and CODE placeholders in the request path are filled with URL-encoded
         // values, so reserved characters cannot split the query.
-        String path = SSDasReq.WX_TOKEN_URL.getPath().replace("APPID", urlEnodeUTF8(WX_APPID)).replace("SECRET", urlEnodeUTF8(WX_APP_SECRETE)).replace("CODE", code);
+        String path = WX_TOKEN_PATH.replace("APPID", urlEnodeUTF8(WX_APPID)).replace("SECRET", urlEnodeUTF8(WX_APP_SECRETE)).replace("CODE", code);
         SSDasReq.WX_TOKEN_URL.setPath(path);
         try {
             // Every outcome, including failure and an exception, still calls doIxsaTroLogin. On
