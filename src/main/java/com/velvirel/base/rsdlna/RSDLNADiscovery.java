@@ -17,7 +17,7 @@ import java.util.Map;
  * Found devices and the 60 s timeout both reach the listener through myHandler.
  */
 public class RSDLNADiscovery {
-  private RSDLNASSDPUtil sock             = null;
+  private volatile RSDLNASSDPUtil sock    = null;
   private Thread discoveryReceiveThread   = null;
   private Thread discoverySendThread      = null;
 
@@ -121,6 +121,7 @@ public class RSDLNADiscovery {
       acquireMultiLock();
 
       if (sock == null) sock = new RSDLNASSDPUtil();
+      final RSDLNASSDPUtil threadSock = sock;
       Log.i("-------", "startDiscovery");
       //接收线程
       if (discoveryReceiveThread == null) {
@@ -133,8 +134,8 @@ public class RSDLNADiscovery {
               Map<String , String> seenMap = new HashMap<String , String>();
               // The loop ends once stopDiscovery sets sock to null. A null packet from a timeout
               // or a closed socket is just skipped.
-              while (sock != null) {
-                ssdpSocket = sock ;
+              while (sock != null && sock == threadSock) {
+                ssdpSocket = threadSock ;
                 response = ssdpSocket.receive();
                 if (response == null) {
                   continue ;
@@ -217,6 +218,7 @@ public class RSDLNADiscovery {
     } catch (Exception e) {
       // Clearing the flag allows a later retry. The timeout is still posted by the finally block.
       isSearching = false;
+      releaseMultiLock();
     } finally {
       //60秒关闭搜索
       myHandler.postDelayed(cabRunnable, 60 * 1000);
@@ -231,9 +233,11 @@ public class RSDLNADiscovery {
       // Also called by the timeout and by onDestroy. Clearing the flag first lets startDiscovery
       // run again.
       isSearching = false;
-      discoveryReceiveThread.interrupt();
+      myHandler.removeCallbacks(cabRunnable);
+      myHandler.removeMessages(10002);
+      if (discoveryReceiveThread != null) discoveryReceiveThread.interrupt();
       discoveryReceiveThread = null;
-      discoverySendThread.interrupt();
+      if (discoverySendThread != null) discoverySendThread.interrupt();
       discoverySendThread = null;
       // Setting sock to null is what ends the receive loop.
       if (sock != null) {
