@@ -29,6 +29,14 @@ public class RSDLNASSDPUtil {
 
       // A TTL of 4 limits how many routers the search packets can cross.
       multicastSocket.setTimeToLive(4);
+    } catch (Exception e) {
+      if (multicastSocket != null) {
+        multicastSocket.close();
+      }
+      throw e instanceof IOException ? (IOException) e : new IOException(e);
+    }
+    // Without wlan0 or a known local address the socket keeps the default interface.
+    try {
       //设置对应的IP
       multicastSocket.setInterface(InetAddress.getByName(RSDLNASdk.localIP));
       multicastSocket.setNetworkInterface(NetworkInterface.getByName("wlan0"));
