@@ -110,6 +110,10 @@ public class RSDLNASoapThread implements Runnable {
       if (mInterface != null) {
         mInterface.onSoapFaild(mSoapAction, -10001, "获取数据失败!");
       }
+    } finally {
+      if (connect != null) {
+        connect.disconnect();
+      }
     }
   }
 
