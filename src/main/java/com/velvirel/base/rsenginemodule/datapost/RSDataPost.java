@@ -133,7 +133,7 @@ public class RSDataPost {
         if (names != null) {
             for (int i = 0; i < names.length(); i++) {
                 String k = names.optString(i);
-                sb.append('&').append(k).append('=').append(event.optString(k, ""));
+                sb.append('&').append(k).append('=').append(enc(event.optString(k, "")));
             }
         }
         addEvent(sb.toString());
