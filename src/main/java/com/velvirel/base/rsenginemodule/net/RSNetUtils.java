@@ -193,14 +193,14 @@ public class RSNetUtils {
             curCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if(RSNetUtils.this.mDelegate != null){
-                        RSNetUtils.this.mDelegate.onFaild(method,-10002, "");
+                    if(RSNetUtils.this.mDelegate != null && mDelegate != null){
+                        mDelegate.onFaild(method,-10002, "");
                     }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    dealRessp(response, method);
+                    dealRessp(response, method, RSNetUtils.this.mDelegate != null ? mDelegate : null);
                 }
             });
 
@@ -268,14 +268,14 @@ public class RSNetUtils {
             curCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if(RSNetUtils.this.mDelegate != null){
-                        RSNetUtils.this.mDelegate.onFaild(method,-10002, "");
+                    if(RSNetUtils.this.mDelegate != null && mDelegate != null){
+                        mDelegate.onFaild(method,-10002, "");
                     }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    dealRessp(response, method);
+                    dealRessp(response, method, RSNetUtils.this.mDelegate != null ? mDelegate : null);
                 }
             });
 
@@ -289,6 +289,10 @@ public class RSNetUtils {
     }
 
     public void dealRessp(Response response, String method){
+        dealRessp(response, method, this.mDelegate);
+    }
+
+    private void dealRessp(Response response, String method, RSNetDelegate delegate){
 
         try {
 
@@ -338,29 +342,29 @@ public class RSNetUtils {
                 }
 
                 if(retDataJobj != null){
-                    if(this.mDelegate != null){
+                    if(delegate != null){
 
-                        this.mDelegate.onSucc(method, retDataJobj);
+                        delegate.onSucc(method, retDataJobj);
                     }
 
                 }
                 else{
-                    if(this.mDelegate != null){
-                        this.mDelegate.onFaild(method,-10003, "");
+                    if(delegate != null){
+                        delegate.onFaild(method,-10003, "");
                     }
                 }
             }
             else{
-                String resMessage = RSEngine.getString(resJObj.get("resMessage"));
+                String resMessage = RSEngine.getString(resJObj, "resMessage");
 
-                if(this.mDelegate != null){
-                    this.mDelegate.onFaild(method,resCode, resMessage);
+                if(delegate != null){
+                    delegate.onFaild(method,resCode, resMessage);
                 }
             }
         }
         catch (Exception e){
-            if(this.mDelegate != null){
-                this.mDelegate.onFaild(method,-10001, "");
+            if(delegate != null){
+                delegate.onFaild(method,-10001, "");
             }
         }
 
