@@ -176,12 +176,12 @@ public class RSRouter {
 
             if(pageKey.equals("first")){
 
-                if(activity == null || mInterface == null){
+                if(context == null || mInterface == null){
                     return;
                 }
 
-                Intent intent = new Intent(activity, mainClass);
-                activity.startActivity(intent);
+                Intent intent = new Intent(context, mainClass);
+                context.startActivity(intent);
                 JSONObject paramsJobj = new JSONObject(params);
                 mInterface.onJumpToFirstPageTab(RSEngine.getInt(paramsJobj,"tab"), params);
                 return;
