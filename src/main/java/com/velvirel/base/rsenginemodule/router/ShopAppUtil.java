@@ -82,7 +82,7 @@ public class ShopAppUtil {
         }
         String eventUri = spareUrl;
         if(!spareUrl.startsWith("xytynew://")){
-            eventUri = "xytynew://event?page_key=h5&title=&url=" + spareUrl;
+            eventUri = "xytynew://event?page_key=h5&title=&url=" + Uri.encode(spareUrl);
         }
         RSRouter.shared().jumpToWithUri(context, eventUri);
 
