@@ -65,6 +65,7 @@ public class RSImage extends ImageView {
     public void setImageUrl(String url) {
         imageUrl = url == null ? "" : url.trim();
         if (imageUrl.length() == 0) {
+            Glide.clear(this);
             if (defResource != 0) {
                 setImageResource(defResource);
             } else {
