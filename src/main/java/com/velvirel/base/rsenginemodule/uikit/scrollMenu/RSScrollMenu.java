@@ -162,7 +162,7 @@ public class RSScrollMenu extends HorizontalScrollView {
                     return;
                 }
                 View item = items.get(ind);
-                int x = item.getLeft() + container.getPaddingLeft() + item.getWidth() / 2 - getWidth() / 2;
+                int x = item.getLeft() + item.getWidth() / 2 - getWidth() / 2;
                 smoothScrollTo(Math.max(0, x), 0);
             }
         });
