@@ -321,6 +321,16 @@ public class RefTableView extends RecyclerView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = e.getRawY();
+            downY = lastY;
+            pulling = false;
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (!enableReferesh || headerRoot == null || headerRoot.header == null || loadingBlock) {
             return super.onTouchEvent(e);
