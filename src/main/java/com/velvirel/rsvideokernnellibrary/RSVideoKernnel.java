@@ -40,6 +40,7 @@ public class RSVideoKernnel  {
     private int retrySeekPos = 0;
     private boolean hasTexture;
     private boolean needReset = false;
+    private boolean isDestroyed = false;
 
     public RSVideoKernnel(Context context) {
         mContext = context;
@@ -62,7 +63,11 @@ public class RSVideoKernnel  {
             switch (msg.what) {
                 // Sent by resetRunnable after stop/reset, to load the current url again.
                 case 1:
-                    resetToPlayDone();
+                    if (isDestroyed) {
+                        resetDone = false;
+                    } else {
+                        resetToPlayDone();
+                    }
                     break;
                 // Sent by timeOutTask when no ready, render or loading-end event cleared the
                 // timeout in time.
@@ -105,13 +110,15 @@ public class RSVideoKernnel  {
     };
 
     /**
-     * Runs one stall check, then posts itself again one second later.
+     * Runs one stall check, then, unless stopped, posts itself again one second later.
      */
     private Runnable secRunnable = new Runnable() {
         @Override
         public void run() {
             onSecTaskExcute();
-            myHandler.postDelayed(this, 1000);
+            if (isRunningTask) {
+                myHandler.postDelayed(this, 1000);
+            }
         }
     };
 
@@ -192,6 +199,7 @@ public class RSVideoKernnel  {
      * and onSendEnd.
      */
     public void resetToPlay() {
+        isDestroyed = false;
         if (resetDone) return;
         resetDone = true;
         mThread = new Thread(resetRunnable);
@@ -340,6 +348,9 @@ public class RSVideoKernnel  {
     MediaPlayer.OnBufferingUpdateListener bufferingListener = new MediaPlayer.OnBufferingUpdateListener() {
         @Override
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
+            synchronized (RSVideoKernnel.this) {
+                secProgress = percent;
+            }
             // Only the adapter type receives buffer percentages.
             if (eventListener != null && eventListener instanceof RsVideoEventInterfaceAdapter) {
                 ((RsVideoEventInterfaceAdapter) eventListener).onBufferUpdate(percent);
@@ -534,6 +545,7 @@ public class RSVideoKernnel  {
             hasSetup = false;
             eventListener = null;
             mSurfaceTexture = null;
+            isDestroyed = true;
             if (mPlayer != null) {
                 mPlayer.setSurface(null);
                 if (hasSetup) {
