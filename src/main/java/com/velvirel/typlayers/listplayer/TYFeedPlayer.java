@@ -100,6 +100,7 @@ public class TYFeedPlayer extends TYPPlayerBase {
     @Override
     protected void onShowVideo() {
         mSecuMills = 0;
+        loopCount = 0;
     }
 
     @Override
