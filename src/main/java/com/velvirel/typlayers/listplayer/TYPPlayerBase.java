@@ -310,6 +310,9 @@ public abstract class TYPPlayerBase extends FrameLayout implements RSVideoEventI
 
     @Override
     public void onAuthSucc(String url) {
+        if (!isInView) {
+            return;
+        }
         startPlay(url);
         notifyAuthSucc();
     }
