@@ -47,6 +47,9 @@ public class AESUtil {
         byte[] iv = new byte[IV_PARAMETER.getBytes().length];
         new SecureRandom().nextBytes(iv);
         byte[] bytes = encryptToBytes(value, key, iv);
+        if (bytes == null) {
+            return encryptString;
+        }
         byte[] encryptbytes = byteMerger(iv, bytes);
 
         encryptString = Base64.encodeToString(encryptbytes, Base64.DEFAULT);
