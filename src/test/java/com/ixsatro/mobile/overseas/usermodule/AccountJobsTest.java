@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.contrarywind.view.WheelView;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.activity.MainActivity;
@@ -153,6 +154,18 @@ public class AccountJobsTest {
         driver.act("iv_back");
         assertTrue(driver.current() instanceof MainActivity);
         assertTrue(driver.texts().toString(), driver.texts().contains("氹仔看球人"));
+    }
+
+    /** D4: the profile's sex picker of a member stored as male ("1") opens on 男. */
+    @Test
+    public void profileSexPickerOpensOnStoredSex() {
+        openMine(driver);
+        login(driver, "66001122");
+        driver.act("layout_member_name_card");
+        assertTrue(driver.current() instanceof EditUserDataActivity);
+        driver.act("ll_sex");
+        WheelView wheel = (WheelView) driver.find("wheelview");
+        assertEquals("男", String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
     }
 
     /** D5: logging out from the Mine tab clears the login and brings back the login/register entries. */
