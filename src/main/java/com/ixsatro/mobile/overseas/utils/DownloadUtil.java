@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -199,12 +200,15 @@ public class DownloadUtil {
             request.setVisibleInDownloadsUi(false);
             final long reference = manager.enqueue(request);
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            // Each call replaces the field with a new receiver. This receiver only reads the
-            // download id and acts on nothing.
+            // Each call replaces the field with a new receiver. This receiver unregisters itself
+            // once its own download completes.
             adReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == reference) {
+                        context.unregisterReceiver(this);
+                        if (adReceiver == this) adReceiver = null;
+                    }
                 }
             };
             context.registerReceiver(adReceiver, filter);
@@ -317,12 +321,15 @@ public class DownloadUtil {
 
     /**
      * ACTION_DOWNLOAD_COMPLETE fires for every download. Only the one matching Id triggers
-     * extraction of wz into footerPaths. The receiver is unregistered inside Unzip after a
-     * successful pass.
+     * extraction of wz into footerPaths. The receiver is unregistered inside Unzip after each
+     * pass, and a receiver from an earlier call is unregistered before a new one is registered.
      */
     private void listener(final Context context, final long Id, final String wz) {
         try {
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            if (broadcastReceiver != null) {
+                context.unregisterReceiver(broadcastReceiver);
+            }
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context ctx, Intent intent) {
@@ -343,8 +350,7 @@ public class DownloadUtil {
     /**
      * On model MX5 the archive is read from the path plus ".zip". A failure on one entry is logged
      * and the next entry is still processed. Once the stream is read, listeners get
-     * "load_icon_img" and the completion receiver is unregistered. If opening the archive fails,
-     * neither happens.
+     * "load_icon_img". The completion receiver is unregistered even if opening the archive fails.
      */
     private void Unzip(final Context context, String zipFilePath, String descDir) {
         FileInputStream is = null;
@@ -390,10 +396,6 @@ public class DownloadUtil {
             zis.close();
             if (context != null && context.getApplicationContext() != null)
                 LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(new Intent("load_icon_img"));
-            if (broadcastReceiver != null) {
-                context.unregisterReceiver(broadcastReceiver);
-                broadcastReceiver = null;
-            }
         } catch (Exception in) {
             in.printStackTrace();
         } finally {
@@ -406,6 +408,10 @@ public class DownloadUtil {
                 }
             } catch (Exception closeError) {
                 closeError.printStackTrace();
+            }
+            if (broadcastReceiver != null) {
+                context.unregisterReceiver(broadcastReceiver);
+                broadcastReceiver = null;
             }
         }
 
@@ -534,7 +540,7 @@ public class DownloadUtil {
             String path = md5(url);
             for (int i = 0; i < array.length; i++) {
                 String fileName = array[i].getName();
-                if (path.contains(fileName) || path.equals(array[i].getName())) {
+                if (fileName.startsWith(path) || path.equals(array[i].getName())) {
                     array[i].delete();
                 }
             }
@@ -591,10 +597,10 @@ public class DownloadUtil {
                 }
                 if (updateVesion > nowVersion) {
 
-                    // unUpdateVersion is matched as a dot-stripped substring. For example,
-                    // "2.3.1,2.4.0" becomes "231,240", which contains 231, so installed 2.3.1 is
+                    // unUpdateVersion entries are matched whole after removing dots. For example,
+                    // "2.3.1,2.4.0" becomes "231,240", which lists 231, so installed 2.3.1 is
                     // not prompted.
-                    if (unUpdateVersion.contains(nowVersion + "")) {
+                    if (Arrays.asList(unUpdateVersion.split("\\D+")).contains(nowVersion + "")) {
                         showType = 0;
                     } else {
                         showType = 1;
