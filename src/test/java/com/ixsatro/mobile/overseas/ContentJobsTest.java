@@ -195,6 +195,14 @@ public class ContentJobsTest {
         assertTrue(texts.toString(), texts.contains("東岸超級聯賽集錦"));
     }
 
+    /** G6: on an album the server does not have, the comment icon still turns to the comments. */
+    @Test
+    public void g6_unknownAlbumCommentIconTurnsToComments() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=video_collection&cont_id=AL9");
+        driver.act("iv_comment");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewAlbumPlayActivity);
+    }
+
     /** G7: the vertical video link opens the pager at that video; its follow button and the player's state buttons have their pictures. */
     @Test
     public void g7_verticalVideosStartAtTheLinkedVideo() throws Exception {
