@@ -232,6 +232,17 @@ public class LegacyAccountJobsTest {
         assertNull(AccountApi.account("13800000021"));
     }
 
+    /** D14, D19: the account screen and the change-number screen hide the number's middle digits. */
+    @Test
+    public void d14_d19_numberShowsWithItsMiddleHidden() {
+        codeLogin("13813813899");
+        driver.clickText("跳过");
+        open(MyAccountActivity.class);
+        assertTrue(driver.texts().toString(), driver.texts().contains("138******99"));
+        driver.act("account_bind_rl");
+        assertTrue(driver.texts().toString(), driver.texts().contains("138*****899"));
+    }
+
     /** D17–D19: the account screen's rows: with a number, change password and change number; with none, bind one. */
     @Test
     public void d17_d19_accountRowsOpenPasswordAndPhoneScreens() {
