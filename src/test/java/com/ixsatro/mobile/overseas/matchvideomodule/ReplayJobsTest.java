@@ -3,7 +3,9 @@ package com.ixsatro.mobile.overseas.matchvideomodule;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -109,6 +112,16 @@ public class ReplayJobsTest {
         assertTrue(served("/api/channel/v7/watchVideo/video/V206/device/app"));
         BackPlayVideoActivity replay = (BackPlayVideoActivity) driver.current();
         assertTrue(replay.getGiraffePlayer().isTrySee());
+    }
+
+    /** F6: a replay opened with the phone's sound at zero: the player's sound button turns the sound on. */
+    @Test
+    public void soundButtonUnmutesAReplayOpenedWithTheSoundOff() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        AppDriver driver = open("backplay2", "M1001", "V205");
+        driver.act("app_video_close_volume");
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
     }
 
     /** F8: the text-live tab shows the score, the match's videos and its events with scorer and assist. */
