@@ -225,7 +225,7 @@ public class CommonWebView extends FrameLayout {
                       }
                     });
           } else {
-            mWebView.loadUrl("javascript:callJS("+state+")");
+            mWebView.loadUrl("javascript:getNetworkStatus("+state+")");
           }
         }
         //分享接口
