@@ -3,8 +3,11 @@ package com.ixsatro.mobile.overseas.matchvideomodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,10 +17,15 @@ import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivity;
 import com.ixsatro.mobile.overseas.usermodule.authentication.accountsecurity.LoginDialogActivity;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -137,6 +145,25 @@ public class LiveChatJobsTest {
         say(driver, "代購球衣");
         assertEquals("禁止发布谩骂、低俗、政治内容等信息", ShadowToast.getTextOfLatestToast());
         assertTrue(ImApi.texts("match_M1004").stream().noneMatch(t -> t.contains("代購")));
+    }
+
+    /** F12: the phone turned while the new live screen's chat input is open: the screen is made again from its saved state, the input with it. */
+    @Test
+    public void newLiveChatInputSurvivesATurnOfThePhone() throws Exception {
+        RoomJobsTest.signIn("U-F12-T", "西看台");
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("matchid", "M1004"));
+        driver.run(5000);
+        driver.clickText("聊天");
+        driver.shot();
+        driver.act("et_comment");
+        // as Android turns a screen that doesn't handle the turn itself: its state saved, a new one made from it
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(driver.current(), saved);
+        FragmentActivity turned = Robolectric.buildActivity(LiveActivity.class, driver.current().getIntent()).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(turned.isFinishing());
+        assertTrue(((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("IM")).getDialog().isShowing());
     }
 
     /** F12: the new live screen's chat tab, opened again, shows each of the room's earlier lines from its history, not only one. */
