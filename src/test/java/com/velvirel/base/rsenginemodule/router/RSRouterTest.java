@@ -151,4 +151,13 @@ public class RSRouterTest {
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("taobao://item?id=7", app.getDataString());
     }
+
+    @Test
+    public void appSkipWebPageKeepsTheWholeQueryOfItsAddress() throws Exception {
+        RSRouter.shared().jumpToWithUri(activity, "xymtynew://event?page_key=app_skip&url=taobao%3A%2F%2Fitem%3Fid%3D7"
+                + "&spare=https%3A%2F%2Fm.shop.example%2Fitem%3Fid%3D7%26from%3Dapp");
+
+        Intent web = next();
+        assertEquals("https://m.shop.example/item?id=7&from=app", new JSONObject(web.getStringExtra("params")).getString("url"));
+    }
 }
