@@ -192,13 +192,15 @@ public class ShopJobsTest {
         assertFalse(texts.toString(), texts.contains("訂單號：" + unpaid));
     }
 
-    /** E5: a user without orders sees the empty list text. */
+    /** E5: a user without orders sees the empty list text, and can open the customer-service note. */
     @Test
     public void myOrdersWithoutOrdersSaysSo() {
         signedIn("shop-no-orders", "新用戶");
         AppDriver driver = driver();
         openUri(driver, "xymtynew://event?page_key=my_order");
         assertTrue(driver.texts().toString(), driver.texts().contains("您當前沒有任何訂單"));
+        driver.act("tv_customer_service");
+        assertTrue(driver.texts().toString(), driver.texts().contains("訂單有疑問，請聯繫客服處理"));
     }
 
     /** E4: a running subscription (bought through Google Play) is listed and can be cancelled; the stand-in then stops it. */
