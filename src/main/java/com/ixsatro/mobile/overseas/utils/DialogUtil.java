@@ -421,8 +421,6 @@ public class DialogUtil {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         dialog.setContentView(rootView);
-        dialog.setCancelable(isOutCancel);
-        dialog.setCanceledOnTouchOutside(isOutCancel);
 
         TextView ok_tv = rootView.findViewById(R.id.tv_ok);
         // rootView must contain a view with id tv_ok; that view only dismisses the dialog.

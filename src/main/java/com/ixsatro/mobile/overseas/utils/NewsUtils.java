@@ -84,7 +84,6 @@ public class NewsUtils {
         int indexStart2 = t.lastIndexOf(".jpeg");
         int indexStart3 = t.lastIndexOf(".png");
         if (indexStart >= 0 || indexStart2 >= 0 || indexStart3 >= 0) {
-            String sub = t.substring(0, t.lastIndexOf("."));
             if (t.contains(".jpg")) {
                 return t.substring(0, indexStart) + size + t.substring(indexStart);
             } else if (t.contains(".jpeg")) {
