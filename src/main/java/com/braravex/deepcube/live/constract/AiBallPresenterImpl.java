@@ -87,7 +87,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
 
     private void toMutualNews(LiveBean liveBean) {
         LiveMutualNewsBean newsBean = (LiveMutualNewsBean) liveBean.data;
-        LiveBean innerLiveBean = (LiveBean) newsBean.news.inner_content;
+        LiveBean innerLiveBean = newsBean.news.inner_content;
         // The inner content is dispatched first, so its item reaches the list before the 9100 news
         // card posted next. The outer 4099 message still sent by jsonToBean matches no handler
         // case, so only these two messages change the list.
@@ -242,7 +242,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
     private synchronized void notifyItemRangeInsertedDecideUnread(List<LiveBean> list) {
         if (list != null && list.size() > 0) {
             setShowNumberAndShowTime(list.size());
-            ((AiBallConstract.IAiBallView) mView).notifyItemRangeInserted(list, isShowEnd);
+            mView.notifyItemRangeInserted(list, isShowEnd);
         }
     }
 
@@ -290,7 +290,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
     private synchronized boolean isShowUnreadMsgTag(int newUnreadNum) {
         boolean result = false;
 
-        boolean scrollBottom = ((AiBallConstract.IAiBallView) mView).isScrollBottom(mLiveBeans);
+        boolean scrollBottom = mView.isScrollBottom(mLiveBeans);
         //如果未处于底部 并不是刚发送消息完成 则显示未读信息
         if (!scrollBottom && !isSendMsg && mLiveBeans.size() >= 2) {
             // The marker is moved only when the counter is not already visible, so one unread

@@ -1686,19 +1686,19 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
         playItemDotUrl(aiEvent.getNumArticleId(), "", mCurPlayIndex);
 
         mImgSwitchScreen = new ImageView(getContext());
-        FrameLayout.LayoutParams switchLayoutPs = new FrameLayout.LayoutParams((int) mMultiScreenUtils.convertActualSize(30, true), (int) mMultiScreenUtils.convertActualSize(30, false));
+        FrameLayout.LayoutParams switchLayoutPs = new FrameLayout.LayoutParams(mMultiScreenUtils.convertActualSize(30, true), mMultiScreenUtils.convertActualSize(30, false));
         switchLayoutPs.gravity = Gravity.RIGHT;
-        switchLayoutPs.rightMargin = (int) mMultiScreenUtils.mOffsetChange;
-        switchLayoutPs.topMargin = (int) mMultiScreenUtils.mTomSmallMargin - (int) (((mMultiScreenUtils.convertActualSize(30, false) + mMultiScreenUtils.mOffsetChange) - mMultiScreenUtils.mPVideoBigWidth - mMultiScreenUtils.mOffsetRightMarge));
+        switchLayoutPs.rightMargin = mMultiScreenUtils.mOffsetChange;
+        switchLayoutPs.topMargin = mMultiScreenUtils.mTomSmallMargin - ((mMultiScreenUtils.convertActualSize(30, false) + mMultiScreenUtils.mOffsetChange) - mMultiScreenUtils.mPVideoBigWidth - mMultiScreenUtils.mOffsetRightMarge);
         mImgSwitchScreen.setImageResource(R.mipmap.icon_switch_screen);
         addView(mImgSwitchScreen, switchLayoutPs);
 
         mBackImg = new ImageView(getContext());
         mBackImg.setImageResource(R.drawable.back_no_bg_img);
         mBackImg.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams backLayoutPs = new FrameLayout.LayoutParams((int) mMultiScreenUtils.convertActualSize(20, false), (int) mMultiScreenUtils.convertActualSize(20, true));
-        backLayoutPs.leftMargin = (int) mMultiScreenUtils.mOffsetAdMarginLeft;
-        backLayoutPs.topMargin = (int) mMultiScreenUtils.convertActualSize(17, true);
+        FrameLayout.LayoutParams backLayoutPs = new FrameLayout.LayoutParams(mMultiScreenUtils.convertActualSize(20, false), mMultiScreenUtils.convertActualSize(20, true));
+        backLayoutPs.leftMargin = mMultiScreenUtils.mOffsetAdMarginLeft;
+        backLayoutPs.topMargin = mMultiScreenUtils.convertActualSize(17, true);
         addView(mBackImg, backLayoutPs);
 
         fr_img_layout = new FrameLayout(getContext());
@@ -1774,8 +1774,8 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
         if (isAnimation) return;
         isAnimation = true;
         // Full size in pixels: the same maxWidth by 750 design frame the main video had.
-        int fullWidth = (int) (RSScreenUtils.SCREEN_VALUE(maxWidth));
-        int fullHeight = (int) (RSScreenUtils.SCREEN_VALUE(750));
+        int fullWidth = RSScreenUtils.SCREEN_VALUE(maxWidth);
+        int fullHeight = RSScreenUtils.SCREEN_VALUE(750);
         int smallWidth = mMultiScreenUtils.mPVideoSmallWidth;
         int smallHeight = mMultiScreenUtils.mPVideoSmallHeight;
         int leftMargin = mMultiScreenUtils.mOffsetAdMarginLeft;
@@ -1934,8 +1934,8 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
         int leftMarginSmall = mMultiScreenUtils.mOffsetBottom;
         int topMarginSmall = mMultiScreenUtils.mPVideoBigHeight - (mMultiScreenUtils.convertActualSize(17,true));
 
-        int finalWidth = (int) (RSScreenUtils.SCREEN_VALUE(maxWidth));
-        int finalHeight = (int) (RSScreenUtils.SCREEN_VALUE(750));
+        int finalWidth = RSScreenUtils.SCREEN_VALUE(maxWidth);
+        int finalHeight = RSScreenUtils.SCREEN_VALUE(750);
 
         if (isLiving) {
             itemMain.mVideo.bringToFront();
@@ -2003,7 +2003,7 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
             if (mVideoLogoImg != null) {
                 final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mVideoLogoImg.getLayoutParams();
                 layoutParams.height = ScreenUtils.dip2px(getContext(), 17);
-                layoutParams.width = (int) ScreenUtils.dip2px(getContext(), 51);
+                layoutParams.width = ScreenUtils.dip2px(getContext(), 51);
                 mVideoLogoImg.requestLayout();
             }
         }
@@ -2199,7 +2199,7 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
                 RelativeLayout.LayoutParams normalLayoutParams = (RelativeLayout.LayoutParams) normalPop.getLayoutParams();
                 normalLayoutParams.width = (int) w;
                 // Both pops take the video's width and its height plus 10 dp.
-                normalLayoutParams.height = (int) (layoutParams1.width / 16 * 9) + ScreenUtils.dip2px(getContext(), 10);
+                normalLayoutParams.height = layoutParams1.width / 16 * 9 + ScreenUtils.dip2px(getContext(), 10);
                 normalPop.setLayoutParams(normalLayoutParams);
 
                 RelativeLayout.LayoutParams smallLayoutParams = (RelativeLayout.LayoutParams) smallPop.getLayoutParams();
@@ -2251,7 +2251,7 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
                     layoutParams.gravity = Gravity.CENTER;
                     itemMain.mVideo.setLayoutParams(layoutParams);
 
-                    layoutParamsList.leftMargin = (int) (layoutParams.leftMargin + w);
+                    layoutParamsList.leftMargin = layoutParams.leftMargin + w;
                     baseActionView.setLayoutParams(layoutParamsList);
 
                     if (d == 1) {

@@ -40,7 +40,6 @@ import com.velvirel.base.rsenginemodule.router.RSRouter;
 import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
 import com.ixsatro.data.MenuConfigData;
 import com.ixsatro.data.MenusBeanData;
-import com.ixsatro.data.MenusData;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.entity.StartAgreementEntity;
 import com.ixsatro.mobile.common.logger.Logcat;
@@ -808,7 +807,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements RSRo
                     }
                     if (!TextUtils.isEmpty(menu2Id)) {
                         for (int i = 0; i < menus.get(mFirstGamePage).getMenus().size(); i++) {
-                            if (TextUtils.equals(((MenusData) menus.get(mFirstGamePage).getMenus().get(i)).getMenuId(), menu2Id)) {
+                            if (TextUtils.equals(menus.get(mFirstGamePage).getMenus().get(i).getMenuId(), menu2Id)) {
                                 mSecondGamePage = i;
                                 break;
                             }

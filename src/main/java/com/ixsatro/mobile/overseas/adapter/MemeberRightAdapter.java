@@ -113,7 +113,7 @@ public class MemeberRightAdapter  extends RecyclerView.Adapter<RecyclerView.View
         public PrivilegeTitleHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
-            real_ll = (View) itemView.findViewById(R.id.real_ll);
+            real_ll = itemView.findViewById(R.id.real_ll);
         }
     }
 

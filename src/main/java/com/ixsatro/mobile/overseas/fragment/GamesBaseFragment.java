@@ -55,7 +55,7 @@ public abstract class GamesBaseFragment extends Fragment {
 
     public View createFooterView() {
         // The view is inflated with no parent, so the caller attaches it.
-        View inflate = (View) LayoutInflater.from(getActivity()).inflate(R.layout.layout_footer, null);
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_footer, null);
         // These fields are overwritten on every call. Only the views of the latest footer stay
         // reachable.
         footerProgressBar = inflate.findViewById(R.id.footer_pb_view);
@@ -69,7 +69,7 @@ public abstract class GamesBaseFragment extends Fragment {
     }
 
     public View createHeaderView() {
-        View inflate = (View) LayoutInflater.from(getActivity()).inflate(R.layout.layout_head, null);
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head, null);
         progressBar = inflate.findViewById(R.id.pb_view);
         textView = inflate.findViewById(R.id.text_view);
         textView.setText("下拉刷新");

@@ -168,7 +168,7 @@ public class HttpUtils {
                             if(requestCallBack.getClassType().getSimpleName().equals("String")){
                                 onSuccess(requestCallBack, (T)data);
                             }else {
-                                T t = (T) JSON.parseObject(data, requestCallBack.getClassType());
+                                T t = JSON.parseObject(data, requestCallBack.getClassType());
                                 onSuccess(requestCallBack, t);
                             }
                         }else {
@@ -213,7 +213,7 @@ public class HttpUtils {
                     if (response.isSuccessful()) {
                         String data = response.body().string();
                         if (!TextUtils.isEmpty(data)) {
-                            T t = (T) JSON.parseObject(data, requestCallBack.getClassType());
+                            T t = JSON.parseObject(data, requestCallBack.getClassType());
                             onSuccess(requestCallBack, t);
                         }else {
                             onError(requestCallBack, response.message());
@@ -277,7 +277,7 @@ public class HttpUtils {
                 try {
                     if (response.isSuccessful()) {
                         String data = response.body().string();
-                        T t = (T) JSON.parseObject(data, requestCallBack.getClassType());
+                        T t = JSON.parseObject(data, requestCallBack.getClassType());
                         onSuccess(requestCallBack, t);
                     } else {
                         response.close();

@@ -2300,7 +2300,7 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
         // finishing.
         if (matchInfoEntity.getInfo().size() == 1) {
             rv_match_layout.setAdapter(new SingleMatchAdapter(this, matchInfoEntity.getInfo(), mProjectID, getSourceParams(this)));
-            RSDataPost.shared().addEvent(IxsaTroReportParamUtils.getPageShowCommonParam(mPageCode, "saicheng", "1", ((MatchEntity.Match) matchInfoEntity.getInfo().get(0)).getMatchId(), getSourceParams(this)));
+            RSDataPost.shared().addEvent(IxsaTroReportParamUtils.getPageShowCommonParam(mPageCode, "saicheng", "1", matchInfoEntity.getInfo().get(0).getMatchId(), getSourceParams(this)));
         } else {
             rv_match_layout.setAdapter(new MatchAdapter(this, matchInfoEntity.getInfo(), mPageCode, getSourceParams(this)));
             rv_match_layout.addOnScrollListener(new RecyclerView.OnScrollListener() {

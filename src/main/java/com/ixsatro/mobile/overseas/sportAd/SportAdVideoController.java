@@ -465,7 +465,7 @@ public class SportAdVideoController implements
     private String getUrlStr(SportAdEntity.RetDataBean.AdmBean.CreativeBean creativeBean) {
         adUrl = null;
         if (creativeBean != null && creativeBean.getVideo() != null && !creativeBean.getVideo().isEmpty()) {
-            adUrl = (String) creativeBean.getVideo().get(0);
+            adUrl = creativeBean.getVideo().get(0);
         }
         return adUrl;
     }

@@ -435,7 +435,7 @@ public class FrescoUtils {
         };
 
         // Passing the old controller lets Fresco reuse it when the view is rebound.
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setUri(img_url)
                 .setOldController(mSimpleDrawView.getController());
         controllerBuilder.setControllerListener(mControllerListener);

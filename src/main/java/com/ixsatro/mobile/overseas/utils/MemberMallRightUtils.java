@@ -143,7 +143,7 @@ public class MemberMallRightUtils  {
 
                     if (mr.getMallRightPackage() != null && mr.getMallRightPackage().size() > 0) {
                         for (int k = 0; k < mr.getMallRightPackage().size(); k++) {
-                            UpdateAppEntity.MallRightPackageBean mrp = (UpdateAppEntity.MallRightPackageBean) mr.getMallRightPackage().get(k);
+                            UpdateAppEntity.MallRightPackageBean mrp = mr.getMallRightPackage().get(k);
                             if ("1".equals(mrp.getIs_ixsatro())) {
                                 //权益详情
                                 MemberRightEntity mre = new MemberRightEntity();

@@ -2840,19 +2840,19 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
         }
 
         if (!LoginUtils.isLogin()) {
-            tryseeBuyOrLoginStr((TextView) ((Activity) activityWeakReference.get()).findViewById(R.id.try_see_buy), tryMinutes);
+            tryseeBuyOrLoginStr((TextView) activityWeakReference.get().findViewById(R.id.try_see_buy), tryMinutes);
             setTrySeeBtnUi(1);
             return;
         }
 
         // Button state codes passed on: 1 not logged in, 2 coupons available, 3 none.
         if (totalCoupon > 0) {
-            tryseeExchangeStr((TextView) ((Activity) activityWeakReference.get()).findViewById(R.id.try_see_buy), tryMinutes);
+            tryseeExchangeStr((TextView) activityWeakReference.get().findViewById(R.id.try_see_buy), tryMinutes);
             setTrySeeBtnUi(2);
             $.id(R.id.tv_video_coupon).visible();
             $.id(R.id.tv_video_coupon).text(Html.fromHtml(activityWeakReference.get().getString(R.string.video_exchange_info, String.valueOf(totalCoupon))));
         } else {
-            tryseeBuyStr((TextView) ((Activity) activityWeakReference.get()).findViewById(R.id.try_see_buy), tryMinutes);
+            tryseeBuyStr((TextView) activityWeakReference.get().findViewById(R.id.try_see_buy), tryMinutes);
             setTrySeeBtnUi(3);
         }
     }

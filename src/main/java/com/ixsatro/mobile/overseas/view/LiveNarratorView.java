@@ -248,7 +248,7 @@ public class LiveNarratorView extends FrameLayout {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             this.holder = (NarratorViewHolder) holder;
             LiveUrlEntity.LiveLanguage language = languageList.get(position);
-            ((NarratorViewHolder) this.holder).itemView.setTag(position);
+            this.holder.itemView.setTag(position);
 
             if (!TextUtils.isEmpty(language.getTitle())) {
                 this.holder.room_name_tv.setText(language.getTitle());

@@ -426,9 +426,9 @@ public class TYFollowLogic {
                         // Produces "<works>.<fans>粉丝" when both counts are positive, one part when
                         // only one is, and an empty string when both are 0.
                         if (acfansNum > 0 && acworksNum > 0)
-                            des = TYFMCountStrUtil.getCountString(acworksNum,"个作品") + "." + ((String) StringUtils.defaultIfEmpty(Utils.getWhichCount("" + acfansNum), "0")) + "粉丝";
+                            des = TYFMCountStrUtil.getCountString(acworksNum,"个作品") + "." + StringUtils.defaultIfEmpty(Utils.getWhichCount("" + acfansNum), "0") + "粉丝";
                         else if (acfansNum > 0)
-                            des = ((String) StringUtils.defaultIfEmpty(Utils.getWhichCount("" + acfansNum), "0")) + "粉丝";
+                            des = StringUtils.defaultIfEmpty(Utils.getWhichCount("" + acfansNum), "0") + "粉丝";
                         else if (acworksNum > 0)
                             des = TYFMCountStrUtil.getCountString(acworksNum,"个作品");
 

@@ -295,7 +295,7 @@ public class TYFollowTap extends RSBaseVPItem implements RefTableView.RefereshEv
 				}
 			}
 			if (playingItem != null) {
-				int playY = (int) playingItem.getTop();
+				int playY = playingItem.getTop();
 				// The player is released once the playing cell's top passes 211 scaled units above
 				// the view or comes within 211 scaled units of its bottom.
 				if (playY < RSScreenUtils.SCREEN_VALUE(-211)) {
@@ -436,7 +436,7 @@ public class TYFollowTap extends RSBaseVPItem implements RefTableView.RefereshEv
 						TYFollowCell followItem = null;
 						TYNGZFollowCell ngzItem = null;
 						float playY = 0;
-						Object obj = (Object) myTable.getItemModel(i);
+						Object obj = myTable.getItemModel(i);
 						TYFollowModel mode = null;
 						if (obj != null && obj instanceof TYFollowModel) {
 							mode = (TYFollowModel) obj;
@@ -542,7 +542,7 @@ public class TYFollowTap extends RSBaseVPItem implements RefTableView.RefereshEv
 					}
 
 				} else {
-					Object obj = (Object) myTable.getItemModel(i);
+					Object obj = myTable.getItemModel(i);
 					TYFollowModel mode = null;
 					if (obj != null && obj instanceof TYFollowModel) {
 						mode = (TYFollowModel) obj;

@@ -320,7 +320,7 @@ public class CommentView extends LinearLayout {
      */
     private NewCommentEntity.RetDataBean.CommentListBean buildCommentChildrenBeans(CommentAdapter adapter, NewCommentEntity.RetDataBean.CommentListBean commentChildBean,
                                                                                    String replyId, int mPosition) {
-        NewCommentEntity.RetDataBean.CommentListBean commentListBean = (NewCommentEntity.RetDataBean.CommentListBean) adapter.getData().get(mPosition);
+        NewCommentEntity.RetDataBean.CommentListBean commentListBean = adapter.getData().get(mPosition);
         List<NewCommentEntity.RetDataBean.CommentListBean> childBeanList = commentListBean.getChildren();
         if (childBeanList == null) {
             childBeanList = new ArrayList<>();
@@ -589,7 +589,7 @@ public class CommentView extends LinearLayout {
      * @param targetAdapter adapter数据源
      */
     private void bindGiveThumpub(CommentAdapter adapter, int positinon, CommentAdapter targetAdapter) {
-        NewCommentEntity.RetDataBean.CommentListBean commentListBean = (NewCommentEntity.RetDataBean.CommentListBean) adapter.getData().get(positinon);
+        NewCommentEntity.RetDataBean.CommentListBean commentListBean = adapter.getData().get(positinon);
         // The like is applied locally, raising the count by one, then copied by id into the other
         // group if that adapter exists.
         commentListBean.setZhan(true);

@@ -654,7 +654,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
             mMoreReplyAdapter.setCommentDeleteListener(new ManagerMoreReplyAdapter.onCommentDeleteListener() {
                 @Override
                 public void CommentDelete(int position,Object data) {
-                    NewCommentEntity.RetDataBean.CommentListBean commentListBean = (NewCommentEntity.RetDataBean.CommentListBean) mMoreReplyAdapter.getData().get(0);
+                    NewCommentEntity.RetDataBean.CommentListBean commentListBean = mMoreReplyAdapter.getData().get(0);
                     // If the first row is the end marker, no real replies are left, and the list
                     // is replaced by the empty placeholder.
                     if (commentListBean.getList_type() ==1) {

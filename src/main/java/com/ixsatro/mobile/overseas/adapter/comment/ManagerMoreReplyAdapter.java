@@ -61,7 +61,7 @@ public class ManagerMoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetD
     public int getItemViewType(int position) {
         // The view type is each item's list_type. onCreateViewHolder maps 0 to a comment row, 1 to
         // the bottom row and 2 to the empty-state row.
-        return ((NewCommentEntity.RetDataBean.CommentListBean) getData().get(position)).getList_type();
+        return getData().get(position).getList_type();
     }
 
     @Override

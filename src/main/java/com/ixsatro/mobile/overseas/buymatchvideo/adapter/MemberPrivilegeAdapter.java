@@ -151,7 +151,7 @@ public class MemberPrivilegeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public PrivilegeTitleHolder(View itemView) {
             super(itemView);
             title = (TextView)itemView.findViewById( R.id.title);
-            real_ll = (View)itemView.findViewById( R.id.real_ll);
+            real_ll = itemView.findViewById( R.id.real_ll);
         }
     }
 

@@ -115,7 +115,7 @@ public class MoreView extends BaseFrameLayout {
                     // item's match and the more URL is used as the match id. The block list must
                     // have at least one item here.
                     if("new_living".equals(block.getMore_jump_type().toLowerCase())||"new_lived".equals(block.getMore_jump_type().toLowerCase())) {
-                        Content content1 = (Content)block.getList().get(0);
+                        Content content1 = block.getList().get(0);
                         if(content1 != null) {
                             Content match = content1.getMatch();
                             if(match != null)

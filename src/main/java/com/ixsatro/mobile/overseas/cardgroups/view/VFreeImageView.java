@@ -79,7 +79,7 @@ public class VFreeImageView  extends BaseFrameLayout {
         title = (TextView) findViewById(R.id.txt_title);
         num = (TextView) findViewById(R.id.dtv_i_small_num);
         time = (TextView) findViewById(R.id.tv_i_small_time);
-        rl_play_time = (View) findViewById(R.id.rl_play_time);
+        rl_play_time = findViewById(R.id.rl_play_time);
         mTvAvSmallType = findViewById(R.id.tv_av_small_type);
         mVerticleDivider = findViewById(R.id.verticle_divider);
         mTvAvSmallStatus = findViewById(R.id.tv_av_small_status);

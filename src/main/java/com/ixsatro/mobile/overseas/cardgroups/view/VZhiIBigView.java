@@ -92,7 +92,7 @@ public class VZhiIBigView extends BaseFrameLayout {
         mVideoInfoRl = (RelativeLayout) findViewById(R.id.video_info_rl);
         mVideoLl = (RelativeLayout) findViewById(R.id.video_ll);
         mTvAvSmallType = (TextView) findViewById(R.id.tv_av_small_type);
-        mVerticleDivider = (View) findViewById(R.id.verticle_divider);
+        mVerticleDivider = findViewById(R.id.verticle_divider);
         mTvAvSmallStatus = (TextView) findViewById(R.id.tv_av_small_status);
         mTvAvSmallCommentCount = (TextView) findViewById(R.id.tv_av_small_comment_count);
 

@@ -104,7 +104,7 @@ public class VZhiSmallView extends BaseFrameLayout {
 
         mTvAvSmallTitle = (DinProTextView) findViewById(R.id.tv_av_small_title);
         mTvAvSmallType = (TextView) findViewById(R.id.tv_av_small_type);
-        mVerticleDivider = (View) findViewById(R.id.verticle_divider);
+        mVerticleDivider = findViewById(R.id.verticle_divider);
         mTvAvSmallStatus = (TextView) findViewById(R.id.tv_av_small_status);
         mTvAvSmallCommentCount = (TextView) findViewById(R.id.tv_av_small_comment_count);
         mTxtDian=findViewById(R.id.tv_dian);

@@ -139,7 +139,7 @@ public class VZhiVBigView extends BaseFrameLayout {
         // The requested height is read from the cover's current layout params, so the decode size
         // follows whatever height the layout holds at bind time.
         FrescoUtils.loadImageURI(mSdvVBigVideo, NewsUtils.convertPicUrl(1, block.getVc2picurl()), ScreenUtils.getScreenWidth(mContext),
-                (int) mSdvVBigVideo.getLayoutParams().height);
+                mSdvVBigVideo.getLayoutParams().height);
 
         label.setVisibility(View.GONE);
         //标签处理

@@ -350,7 +350,7 @@ public class ScoreBoardAdapter extends MultiItemTypeAdapter<DataEntity.ScoreEntr
             ImageView countryImage = holder.getView(R.id.img_country);
             // The same flag drawable is used while loading and on failure, so a row never shows an
             // empty flag slot.
-            Glide.with((Context) mContext).load(tennisEntity.getCountryPic()).placeholder(R.drawable.default_icon_qi).error(R.drawable.default_icon_qi).into(countryImage);
+            Glide.with(mContext).load(tennisEntity.getCountryPic()).placeholder(R.drawable.default_icon_qi).error(R.drawable.default_icon_qi).into(countryImage);
         }
 
         @Override

@@ -42,7 +42,7 @@ public class PlayerRankingPresenter extends BasePresenter<RefreshBaseView> {
         String key;
         try {
             UpdateAppEntity.RankMenuEntry menu = SSApplication.rankDataConfig.get(tabIndex);
-            UpdateAppEntity.JsonConfig rank = (UpdateAppEntity.JsonConfig) menu.getRank().get(secondIndex);
+            UpdateAppEntity.JsonConfig rank = menu.getRank().get(secondIndex);
             key = menu.getLeagueId() + "_" + rank.getType();
         } catch (Exception e) {
             if (mvpView != null) {

@@ -33,7 +33,7 @@ public class ScoreboardPresenter extends BasePresenter<ScoreBoardView> {
         String key;
         try {
             UpdateAppEntity.RankMenuEntry menu = SSApplication.rankDataConfig.get(tabIndex);
-            UpdateAppEntity.JsonConfig rank = (UpdateAppEntity.JsonConfig) menu.getRank().get(secondIndex);
+            UpdateAppEntity.JsonConfig rank = menu.getRank().get(secondIndex);
             key = menu.getLeagueId() + "_" + rank.getType();
         } catch (Exception e) {
             // No config for this tab: nothing can be requested.

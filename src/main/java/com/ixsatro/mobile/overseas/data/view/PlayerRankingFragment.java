@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.net.RSNetUtils;
-import com.ixsatro.mobile.common.entity.UpdateAppEntity;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.SSApplication;
@@ -239,7 +238,7 @@ public class PlayerRankingFragment extends BaseMvpFragment<PlayerRankingPresente
                 if (SSApplication.rankDataConfig.get(tabIndex).isIsppearA()) {
                     String strpage = "&page=data&act=2010&chid=";
                     String strtabid = SSApplication.rankDataConfig.get(tabIndex).getLeagueId();
-                    String strname = ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex)).getName();
+                    String strname = SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex).getName();
                     // Example: leagueId "12" and name "Goals" give
                     // "&page=data&act=2010&chid=12_Goals" followed by the source params.
                     RSDataPost.shared().addEvent(strpage + strtabid + "_" + strname + BaseActivity.getSourceParams(getActivity()));
@@ -256,7 +255,7 @@ public class PlayerRankingFragment extends BaseMvpFragment<PlayerRankingPresente
             if (null == SSApplication.rankDataConfig || SSApplication.rankDataConfig.size() == 0) return;
             if (SSApplication.rankDataConfig.get(tabIndex).isIsppearA()) {
                 String strid = SSApplication.rankDataConfig.get(tabIndex).getLeagueId();
-                String strname = ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex)).getName();
+                String strname = SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex).getName();
                 // Uses the same "leagueId_name" key as the show event, so show and quit records
                 // pair up.
                 UploadUtil.getInstance().uploadPageDestroy("data", strid+ "_" + strname);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 import com.ixsatro.mobile.common.entity.DataEntity;
-import com.ixsatro.mobile.common.entity.UpdateAppEntity;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.SSApplication;
@@ -248,7 +247,7 @@ public class ScoreboardNewFragment extends BaseMvpFragment<ScoreboardPresenter> 
                 if (SSApplication.rankDataConfig.get(tabIndex).isIsppearA()) {
                     String strpage = "&page=data&act=2010&chid=";
                     String strtabid = SSApplication.rankDataConfig.get(tabIndex).getLeagueId();
-                    String strname = ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex)).getName();
+                    String strname = SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex).getName();
                     // Example: leagueId "7" and name "Table" produce
                     // "&page=data&act=2010&chid=7_Table" plus the source params.
                     RSDataPost.shared().addEvent(strpage + strtabid + "_" + strname + BaseActivity.getSourceParams(getActivity()));
@@ -265,7 +264,7 @@ public class ScoreboardNewFragment extends BaseMvpFragment<ScoreboardPresenter> 
             if (null == SSApplication.rankDataConfig || SSApplication.rankDataConfig.size() == 0) return;
             if (SSApplication.rankDataConfig.get(tabIndex).isIsppearA()) {
                 String strid = SSApplication.rankDataConfig.get(tabIndex).getLeagueId();
-                String strname = ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex)).getName();
+                String strname = SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex).getName();
                 // Same "leagueId_name" key as the show event, so the two records can be matched.
                 UploadUtil.getInstance().uploadPageDestroy("data", strid + "_" + strname);
                 Log.i("GPRS见", "二级不可见++" + tabIndex + "_" + secondIndex);

@@ -164,7 +164,7 @@ public class HomeHotGamesBannerHolder extends RecyclerView.ViewHolder {
 
                         HomeHotGamesBannerItemHolder homeHotGamesItemHolder = (HomeHotGamesBannerItemHolder) viewHolder;
                         // 分组数据
-                        List<ContentListData> contentListData = (List<ContentListData>) bannerImageTitleAdapter.getData(position);
+                        List<ContentListData> contentListData = bannerImageTitleAdapter.getData(position);
                         // 展示组件
                         RecyclerView showsView = homeHotGamesItemHolder.itemView.findViewById(R.id.rc_home_games_item_RecyclerView);
 

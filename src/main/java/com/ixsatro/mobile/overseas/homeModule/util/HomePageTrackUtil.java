@@ -490,7 +490,7 @@ public class HomePageTrackUtil {
                                         // so bSize arrives as 0. Entry k of the page then gets
                                         // rseat currentItem + k. For example, currentItem 0 gives
                                         // 0, 1, 2 for three entries.
-                                        uploadGameShowData(currentItem,bannerSize,(List<ContentListData>) bannerImageTitleAdapter.getRealData(currentItem),chid);
+                                        uploadGameShowData(currentItem,bannerSize,bannerImageTitleAdapter.getRealData(currentItem),chid);
                                     }
                                 }
                             }

@@ -184,7 +184,7 @@ public class SSMyVipNotificationManager {
         rl_yes.setOnClickListener(onClickListener);
         dialog_message_tv.setOnClickListener(onClickListener);
         // Width is fixed at 276dp converted to pixels, and it is applied before show().
-        layoutParams.width = (int) ScreenUtils.dip2px(context, 276);
+        layoutParams.width = ScreenUtils.dip2px(context, 276);
         window.setAttributes(layoutParams);
         dialog.show();
     }

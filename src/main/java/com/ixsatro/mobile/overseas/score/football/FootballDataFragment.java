@@ -345,7 +345,7 @@ public class FootballDataFragment extends BaseMvpFragment<FootballDataPresenter>
             if (videoDataRecyAdapter != null && videoDataRecyAdapter.getData() != null && videoDataRecyAdapter.getData().size() > 0) {
                 String matchId = (String) messageEvent.getObj();
                 for (int i = 0; i < videoDataRecyAdapter.getData().size(); i++) {
-                    if (TextUtils.equals(matchId, ((MatchListEntity) videoDataRecyAdapter.getData().get(i)).getMatchBaseInfo().getMatchId())) {
+                    if (TextUtils.equals(matchId, videoDataRecyAdapter.getData().get(i).getMatchBaseInfo().getMatchId())) {
                         videoDataRecyAdapter.notifyDataSetChanged();
                         break;
                     }

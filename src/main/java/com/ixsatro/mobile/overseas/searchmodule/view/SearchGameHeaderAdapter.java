@@ -56,14 +56,14 @@ public class SearchGameHeaderAdapter implements StickyHeadersAdapter<SearchGameH
     public void onBindViewHolder(ViewHolder viewholder, int position) {
         // time_stamp is in seconds, and the *1000 turns it into milliseconds; a null or
         // non-numeric value throws NumberFormatException.
-        String date = ((MatchEntity.Match) adapter.getData().get(position)).getTime_stamp();
+        String date = adapter.getData().get(position).getTime_stamp();
         String matchTitle = TimeUtils.formatMatch(Long.valueOf(date) * 1000);
         viewholder.letter.setText(matchTitle);
     }
 
     @Override
     public long getHeaderId(int position) {
-        String date = ((MatchEntity.Match) adapter.getDatas().get(position)).getTime_stamp();
+        String date = adapter.getDatas().get(position).getTime_stamp();
         calendar.setTimeInMillis(Long.valueOf(date) * 1000);
         return calendar.get(Calendar.DAY_OF_YEAR);
     }

@@ -171,7 +171,7 @@ public class StartPresenter extends BasePresenter<StartView> {
 				// earlier one is non-empty.
 				return;
 			}
-			config_cache = (String) ACache.get(SSApplication.getInstance().getApplicationContext()).getAsString("config_cache");
+			config_cache = ACache.get(SSApplication.getInstance().getApplicationContext()).getAsString("config_cache");
 			if (!TextUtils.isEmpty(config_cache)) {
 				appConfigData = GsonUtil.json2Obj(config_cache, AppConfigData.class);
 				appConfigData = parserResultConfigData(appConfigData);

@@ -380,7 +380,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 mvpView.loadMoreComplete(true);
             }
             if(mvpView != null){
-                ((UserView)mvpView).refreshUserModule(userModuleList);
+                mvpView.refreshUserModule(userModuleList);
             }
             flag = false;
         }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
-import com.ixsatro.mobile.common.entity.cms.RelatedArticleListBean;
 import com.ixsatro.mobile.common.entity.cms.RetDataBean;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.overseas.FirstModule.RSUtils;
@@ -81,7 +80,7 @@ public class UploadHelper extends RecyclerView.OnScrollListener {
         } else if (adapter instanceof ContinuousVertialVideoListAdapterNew) {
             cont = ((ContinuousVertialVideoListAdapterNew) adapter).videoList.get(position).getCommonBaseInfo().getValue();
         } else if (adapter instanceof RelateNewContinuousAdapter) {
-            cont = ((RelatedArticleListBean) ((RelateNewContinuousAdapter) adapter).getDatas().get(position)).getCommonBaseInfo().getValue();
+            cont = ((RelateNewContinuousAdapter) adapter).getDatas().get(position).getCommonBaseInfo().getValue();
         }
         return cont;
     }

@@ -93,7 +93,7 @@ public class TYPListPlayerMenuView extends FrameLayout {
         muteBtn = new FrameLayout(context);
         // The mute button sits at the right edge and starts hidden, showing the mute bitmap until
         // setUnMuteState is called.
-        FrameLayout.LayoutParams muteLay = (LayoutParams) RSEngine.getFrame(new RSRect(20,0,60,60));
+        FrameLayout.LayoutParams muteLay = RSEngine.getFrame(new RSRect(20,0,60,60));
         muteLay.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         muteLay.rightMargin = 60;
         muteBtn.setLayoutParams(muteLay);

@@ -172,7 +172,7 @@ public class TYFollowArtCell extends RefTableBaseItem implements RSClickInterfac
     public void onPlayBtnClick(View view) {
         if(mModel != null) {
             RSDataPost.shared().addEvent(mModel.clickDataPostString);
-            String jumpUri = ((TYFollowModel)mModel).jumpUri;
+            String jumpUri = mModel.jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);
         }
@@ -182,7 +182,7 @@ public class TYFollowArtCell extends RefTableBaseItem implements RSClickInterfac
     public void onImageClick() {
         if(mModel != null) {
             RSDataPost.shared().addEvent(mModel.clickDataPostString);
-            String jumpUri = ((TYFollowModel)mModel).jumpUri;
+            String jumpUri = mModel.jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);
         }

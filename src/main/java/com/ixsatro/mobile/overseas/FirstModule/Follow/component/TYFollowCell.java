@@ -75,7 +75,7 @@ public class TYFollowCell extends RefTableBaseItem implements RSClickInterface {
                     }
                     // Same navigation path as the article cells: report, add the "home"/"feed"
                     // params, then jump.
-                    String jumpUri = ((TYFollowModel)mModel).jumpUri;
+                    String jumpUri = mModel.jumpUri;
                     jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home", "feed");
                     BaseViewUtils.intentToJumpUri(context, jumpUri);
                 }

@@ -73,7 +73,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
                     }catch (Exception e){
 
                     }
-                    String jumpUri = ((TYFollowModel)mModel).jumpUri;
+                    String jumpUri = mModel.jumpUri;
                     jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home", "feed");
                     BaseViewUtils.intentToJumpUri(context, jumpUri);
                 }
@@ -177,7 +177,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
     public void onPlayBtnClick(View view) {
         if(mModel != null) {
             RSDataPost.shared().addEvent(mModel.clickDataPostString);
-            String jumpUri = ((TYFollowModel)mModel).jumpUri;
+            String jumpUri = mModel.jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri,"home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);
         }
@@ -187,7 +187,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
     public void onImageClick() {
         if(mModel != null) {
             RSDataPost.shared().addEvent(mModel.clickDataPostString);
-            String jumpUri = ((TYFollowModel)mModel).jumpUri;
+            String jumpUri = mModel.jumpUri;
             jumpUri = IxsaTroReportParamUtils.addJumpUriParams(jumpUri,"home", "feed");
             BaseViewUtils.intentToJumpUri(this.getContext(), jumpUri);
         }

@@ -68,7 +68,7 @@ public class TYNGZFollowCell extends RefTableBaseItem implements RSClickInterfac
                     catch (Exception e) {
                     }
 
-                    String destUrl = IxsaTroReportParamUtils.addJumpUriParams(((TYFollowModel) mModel).jumpUri, "home", "feed");
+                    String destUrl = IxsaTroReportParamUtils.addJumpUriParams(mModel.jumpUri, "home", "feed");
                     BaseViewUtils.intentToJumpUri(context, destUrl);
                 }
             }

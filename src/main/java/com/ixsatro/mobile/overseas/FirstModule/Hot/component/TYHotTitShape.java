@@ -85,7 +85,7 @@ public class TYHotTitShape extends View {
             // This centres the glyph box on the rect. For example, top -30 and bottom 8 give 38/2
             // - 8 = 11, so the baseline sits at centerY + 11.
             float f=(fontMetrics.bottom-fontMetrics.top)/2 - fontMetrics.bottom;
-            float baseline=(float) rect.centerY() + f;
+            float baseline=rect.centerY() + f;
             canvas.drawText(titStr, rect.centerX(), baseline, paint);
         }
     }

@@ -101,7 +101,7 @@ public class TYRecCell extends RefTableBaseItem implements RSNotificationCenter.
     private boolean isGZState(TYRecModel mod){
         TYRFactory.create();
         if(TYRFactory.mCacheFlowArray.containsKey(mod.accountId)){
-            String gzState = (String) TYRFactory.mCacheFlowArray.get(mod.accountId);
+            String gzState = TYRFactory.mCacheFlowArray.get(mod.accountId);
             return TextUtils.equals(gzState,"1");
         }else {
             return false;

@@ -46,21 +46,21 @@ public class GamesHeaderAdapter implements StickyHeadersAdapter<GamesHeaderAdapt
     public void onBindViewHolder(ViewHolder viewholder, int position) {
         Logcat.e("----------当前位置", position + "时间" + adapter.getDatas().size());
         // Skips positions beyond the wrapped adapter's data and items without match info.
-        if (position < adapter.getDatas().size() && ((ListBean) adapter.getDatas().get(position)).getMatchBaseInfo() != null) {
+        if (position < adapter.getDatas().size() && adapter.getDatas().get(position).getMatchBaseInfo() != null) {
             if (position < adapter.getDatas().size()) {
 
-                String matchRoomStartTimeStamp = ((ListBean) adapter.getDatas().get(position)).getMatchBaseInfo().getMatchRoomStartTimeStamp();
-                ((ListBean) adapter.getDatas().get(position)).getDisplay_model();
+                String matchRoomStartTimeStamp = adapter.getDatas().get(position).getMatchBaseInfo().getMatchRoomStartTimeStamp();
+                adapter.getDatas().get(position).getDisplay_model();
 
-                ListBean listBean = ((ListBean) adapter.getDatas().get(position)).getListBean();
+                ListBean listBean = adapter.getDatas().get(position).getListBean();
                 if (!TextUtils.isEmpty(matchRoomStartTimeStamp)) {
                     String time = TimeUtils.formatMatch(Long.valueOf(matchRoomStartTimeStamp) * 1000L);
                     Logcat.e("----------当前时间", matchRoomStartTimeStamp + "时间" + time);
 
                     // A non-empty date title from the data takes precedence over the formatted
                     // start time.
-                    if (!TextUtils.isEmpty(((ListBean) adapter.getDatas().get(position)).getDate_title())) {
-                        viewholder.letter.setText(((ListBean) adapter.getDatas().get(position)).getDate_title());
+                    if (!TextUtils.isEmpty(adapter.getDatas().get(position).getDate_title())) {
+                        viewholder.letter.setText(adapter.getDatas().get(position).getDate_title());
                     } else {
                         viewholder.letter.setText(time);
                     }
@@ -94,10 +94,10 @@ public class GamesHeaderAdapter implements StickyHeadersAdapter<GamesHeaderAdapt
         try {
             // A null match info or a non-numeric timestamp throws and is caught below, so such
             // items fall through to id 0.
-            if (position < adapter.getDatas().size() && !TextUtils.isEmpty(((ListBean) adapter.getDatas().get(position)).getMatchBaseInfo().getMatchRoomStartTimeStamp())) {
+            if (position < adapter.getDatas().size() && !TextUtils.isEmpty(adapter.getDatas().get(position).getMatchBaseInfo().getMatchRoomStartTimeStamp())) {
                 // The timestamp is in seconds; multiplying by 1000 gives milliseconds, e.g.
                 // "1700000000" becomes 1700000000000L.
-                calendar.setTimeInMillis(Long.valueOf(((ListBean) adapter.getDatas().get(position)).getMatchBaseInfo().getMatchRoomStartTimeStamp()) * 1000L);
+                calendar.setTimeInMillis(Long.valueOf(adapter.getDatas().get(position).getMatchBaseInfo().getMatchRoomStartTimeStamp()) * 1000L);
 
                 // Items starting on the same day of the year get the same id and so share one
                 // sticky header.

@@ -78,7 +78,7 @@ public class GamesFragment extends HomeBaseFragment {
         }
 
         if (null != SSApplication.menuGameConfig) {
-            menus = ((MenusBeanData) (SSApplication.menuGameConfig.getMenus().get(0))).getMenus();
+            menus = SSApplication.menuGameConfig.getMenus().get(0).getMenus();
         }
     }
 
@@ -96,7 +96,7 @@ public class GamesFragment extends HomeBaseFragment {
                 }
 
                 if (SSApplication.menuGameConfig != null) {
-                    ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(0)).getMenus().get(position).setAnimated(false);
+                    SSApplication.menuGameConfig.getMenus().get(0).getMenus().get(position).setAnimated(false);
                 }
                 checkDataShow(position);
                 uploadData(position);
@@ -148,7 +148,7 @@ public class GamesFragment extends HomeBaseFragment {
 
                 // For example, a menu id of 12 gives "...&block=saicheng&rseat=12", followed by
                 // the source parameters.
-                String url = "&page=schedule.chid&act=2010&block=saicheng&rseat=" + (((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(0)).getMenus().get(position)).getMenuId();
+                String url = "&page=schedule.chid&act=2010&block=saicheng&rseat=" + SSApplication.menuGameConfig.getMenus().get(0).getMenus().get(position).getMenuId();
                 url += BaseActivity.getSourceParams(getActivity());
                 RSDataPost.shared().addEvent(url);
             }
@@ -166,8 +166,8 @@ public class GamesFragment extends HomeBaseFragment {
         if (null == img_open_data) {
             return;
         }
-        if (img_open_data.getVisibility() == View.VISIBLE && !((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(mCurIndex)).isAnimated()) {
-            ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(mCurIndex)).setAnimated(true);
+        if (img_open_data.getVisibility() == View.VISIBLE && !SSApplication.menuGameConfig.getMenus().get(mCurIndex).isAnimated()) {
+            SSApplication.menuGameConfig.getMenus().get(mCurIndex).setAnimated(true);
             // The dp value is converted to pixels for the device density. The slide takes 100 ms.
             ViewCompat.animate(img_open_data).translationX(ScreenUtils.dip2px(getActivity() , 35) ).setDuration(100).start();
         }
@@ -182,7 +182,7 @@ public class GamesFragment extends HomeBaseFragment {
         if (getUserVisibleHint()) {
             initStatus();
             if (pagerAdapter != null) {
-                if (SSApplication.menuGameConfig != null && pagerAdapter.getCount() != ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(0)).getMenus().size()) {
+                if (SSApplication.menuGameConfig != null && pagerAdapter.getCount() != SSApplication.menuGameConfig.getMenus().get(0).getMenus().size()) {
                     pagerAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -199,14 +199,14 @@ public class GamesFragment extends HomeBaseFragment {
             return;
         }
         if (null != SSApplication.menuGameConfig) {
-            String tstr = ((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(position)).getIsShowData();
+            String tstr = SSApplication.menuGameConfig.getMenus().get(position).getIsShowData();
             if (TextUtils.equals(tstr, "1")) {
                 img_open_data.setVisibility(View.VISIBLE);
 
                 // Restores the position to match the animated flag: 0 before the slide, 35dp after
                 // it. A negative translation is left as it is.
                 if (img_open_data.getTranslationX() >= 0) {
-                    if (!((MenusBeanData) SSApplication.menuGameConfig.getMenus().get(mCurIndex)).isAnimated()) {
+                    if (!SSApplication.menuGameConfig.getMenus().get(mCurIndex).isAnimated()) {
                         img_open_data.setTranslationX(0);
                     } else {
                         img_open_data.setTranslationX(ScreenUtils.dip2px(getActivity() , 35));
@@ -240,7 +240,7 @@ public class GamesFragment extends HomeBaseFragment {
                 return;
             }
 
-            menus = ((MenusBeanData) menuConfgData.getMenus().get(0)).getMenus();
+            menus = menuConfgData.getMenus().get(0).getMenus();
 
             int firstPage = TabFragmentUtils.getMatchListDefaultShowMenu(menus);
 
@@ -259,7 +259,7 @@ public class GamesFragment extends HomeBaseFragment {
 
             int defaultSelect = 0;
             for (int i = 0; i < menuConfgData.getMenus().size(); i++) {
-                MenusBeanData cell = (MenusBeanData) menuConfgData.getMenus().get(i);
+                MenusBeanData cell = menuConfgData.getMenus().get(i);
 
                 // Badge rules: an empty count or "0" calls hideMsg. A count that parses to a
                 // positive number shows it, so "5" shows 5. A count that fails to parse becomes 0

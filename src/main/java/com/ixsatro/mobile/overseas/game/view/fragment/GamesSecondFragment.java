@@ -115,7 +115,7 @@ public class GamesSecondFragment extends BaseMvpFragment {
         menuGameConfig = SSApplication.menuGameConfig;
         titles.add("賽程");
         if (menuGameConfig != null && menuGameConfig.getMenus() != null) {
-            menusBeanX = (MenusBeanData) menuGameConfig.getMenus().get(frist_index);
+            menusBeanX = menuGameConfig.getMenus().get(frist_index);
             if (menusBeanX != null) {
                 if (TextUtils.equals(menusBeanX.getIsShowGroup(), "1")) {
                     titles.add("小组赛");

@@ -207,9 +207,9 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
         today_rl = (RelativeLayout) view.findViewById(R.id.today_rl);
         empty_rl = (RelativeLayout) view.findViewById(R.id.empty_rl);
         empty_tv = (TextView) view.findViewById(R.id.empty_tv);
-        tv_refresh = (View) view.findViewById(R.id.tv_refresh);
+        tv_refresh = view.findViewById(R.id.tv_refresh);
         today_icon = (ImageView) view.findViewById(R.id.today_icon);
-        games_sub_view = (View) view.findViewById(R.id.games_sub_view);
+        games_sub_view = view.findViewById(R.id.games_sub_view);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);

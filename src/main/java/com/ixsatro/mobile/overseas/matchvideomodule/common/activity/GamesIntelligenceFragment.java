@@ -145,7 +145,7 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
         ranking_tv = (TextView) view.findViewById(R.id.games_ranking_tv);
         recent_rl = (LinearLayout) view.findViewById(R.id.recent_rl);
         ranking_rl = (LinearLayout) view.findViewById(R.id.ranking_host_rl);
-        v_ranking_host = (View) view.findViewById(R.id.v_ranking_host);
+        v_ranking_host = view.findViewById(R.id.v_ranking_host);
         past_against_rl = (LinearLayout) view.findViewById(R.id.past_against_rl);
         ranking_guest_rl = (LinearLayout) view.findViewById(R.id.ranking_guest_rl);
         absent_tv = (TextView) view.findViewById(R.id.absent_tv);

@@ -26,7 +26,7 @@ public class QueryView {
      * follow have no effect.
      */
     public QueryView id(int id) {
-        this.view = (View) activity.findViewById(id);
+        this.view = activity.findViewById(id);
         return this;
     }
 

@@ -1043,7 +1043,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         fl_live_answer_landscape = (FrameLayout) findViewById(R.id.fl_live_answer_landscape);
         fl_live_answer_landscape.setOnClickListener(onClickListener);
 
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
     }
 
 
@@ -3812,7 +3812,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
     }
 
     private void showTimer() {
-        liveAdTime = (int) (getGiraffePlayer().getCurrentPosition()/1000);
+        liveAdTime = getGiraffePlayer().getCurrentPosition()/1000;
         Logcat.d("LiveVideoActivity", "adTime11111111--------" + liveAdTime);
         // The remaining ad seconds are the default ad length minus the elapsed playback. For
         // example, 15 - 4000 ms / 1000 = 11. Right after a resume the player may report 0, so the

@@ -3,7 +3,6 @@ package com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.ixsatro.mobile.overseas.R;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.control.LiveBuyView;
-import com.ixsatro.mobile.overseas.matchvideomodule.newlive.presenter.LivePresenter;
 
 /**
  * 直播
@@ -25,7 +24,7 @@ public class LiveActivity extends LiveBaseActivity {
         // The buy view needs the presenter's match info, so it is only shown when a presenter
         // exists. The event below is posted either way.
         if (mvpPresenter != null) {
-            liveBuyView.showLiveBuy(((LivePresenter) mvpPresenter).matchBaseInfo,showMusicVector);
+            liveBuyView.showLiveBuy(mvpPresenter.matchBaseInfo,showMusicVector);
         }
         String url = "&page=400&rseat=1&act=2011&block=5233&cont=" + matchId;
         RSDataPost.shared().addEvent(url);

@@ -328,13 +328,13 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
             }
 
             //用户和缩略图
-            Glide.with((Context) mContext).load(sportNumberInfoBean.getUserHeadPic()).placeholder(R.drawable.my_default_header).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(mContext).load(sportNumberInfoBean.getUserHeadPic()).placeholder(R.drawable.my_default_header).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     mImgHeader.setImageDrawable(resource);
                 }
             });
-            Glide.with((Context) mContext).load(picInfoBean.getRecommendPic1()).placeholder(R.drawable.default_big_img).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(mContext).load(picInfoBean.getRecommendPic1()).placeholder(R.drawable.default_big_img).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     mImgPic.setImageDrawable(resource);
@@ -774,8 +774,8 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
 
             }
 
-            Glide.with((Context) mContext).load(sportNumberInfoBean.getUserHeadPic()).placeholder(R.drawable.my_default_header).into(mImgHeader);
-            Glide.with((Context) mContext).load(picInfoBean.getRecommendPic1()).placeholder(R.drawable.default_big_img).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(mContext).load(sportNumberInfoBean.getUserHeadPic()).placeholder(R.drawable.my_default_header).into(mImgHeader);
+            Glide.with(mContext).load(picInfoBean.getRecommendPic1()).placeholder(R.drawable.default_big_img).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     mImgPic.setImageDrawable(resource);
@@ -788,7 +788,7 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
                 }
             });
 
-            Glide.with((Context) mContext).load(picInfoBean.getContentTypeMarker()).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(mContext).load(picInfoBean.getContentTypeMarker()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     mImgArticleType.setImageDrawable(resource);

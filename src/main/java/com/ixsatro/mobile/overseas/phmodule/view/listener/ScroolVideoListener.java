@@ -58,7 +58,7 @@ public class ScroolVideoListener extends RecyclerView.OnScrollListener {
             // next idle scroll autoplay again.
             if (pagerAdapterNew.mVideoHolder != null) {
 
-                HomePagerAdapterNew.VideoDelegateViewHolder r = (HomePagerAdapterNew.VideoDelegateViewHolder) pagerAdapterNew.mVideoHolder;
+                HomePagerAdapterNew.VideoDelegateViewHolder r = pagerAdapterNew.mVideoHolder;
 
                 View itemView = r.itemView;
                 Log.e("-----------当前控件的高度", itemView.getHeight() + "");

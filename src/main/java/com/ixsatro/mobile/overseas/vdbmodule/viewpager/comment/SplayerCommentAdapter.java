@@ -362,7 +362,7 @@ public class SplayerCommentAdapter extends SSBaseAdapter<NewCommentEntity.RetDat
             mTxtMoreReply = (TextView) itemView.findViewById(R.id.txtMoreReply);
             mLLMoreReplyLayout = (LinearLayout) itemView.findViewById(R.id.ll_more_reply);
 
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
             view_line.setBackgroundColor(itemView.getResources().getColor(R.color.white_1a));
 
             {

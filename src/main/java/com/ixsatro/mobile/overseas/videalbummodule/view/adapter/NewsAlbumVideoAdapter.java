@@ -82,7 +82,7 @@ public class NewsAlbumVideoAdapter extends SSBaseAdapter {
         else {
             tagIcon = customTypeMarker;
         }
-        Glide.with((Context) mContext).load(tagIcon).into(holer.video_tag_img);
+        Glide.with(mContext).load(tagIcon).into(holer.video_tag_img);
 
         //设置热度
         if(!TextUtils.isEmpty(videoList.get(position).getOtherInfo().getHotNum())){

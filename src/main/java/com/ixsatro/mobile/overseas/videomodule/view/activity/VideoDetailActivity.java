@@ -378,7 +378,7 @@ public class VideoDetailActivity extends BaseBackVideoActivity implements
                 if (b) {
                     String aid = "";
                     if(recommendAdapter!=null){
-                        aid = ((RelatedArticleListBean) recommendAdapter.getDatas().get(i)).getCommonBaseInfo().getValue();
+                        aid = recommendAdapter.getDatas().get(i).getCommonBaseInfo().getValue();
                     }
                     array.put("&page=" + page + "&act=2011&block=relate&rseat=" + (i + 1) + "&aid=" + aid + getCommonPost());
                 }

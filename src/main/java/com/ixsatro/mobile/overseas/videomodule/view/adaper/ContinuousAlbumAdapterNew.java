@@ -81,7 +81,7 @@ public class ContinuousAlbumAdapterNew extends SSBaseAdapter{
         } else {
             albumTagImg = albumlist.get(position).getPicInfo().getCustomTypeMarker();
         }
-        Glide.with((Context) mContext).load(albumTagImg).into(albumHolder.album_tag_img);
+        Glide.with(mContext).load(albumTagImg).into(albumHolder.album_tag_img);
 
         // Both branches set the badge, frame and title colour, because a recycled holder would
         // otherwise keep the highlight from an earlier row.

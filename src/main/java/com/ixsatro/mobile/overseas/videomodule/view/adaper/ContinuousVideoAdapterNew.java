@@ -91,7 +91,7 @@ public class ContinuousVideoAdapterNew extends SSBaseAdapter {
             //自定义付费标识
             paidSymbolIconUrl = picInfoBean.getCustomTypeMarker();
         }
-        Glide.with((Context) mContext).load(paidSymbolIconUrl).into(holer.video_tag_img);
+        Glide.with(mContext).load(paidSymbolIconUrl).into(holer.video_tag_img);
 
         // A match needs both ids non-empty, so a null or empty currentVideoId highlights no row.
         // scrollIndex keeps the position of the last bound row that matched.

@@ -108,7 +108,7 @@ public class ShowDotHelper {
 
                 // point.x minus half the cell width is the cell's left edge, so the bubble starts
                 // mOffset px inside it.
-                showPopAtLocation(point.x-(int)(view.getRight() - view.getLeft())/2 + mOffset, point.y,point.x);
+                showPopAtLocation(point.x-(view.getRight() - view.getLeft())/2 + mOffset, point.y,point.x);
             } else {
                 showPopAtLocation(point.x - mTigleViewWidth / 2, point.y,point.x);
             }
