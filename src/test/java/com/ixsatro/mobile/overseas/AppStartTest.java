@@ -21,10 +21,10 @@ import java.util.List;
 import standin.backend.Backend;
 
 /**
- * Jobs A1, A2, A4, A7, B1, C1, C4, D1: from the launcher the app reaches the main screen with its four tabs,
+ * From the launcher the app reaches the main screen with its four tabs,
  * the config, the first-run agreement and the home feed, and each tab shows its content when clicked;
- * A2, A6: a deep link given to the launcher opens its screen once the main screen is up;
- * A2: the splash ad that the first start downloaded shows when the app is opened again.
+ * a deep link given to the launcher opens its screen once the main screen is up;
+ * the splash ad that the first start downloaded shows when the app is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")

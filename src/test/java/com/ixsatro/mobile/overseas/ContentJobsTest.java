@@ -49,9 +49,9 @@ import standin.backend.AccountApi;
 import standin.backend.Backend;
 
 /**
- * Jobs G1 (read a news article), G2 (image gallery), G3 (video detail page), G4 (older video page),
- * G5 (continuous video list), G6 (video album), G7 (vertical short videos), G8 (topic page), G9 (in-app web page with its JS bridge),
- * G10 (external browser / third-party app), G11 (search) and H1 (comments: post, like), from the deep links that reach them;
+ * Reading a news article, the image gallery, the video detail page, the older video page,
+ * the continuous video list, the video album, the vertical short videos, the topic page, the in-app web page with its JS bridge,
+ * the external browser / third-party app, search and comments (post, like), from the deep links that reach them;
  * and an article the server does not have.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +90,9 @@ public class ContentJobsTest {
         down.recycle();
     }
 
-    /** G1: the article link opens the article with its title and its author (from the article detail). */
+    /** The article link opens the article with its title and its author (from the article detail). */
     @Test
-    public void g1_articleLinkShowsTitleAuthorAndComments() throws Exception {
+    public void articleLinkShowsTitleAuthorAndComments() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewsInfoActivity);
         driver.shot();
@@ -103,11 +103,11 @@ public class ContentJobsTest {
     }
 
     /**
-     * H1: a signed-in reader posts a comment under an article that had none with the input's 发送; it shows under 最新评论
+     * A signed-in reader posts a comment under an article that had none with the input's 发送; it shows under 最新评论
      * with the account's nickname, and a reply to it shows under it.
      */
     @Test
-    public void h1_postedCommentShowsInTheList() throws Exception {
+    public void postedCommentShowsInTheList() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A102");
         signIn(AccountApi.account("55002233").getString("userId"));
         touch(driver.find("txt_comment"));
@@ -132,9 +132,9 @@ public class ContentJobsTest {
         assertTrue(texts.toString(), texts.indexOf("香港看台：主場優勢很重要") > texts.indexOf("青松聯這輪一定要贏"));
     }
 
-    /** H1: a reply to a comment that nobody has liked yet shows under it. */
+    /** A reply to a comment that nobody has liked yet shows under it. */
     @Test
-    public void h1_replyToUnlikedComment() throws Exception {
+    public void replyToUnlikedComment() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A103");
         signIn("7003");
         driver.act("iv_comment");
@@ -147,9 +147,9 @@ public class ContentJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("同意，後防穩多了")));
     }
 
-    /** H1: on the vertical video, the comment sheet under its input box lists the video's comments, and then the one posted there. */
+    /** On the vertical video, the comment sheet under its input box lists the video's comments, and then the one posted there. */
     @Test
-    public void h1_verticalVideoSheetListsPostedComment() throws Exception {
+    public void verticalVideoSheetListsPostedComment() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V204");
         signIn("7004");
         driver.act("ll_comment");
@@ -161,9 +161,9 @@ public class ContentJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("第三個入球的遠射最精彩。", "這球射得真漂亮")));
     }
 
-    /** H1: a comment posted under the gallery keeps all its words, an "&" among them, in the gallery's comment list. */
+    /** A comment posted under the gallery keeps all its words, an "&" among them, in the gallery's comment list. */
     @Test
-    public void h1_galleryCommentShowsWhole() throws Exception {
+    public void galleryCommentShowsWhole() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=image&article_id=A103");
         signIn("7005");
         driver.act("comment_et=張景天&林海生");
@@ -174,9 +174,9 @@ public class ContentJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("張景天&林海生"));
     }
 
-    /** G3: the video link opens the video page with the video's title and the recommended videos. */
+    /** The video link opens the video page with the video's title and the recommended videos. */
     @Test
-    public void g3_videoLinkShowsVideoAndRecommendations() throws Exception {
+    public void videoLinkShowsVideoAndRecommendations() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=dbvideo&article_id=V201");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewContinuousPlayActivity);
         driver.shot();
@@ -185,9 +185,9 @@ public class ContentJobsTest {
         assertTrue(Backend.start().requests.toString(), Backend.start().requests.stream().anyMatch(r -> r.endsWith("/api/recommend/v2/getDetailRecList")));
     }
 
-    /** G6: the album link opens the album with its videos. */
+    /** The album link opens the album with its videos. */
     @Test
-    public void g6_albumLinkShowsTheAlbumsVideos() throws Exception {
+    public void albumLinkShowsTheAlbumsVideos() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=video_collection&cont_id=AL1");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewAlbumPlayActivity);
         driver.shot();
@@ -195,17 +195,17 @@ public class ContentJobsTest {
         assertTrue(texts.toString(), texts.contains("東岸超級聯賽集錦"));
     }
 
-    /** G6: on an album the server does not have, the comment icon still turns to the comments. */
+    /** On an album the server does not have, the comment icon still turns to the comments. */
     @Test
-    public void g6_unknownAlbumCommentIconTurnsToComments() throws Exception {
+    public void unknownAlbumCommentIconTurnsToComments() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=video_collection&cont_id=AL9");
         driver.act("iv_comment");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewAlbumPlayActivity);
     }
 
-    /** G7: the vertical video link opens the pager at that video; its follow button and the player's state buttons have their pictures. */
+    /** The vertical video link opens the pager at that video; its follow button and the player's state buttons have their pictures. */
     @Test
-    public void g7_verticalVideosStartAtTheLinkedVideo() throws Exception {
+    public void verticalVideosStartAtTheLinkedVideo() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V204");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof VBVideoActivity);
         driver.shot();
@@ -218,9 +218,9 @@ public class ContentJobsTest {
         assertNotNull(((ImageView) driver.find("buyImg")).getDrawable());
     }
 
-    /** G9: the H5 link opens the web page; the page's bridge answers the notification state and routes app links. */
+    /** The H5 link opens the web page; the page's bridge answers the notification state and routes app links. */
     @Test
-    public void g9_webPageBridgeAnswersAndRoutes() throws Exception {
+    public void webPageBridgeAnswersAndRoutes() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=h5&url=https%3A%2F%2Fm.matchcast.example%2Fevent%2Findex.html&title=%E6%B4%BB%E5%8B%95");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof WebViewActivity);
         CommonWebView page = (CommonWebView) driver.find("fl_common_web");
@@ -237,9 +237,9 @@ public class ContentJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewsInfoActivity);
     }
 
-    /** G2: the image link opens the article's gallery with the caption of its first picture. */
+    /** The image link opens the article's gallery with the caption of its first picture. */
     @Test
-    public void g2_galleryShowsPicturesWithCaptions() throws Exception {
+    public void galleryShowsPicturesWithCaptions() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=image&article_id=A103");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof ImagesActivity);
         driver.shot();
@@ -254,9 +254,9 @@ public class ContentJobsTest {
         assertTrue(current.getRight() < total.getLeft());
     }
 
-    /** G4: the older video page (as a push or a related item opens it) shows the video's title. */
+    /** The older video page (as a push or a related item opens it) shows the video's title. */
     @Test
-    public void g4_olderVideoPageShowsTheVideo() throws Exception {
+    public void olderVideoPageShowsTheVideo() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         driver.start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("params", "{\"article_id\":\"V202\"}"));
         driver.run(5000);
@@ -266,9 +266,9 @@ public class ContentJobsTest {
         assertTrue(texts.toString(), texts.contains("集錦：紅樹林 3-0 金沙灣"));
     }
 
-    /** G5: the continuous play list (as a reward's video opens it) starts at that video, the others after it. */
+    /** The continuous play list (as a reward's video opens it) starts at that video, the others after it. */
     @Test
-    public void g5_continuousPlayListsTheVideoThenOthers() throws Exception {
+    public void continuousPlayListsTheVideoThenOthers() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
         driver.start(new Intent(RuntimeEnvironment.getApplication(), ContinuousPlayActivity.class)
                 .putExtra("EntryEntity", new SSOpen.EntryEntity(true, "V202", MainContentEntity.Type.VIDEO, null)));
@@ -280,9 +280,9 @@ public class ContentJobsTest {
         assertTrue(driver.find("continuous_item_default_image").getHeight() >= driver.find("video_player").getHeight());
     }
 
-    /** G8: the topic link opens the topic page with its title, matches and article modules. */
+    /** The topic link opens the topic page with its title, matches and article modules. */
     @Test
-    public void g8_topicPageShowsHeadMatchesAndModules() throws Exception {
+    public void topicPageShowsHeadMatchesAndModules() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=special&special_id=S1");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof ProjectActivity);
         driver.shot();
@@ -290,9 +290,9 @@ public class ContentJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("北港流星", "南城雄鷹", "賽後報導", "北港流星主場險勝南城雄鷹 林海生梅開二度")));
     }
 
-    /** G10: an h5_out link opens the system browser; a shop link whose app is not installed opens its spare page in the app. */
+    /** An h5_out link opens the system browser; a shop link whose app is not installed opens its spare page in the app. */
     @Test
-    public void g10_outsideLinksOpenBrowserOrSparePage() throws Exception {
+    public void outsideLinksOpenBrowserOrSparePage() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
         com.velvirel.base.rsenginemodule.router.RSRouter.shared().jumpToWithUri(driver.current(),
                 "xymtynew://event?page_key=h5_out&url=https%3A%2F%2Fm.matchcast.example%2Frules.html");
@@ -308,9 +308,9 @@ public class ContentJobsTest {
         assertEquals("https://m.matchcast.example/shop.html", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
-    /** H1: a signed-in reader likes a comment; its count goes up. */
+    /** A signed-in reader likes a comment; its count goes up. */
     @Test
-    public void h1_likeAComment() throws Exception {
+    public void likeAComment() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
         signIn("7002");
         driver.act("iv_comment");
@@ -321,17 +321,17 @@ public class ContentJobsTest {
         assertEquals(String.valueOf(before + 1), String.valueOf(((TextView) driver.find("txtZhan")).getText()));
     }
 
-    /** G1: an article the server does not have shows the error view with its retry. */
+    /** An article the server does not have shows the error view with its retry. */
     @Test
-    public void g1_unknownArticleShowsErrorView() throws Exception {
+    public void unknownArticleShowsErrorView() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A999");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof NewsInfoActivity);
         assertEquals(View.VISIBLE, driver.find("empty_view").getVisibility());
     }
 
-    /** G11: the search link shows the hot words; a keyword finds the articles and videos with it in the title. */
+    /** The search link shows the hot words; a keyword finds the articles and videos with it in the title. */
     @Test
-    public void g11_searchFindsNewsByKeyword() throws Exception {
+    public void searchFindsNewsByKeyword() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=search");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof SearchActivity);
         List<String> hot = driver.texts();

@@ -53,9 +53,9 @@ import standin.backend.Backend;
 
 /**
  * Jobs of the misc part, each run from the launcher (or the push SDK) as a user reaches it:
- * A3 return from background, A5 update prompt, A6 router, A9 asset downloads, B3 score polling,
- * C1/C3/J2 schedule list, reminder and notification prompt, I1-I3 points centre, tasks and history,
- * J1 push, K1 stats, A8 bottom ad, C4 player ranking, J3 Mine pop-up.
+ * return from background, update prompt, router, asset downloads, score polling,
+ * schedule list, reminder and notification prompt, points centre, tasks and history,
+ * push, stats, bottom ad, player ranking, Mine pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -87,7 +87,7 @@ public class MiscJobsTest {
         }
     }
 
-    /** I1: the router key task_center opens the points centre with its menu, task sections and goods. */
+    /** The router key task_center opens the points centre with its menu, task sections and goods. */
     @Test
     public void pointsCentreShowsMenuTasksAndGoods() throws Exception {
         AppDriver driver = launch("xymtynew://event?page_key=task_center");
@@ -100,7 +100,7 @@ public class MiscJobsTest {
         assertTrue(served("/task_api/score/user/getMissionDetail") >= 2);
     }
 
-    /** I3: from the points centre the score row opens the history; nobody signed in has none; the title bar's back arrow (no listener of the screen's own) goes back to the centre. */
+    /** From the points centre the score row opens the history; nobody signed in has none; the title bar's back arrow (no listener of the screen's own) goes back to the centre. */
     @Test
     public void pointsHistoryOfNobodySignedInIsEmpty() throws Exception {
         AppDriver driver = launch("xymtynew://event?page_key=task_center");
@@ -113,7 +113,7 @@ public class MiscJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof IntegralCenterActivity);
     }
 
-    /** I2: the router key all_task opens the daily task list; 去閱讀 opens an article, 去觀看 the Scores tab. */
+    /** The router key all_task opens the daily task list; 去閱讀 opens an article, 去觀看 the Scores tab. */
     @Test
     public void taskListByRouter() throws Exception {
         AppDriver driver = launch("xymtynew://event?page_key=all_task");
@@ -130,7 +130,7 @@ public class MiscJobsTest {
         assertTrue(((RadioButton) driver.find("rb_2")).isChecked());
     }
 
-    /** A6: a content link with page_key h5_out opens its url in the browser. */
+    /** A content link with page_key h5_out opens its url in the browser. */
     @Test
     public void routerH5OutOpensBrowser() {
         AppDriver driver = launch(null);
@@ -140,7 +140,7 @@ public class MiscJobsTest {
         assertEquals("https://m.matchcast.example/event/2026", String.valueOf(next.getData()));
     }
 
-    /** A6: need_login=1 turns any key into the login screen for somebody not signed in. */
+    /** need_login=1 turns any key into the login screen for somebody not signed in. */
     @Test
     public void routerNeedLoginAsksToSignIn() {
         AppDriver driver = launch(null);
@@ -150,7 +150,7 @@ public class MiscJobsTest {
         assertTrue(String.valueOf(next), String.valueOf(next.getComponent()).endsWith("LoginDialogActivity}"));
     }
 
-    /** A5: an installed version below forceUpdateVersion gets the forced update; leaving quits. */
+    /** An installed version below forceUpdateVersion gets the forced update; leaving quits. */
     @Test
     public void forcedUpdateStopsAnOldVersion() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.5";
@@ -163,7 +163,7 @@ public class MiscJobsTest {
         assertTrue(driver.current() == null || driver.current().isFinishing() || !(driver.current() instanceof MainActivity));
     }
 
-    /** A5: a version below updateVersion (not forced) gets the update prompt on the main screen. */
+    /** A version below updateVersion (not forced) gets the update prompt on the main screen. */
     @Test
     public void normalUpdatePromptOnMainScreen() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.6";
@@ -172,7 +172,7 @@ public class MiscJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("新增賽事提醒")));
     }
 
-    /** A3: back after more than the ad interval the splash ad shows again; after an hour the app restarts. */
+    /** Back after more than the ad interval the splash ad shows again; after an hour the app restarts. */
     @Test
     public void returnFromBackgroundShowsSplashAgain() {
         AppDriver driver = launch(null);
@@ -191,7 +191,7 @@ public class MiscJobsTest {
         assertTrue(served("ad-global.matchcast.example/s") > adRequests);
     }
 
-    /** A3: after more than APP_RESTART_TIME away, every screen closes and the app starts again. */
+    /** After more than APP_RESTART_TIME away, every screen closes and the app starts again. */
     @Test
     public void returnAfterAnHourRestarts() {
         AppDriver driver = launch(null);
@@ -205,7 +205,7 @@ public class MiscJobsTest {
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** A9 (ads), K1: at start the app fetches the creatives to download ahead and reports its start to stats. */
+    /** At start the app fetches the creatives to download ahead and reports its start to stats. */
     @Test
     public void startDownloadsAdCreativesAndReportsStart() {
         AppDriver driver = launch(null);
@@ -221,7 +221,7 @@ public class MiscJobsTest {
         assertTrue(reports.toString(), reports.stream().anyMatch(r -> r.contains("/logs/p2/app")));
     }
 
-    /** C1, C3, J2: the schedule lists matches; the bell of one to come sets a reminder, asks for notifications, and the alarm posts a notification. */
+    /** The schedule lists matches; the bell of one to come sets a reminder, asks for notifications, and the alarm posts a notification. */
     @Test
     public void scheduleBellSetsReminderThatNotifies() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -247,7 +247,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * J1: the click handler of a push that only opens the app (no extra keys) opens it without an error; the SDK's
+     * The click handler of a push that only opens the app (no extra keys) opens it without an error; the SDK's
      * receiver calls it, and an exception there ends the app on a phone (Robolectric only logs it).
      */
     @Test
@@ -258,7 +258,7 @@ public class MiscJobsTest {
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J1: a tap on the push SDK's notification of a push whose notify is a router URI opens the main screen and then that screen. */
+    /** A tap on the push SDK's notification of a push whose notify is a router URI opens the main screen and then that screen. */
     @Test
     public void pushOpensItsTarget() throws Exception {
         AppDriver driver = launch(null);
@@ -288,7 +288,7 @@ public class MiscJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof TaskCenterActivity);
     }
 
-    /** J1: a vendor channel's tap (the SDK's extras, as the vendor's push service starts the screen) opens the main screen and the pushed article. */
+    /** A vendor channel's tap (the SDK's extras, as the vendor's push service starts the screen) opens the main screen and the pushed article. */
     @Test
     public void vendorPushOpensItsArticle() throws Exception {
         AppDriver driver = launch(null);
@@ -303,7 +303,7 @@ public class MiscJobsTest {
         assertTrue(opened.toString(), opened.contains(MainActivity.class.getName()) && opened.contains(NewsInfoActivity.class.getName()));
     }
 
-    /** B3: while the home feed shows, the scores of its matches are asked for again every few seconds. */
+    /** While the home feed shows, the scores of its matches are asked for again every few seconds. */
     @Test
     public void homeScoresArePolled() throws Exception {
         AppDriver driver = launch(null);
@@ -320,7 +320,7 @@ public class MiscJobsTest {
         assertTrue(before + " -> " + after, after >= before + 2);
     }
 
-    /** A8: the config's bottom ad shows on the main screen, a tap opens its page, and the next start keeps it hidden. */
+    /** The config's bottom ad shows on the main screen, a tap opens its page, and the next start keeps it hidden. */
     @Test
     public void bottomAdOpensItsPageThenStaysHidden() throws Exception {
         AppDriver driver = launch(null);
@@ -334,7 +334,7 @@ public class MiscJobsTest {
         assertFalse(launch(null).find("ad_rl").isShown());
     }
 
-    /** C4: the data tab's scorer ranking has one heading and numbers the leader 1. */
+    /** The data tab's scorer ranking has one heading and numbers the leader 1. */
     @Test
     public void scorerRankingNumbersLeaderOne() throws Exception {
         AppDriver driver = launch(null);
@@ -347,7 +347,7 @@ public class MiscJobsTest {
         assertEquals("1", String.valueOf(((TextView) driver.find("ranking_tv")).getText()));
     }
 
-    /** J3: the Mine page asks once for its pop-up. */
+    /** The Mine page asks once for its pop-up. */
     @Test
     public void minePageAsksForItsPopUpOnce() {
         AppDriver driver = launch(null);

@@ -51,7 +51,7 @@ import standin.backend.Backend;
 
 /**
  * Jobs of the misc part, each run from the launcher (or the push SDK) as a user reaches it:
- * B2 home channel sub-tabs and C2 football by date (their pagers change pages on drawn frames).
+ * home channel sub-tabs and football by date (their pagers change pages on drawn frames).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pagers' page changes run on drawn frames
@@ -84,7 +84,7 @@ public class MiscPagerJobsTest {
         }
     }
 
-    /** B2: a competition channel with highlights and replays shows its second tab row: news, highlights, replays. */
+    /** A competition channel with highlights and replays shows its second tab row: news, highlights, replays. */
     @Test
     public void homeChannelSubTabs() {
         AppDriver driver = launch(null);
@@ -102,7 +102,7 @@ public class MiscPagerJobsTest {
         assertTrue(driver.texts().toString(), !driver.texts().contains("网络异常，点击重试"));
     }
 
-    /** C2: the football page opens on today in its date strip with that day's matches. */
+    /** The football page opens on today in its date strip with that day's matches. */
     @Test
     public void footballByDate() {
         AppDriver driver = launch(null);
@@ -117,7 +117,7 @@ public class MiscPagerJobsTest {
         assertTrue(driver.texts().toString(), !driver.texts().contains("网络异常，点击重试"));
     }
 
-    /** B1: the home banner draws the picture the stand-in serves. */
+    /** The home banner draws the picture the stand-in serves. */
     @Test
     public void homeBannerDrawsServedPicture() {
         AppDriver driver = launch(null);

@@ -40,9 +40,9 @@ import standin.backend.AccountApi;
 import standin.backend.Backend;
 
 /**
- * Jobs H2 (creator comment management), H3 (follow), H4 (my follows, and none), H5 (fans), H6 (creator homepage),
- * H7 (collect), H8 (my collections, and none), H9 (like), H10 (message centre), H11 (share) and H12 (edit
- * the creator's own page).
+ * Creator comment management, follow, my follows (and none), fans, creator homepage,
+ * collect, my collections (and none), like, message centre, share and editing
+ * the creator's own page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -67,9 +67,9 @@ public class SocialJobsTest {
         return driver;
     }
 
-    /** H4: my follows lists the creators the reader followed; a tap on a creator's row opens that creator's page. */
+    /** My follows lists the creators the reader followed; a tap on a creator's row opens that creator's page. */
     @Test
-    public void h4_myFollowsListsFollowedCreators() throws Exception {
+    public void myFollowsListsFollowedCreators() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5003");
         ContentJobsTest.signIn("7102");
         driver.act("tv_user_follow");
@@ -85,9 +85,9 @@ public class SocialJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("城市籃球站"));
     }
 
-    /** H4: a reader who follows nobody gets the empty state, not a blank page. */
+    /** A reader who follows nobody gets the empty state, not a blank page. */
     @Test
-    public void h4_noFollowsShowsEmptyState() throws Exception {
+    public void noFollowsShowsEmptyState() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A101");
         ContentJobsTest.signIn("7108");
         jump(driver, "xymtynew://event?page_key=followed_page");
@@ -97,9 +97,9 @@ public class SocialJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("暫無數據"));
     }
 
-    /** H7, H8: the star on an article collects it; my collections list it. */
+    /** The star on an article collects it; my collections list it. */
     @Test
-    public void h7_collectedArticleShowsInMyCollections() throws Exception {
+    public void collectedArticleShowsInMyCollections() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A104");
         ContentJobsTest.signIn("7103");
         driver.act("rl_collect");
@@ -115,9 +115,9 @@ public class SocialJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("取消"));
     }
 
-    /** H2: a creator's comment management lists the comments on the creator's works. */
+    /** A creator's comment management lists the comments on the creator's works. */
     @Test
-    public void h2_creatorSeesCommentsOnWorks() throws Exception {
+    public void creatorSeesCommentsOnWorks() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A103");
         ContentJobsTest.signIn("7105");
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "5002");
@@ -130,9 +130,9 @@ public class SocialJobsTest {
         assertEquals(List.of("互动管理", "全部作品", "全部時間"), texts.subList(0, 3));
     }
 
-    /** H2: the more-replies page of a managed comment that has no replies yet shows the comment, with no crash. */
+    /** The more-replies page of a managed comment that has no replies yet shows the comment, with no crash. */
     @Test
-    public void h2_moreRepliesOfCommentWithoutReplies() throws Exception {
+    public void moreRepliesOfCommentWithoutReplies() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A103");
         NewCommentEntity.RetDataBean.CommentListBean bean = new NewCommentEntity.RetDataBean.CommentListBean();
         bean.setId("c5");
@@ -144,9 +144,9 @@ public class SocialJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("紅樹林的防守這季進步很多。"));
     }
 
-    /** H11: the share button of an article opens the share sheet; Facebook opens the share SDK's page. */
+    /** The share button of an article opens the share sheet; Facebook opens the share SDK's page. */
     @Test
-    public void h11_shareSheetOpensFromArticle() throws Exception {
+    public void shareSheetOpensFromArticle() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A107");
         driver.act("iv_share");
         driver.run(500);
@@ -156,9 +156,9 @@ public class SocialJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof FacebookActivity);
     }
 
-    /** H12: a signed-in creator's own page (the link with no sport number) shows the edit button, which opens the profile editor. */
+    /** A signed-in creator's own page (the link with no sport number) shows the edit button, which opens the profile editor. */
     @Test
-    public void h12_creatorEditsOwnPage() throws Exception {
+    public void creatorEditsOwnPage() throws Exception {
         AppDriver driver = AccountJobsTest.phone();
         AccountJobsTest.openMine(driver);
         AccountJobsTest.login(driver, "66005001");
@@ -203,9 +203,9 @@ public class SocialJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("東岸新球評"));
     }
 
-    /** H12: the sex picker of a creator stored as male ("1") opens on 男. */
+    /** The sex picker of a creator stored as male ("1") opens on 男. */
     @Test
-    public void h12_sexPickerOpensOnStoredSex() throws Exception {
+    public void sexPickerOpensOnStoredSex() throws Exception {
         AppDriver driver = AccountJobsTest.phone();
         AccountJobsTest.openMine(driver);
         AccountJobsTest.login(driver, "66005001");
@@ -217,9 +217,9 @@ public class SocialJobsTest {
         assertEquals("男", String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
     }
 
-    /** H9: the like button of an article sends the like and counts it. */
+    /** The like button of an article sends the like and counts it. */
     @Test
-    public void h9_likeAnArticle() throws Exception {
+    public void likeAnArticle() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A105");
         ContentJobsTest.signIn("7106");
         driver.act("rl_zhan");
@@ -228,9 +228,9 @@ public class SocialJobsTest {
         assertEquals("1", String.valueOf(((TextView) driver.find("txt_zhan")).getText()));
     }
 
-    /** H6, H3, H5: the creator's page shows the creator and the works; following adds the reader to the fans. */
+    /** The creator's page shows the creator and the works; following adds the reader to the fans. */
     @Test
-    public void h6_creatorPageFollowAndFans() throws Exception {
+    public void creatorPageFollowAndFans() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5002");
         ContentJobsTest.signIn("7101");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof BloggerHomePagerActivity);
@@ -254,9 +254,9 @@ public class SocialJobsTest {
         assertTrue(fans.toString(), fans.contains("紅樹林球迷會"));
     }
 
-    /** H10: the message centre shows the in-site letters and its 清空. */
+    /** The message centre shows the in-site letters and its 清空. */
     @Test
-    public void h10_messageCentreShowsLetters() throws Exception {
+    public void messageCentreShowsLetters() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
         ContentJobsTest.signIn("7104");
         jump(driver, "xymtynew://event?page_key=my_message");
@@ -271,9 +271,9 @@ public class SocialJobsTest {
         assertTrue(AccountJobsTest.apart(clear.getCurrentTextColor(), ((ColorDrawable) driver.find("my_msg_title_bar").getBackground()).getColor()));
     }
 
-    /** H10: 清空 clears the letters of the reader signed in now, also after another reader cleared theirs. */
+    /** 清空 clears the letters of the reader signed in now, also after another reader cleared theirs. */
     @Test
-    public void h10_clearingLettersClearsThoseOfTheReaderSignedIn() throws Exception {
+    public void clearingLettersClearsThoseOfTheReaderSignedIn() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
         ContentJobsTest.signIn("7109");
         jump(driver, "xymtynew://event?page_key=my_message");
@@ -294,9 +294,9 @@ public class SocialJobsTest {
         assertFalse(driver.texts().toString(), driver.texts().contains("本週焦點：北港流星對南城雄鷹"));
     }
 
-    /** H8: a reader who collected nothing gets the empty state, not a list. */
+    /** A reader who collected nothing gets the empty state, not a list. */
     @Test
-    public void h8_noCollectionsShowsEmptyState() throws Exception {
+    public void noCollectionsShowsEmptyState() throws Exception {
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A108");
         ContentJobsTest.signIn("7107");
         jump(driver, "xymtynew://event?page_key=collection_page");

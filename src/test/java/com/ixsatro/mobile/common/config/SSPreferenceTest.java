@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The signed-in state the app keeps (login, D5 logout) and the privacy consent (A4). */
+/** The signed-in state the app keeps (login, logout) and the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SSPreferenceTest {

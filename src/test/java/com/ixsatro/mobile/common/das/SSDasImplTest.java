@@ -74,7 +74,7 @@ public class SSDasImplTest {
         return n;
     }
 
-    /** A4: the agreement request as MainPresenter.requestAgreement sends it. */
+    /** The agreement request as MainPresenter.requestAgreement sends it. */
     @Test
     public void agreementAnswerReachesTheCallerAsItsEntity() throws Exception {
         SSDasReq.GET_AGREEMENT.setPath(AGREEMENT);

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The app's database as SSInit opens it: match reminders (C3) and the news read record (A1 purge). */
+/** The app's database as SSInit opens it: match reminders and the news read record (purge). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DbTest {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D6: the session results of answers reach the pages in front once per page opening
+ * The session results of answers reach the pages in front once per page opening
  * (BaseActivity registers in onResume, calls init in onCreate).
  */
 @RunWith(RobolectricTestRunner.class)

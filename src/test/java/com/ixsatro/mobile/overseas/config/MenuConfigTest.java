@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** A2: the app config's menus, parsed as StartPresenter does, keep only the menu types the app knows. */
+/** The app config's menus, parsed as StartPresenter does, keep only the menu types the app knows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MenuConfigTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A6: router URIs become screens, the browser, the login gate or a tab of the main screen. */
+/** Router URIs become screens, the browser, the login gate or a tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RSRouterTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1: a home news card shows its title and age, hides what the item lacks, and taps hand on its link. */
+/** A home news card shows its title and age, hides what the item lacks, and taps hand on its link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewsRightPicHolderTest {
