@@ -316,7 +316,7 @@ public class MiscJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             after = served("/match/score");
         }
-        System.out.println("B3 polls " + before + " -> " + after);
+        System.out.println("Score polls " + before + " -> " + after);
         assertTrue(before + " -> " + after, after >= before + 2);
     }
 

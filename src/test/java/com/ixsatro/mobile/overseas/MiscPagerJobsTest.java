@@ -97,7 +97,7 @@ public class MiscPagerJobsTest {
         assertTrue(served("/json/channel/home/23_1.json") > 0);
         driver.clickText("集锦");
         settlePager(driver);
-        System.out.println("B2 highlights: " + driver.texts());
+        System.out.println("Highlights: " + driver.texts());
         assertTrue(served("/json/channel/highlight/23_1.json") > 0);
         assertTrue(driver.texts().toString(), !driver.texts().contains("网络异常，点击重试"));
     }
@@ -110,7 +110,7 @@ public class MiscPagerJobsTest {
         driver.run(3000);
         driver.clickText("足球");
         settlePager(driver);
-        System.out.println("C2 texts: " + driver.texts());
+        System.out.println("Texts: " + driver.texts());
         assertTrue(driver.texts().toString(), driver.texts().contains("今天"));
         assertTrue(served("/json/match/date_match.json") > 0);
         assertNotNull(driver.find("football_recy"));
