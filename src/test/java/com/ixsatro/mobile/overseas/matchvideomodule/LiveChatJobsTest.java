@@ -46,8 +46,8 @@ import standin.backend.ImApi;
 import standin.backend.RoomApi;
 
 /**
- * Jobs F12 (live chat and bullet comments, in the old and the new live screen) and F13 (team
- * support and calls in the old live screen).
+ * Live chat and bullet comments (in the old and the new live screen) and team
+ * support and calls in the old live screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -99,7 +99,7 @@ public class LiveChatJobsTest {
         return out;
     }
 
-    /** F12: in the old live screen a signed-in fan's line passes the filter (a masked word starred), goes to the room's group, shows in the chat (under the room's notice, each row as tall as its line) and as a bullet (the bullet switch hides them); a refused word is not sent. */
+    /** In the old live screen a signed-in fan's line passes the filter (a masked word starred), goes to the room's group, shows in the chat (under the room's notice, each row as tall as its line) and as a bullet (the bullet switch hides them); a refused word is not sent. */
     @Test
     public void oldLiveChatPassesTheFilterAndShowsAsBullet() throws Exception {
         RoomJobsTest.signIn("U-F12", "看台老王");
@@ -130,7 +130,7 @@ public class LiveChatJobsTest {
         assertTrue(ImApi.texts("match_M3002").stream().noneMatch(t -> t.contains("加微信")));
     }
 
-    /** F12: in the new live screen the chat line goes through the IM service to the room and shows in the chat tab; a line with a refused word is stopped there with the app's message. */
+    /** In the new live screen the chat line goes through the IM service to the room and shows in the chat tab; a line with a refused word is stopped there with the app's message. */
     @Test
     public void newLiveChatReachesTheRoomAndStopsRefusedWords() throws Exception {
         RoomJobsTest.signIn("U-F12-N", "南看台");
@@ -147,7 +147,7 @@ public class LiveChatJobsTest {
         assertTrue(ImApi.texts("match_M1004").stream().noneMatch(t -> t.contains("代購")));
     }
 
-    /** F12: the phone turned while the new live screen's chat input is open: the screen is made again from its saved state, the input with it. */
+    /** The phone turned while the new live screen's chat input is open: the screen is made again from its saved state, the input with it. */
     @Test
     public void newLiveChatInputSurvivesATurnOfThePhone() throws Exception {
         RoomJobsTest.signIn("U-F12-T", "西看台");
@@ -166,7 +166,7 @@ public class LiveChatJobsTest {
         assertTrue(((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("IM")).getDialog().isShowing());
     }
 
-    /** F12: the new live screen's chat tab, opened again, shows each of the room's earlier lines from its history, not only one. */
+    /** The new live screen's chat tab, opened again, shows each of the room's earlier lines from its history, not only one. */
     @Test
     public void newLiveChatShowsEveryEarlierLineOfTheRoom() throws Exception {
         RoomJobsTest.signIn("U-F12-H", "東看台");
@@ -188,7 +188,7 @@ public class LiveChatJobsTest {
         assertTrue(again.texts().toString(), again.texts().stream().anyMatch(t -> t.contains("角球機會")));
     }
 
-    /** F13: a signed-in fan picks the team to support and calls for it; the counts per team come back from the stand-in into the call bar. */
+    /** A signed-in fan picks the team to support and calls for it; the counts per team come back from the stand-in into the call bar. */
     @Test
     public void fanPicksTeamAndCallsForIt() throws Exception {
         RoomJobsTest.signIn("U-F13", "北港老球迷");
@@ -207,7 +207,7 @@ public class LiveChatJobsTest {
         assertEquals(String.valueOf(after), ((TextView) driver.find("tv_call_v_z")).getText().toString());
     }
 
-    /** F13: a guest who picks a team and confirms is sent to sign in. */
+    /** A guest who picks a team and confirms is sent to sign in. */
     @Test
     public void guestTeamPickGoesToSignIn() {
         SSPreference.getInstance().deleteUserInfo();

@@ -45,9 +45,9 @@ import java.util.List;
 import standin.backend.Backend;
 
 /**
- * Jobs F1–F5, F19, F22: a live match in the new live screen (F1) and in the old one (F2), a
- * non-football match (F3), the animated live of a match (F4), a non-match channel (F5), the region
- * check before playback (F19) and the pre-roll ad before the stream with its click-through (F22).
+ * A live match in the new live screen and in the old one, a
+ * non-football match, the animated live of a match, a non-match channel, the region
+ * check before playback and the pre-roll ad before the stream with its click-through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -137,7 +137,7 @@ public class LiveJobsTest {
         return v != null && v.isShown();
     }
 
-    /** F1, F19: on Wi-Fi the new live screen passes the region check, shows the match's rooms and tabs and, after the pre-roll ad, plays the default room's stream with its key. */
+    /** On Wi-Fi the new live screen passes the region check, shows the match's rooms and tabs and, after the pre-roll ad, plays the default room's stream with its key. */
     @Test
     public void newLiveScreenChecksRegionAndPlaysTheDefaultRoom() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -160,7 +160,7 @@ public class LiveJobsTest {
         assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M1004/zh_1_2.m3u8?auth_key="));
     }
 
-    /** F1, F11: the new live screen's odds tab (after the chat tab) lists each bookmaker's 1X2 odds of the match. */
+    /** The new live screen's odds tab (after the chat tab) lists each bookmaker's 1X2 odds of the match. */
     @Test
     public void newLiveScreenOddsTabShowsOdds() {
         AppDriver driver = newLive("M1004");
@@ -169,7 +169,7 @@ public class LiveJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("海港博彩", "主隊勝", "和", "客隊勝")));
     }
 
-    /** F22: before the stream the new live screen plays the pre-roll ad of the ad server; its button opens the ad's page (member rights). */
+    /** Before the stream the new live screen plays the pre-roll ad of the ad server; its button opens the ad's page (member rights). */
     @Test
     public void preRollAdPlaysBeforeTheStreamAndOpensItsPage() {
         AppDriver driver = newLive("M1004");
@@ -181,7 +181,7 @@ public class LiveJobsTest {
         assertTrue(served("stat-global.streamco.example/ad/clk") > 0);
     }
 
-    /** F1: a members' match gives a guest no stream key: the buy panel shows and nothing plays until the try-see. */
+    /** A members' match gives a guest no stream key: the buy panel shows and nothing plays until the try-see. */
     @Test
     public void newLiveScreenShowsTheBuyPanelToAGuestOnAMembersMatch() {
         AppDriver driver = newLive("M2003");
@@ -190,7 +190,7 @@ public class LiveJobsTest {
         assertTrue(String.valueOf(url), url == null || url.contains("M2003/zh_1_1.m3u8"));
     }
 
-    /** F1: the buy panel shown for a free match and then for a members' one (not started, or live) offers its buy button again. */
+    /** The buy panel shown for a free match and then for a members' one (not started, or live) offers its buy button again. */
     @Test
     public void buyPanelOffersTheButtonAgainAfterAFreeMatch() {
         AppDriver driver = newLive("M2003");
@@ -204,7 +204,7 @@ public class LiveJobsTest {
         }
     }
 
-    /** F19: with no network the region check refuses: the copyright layer covers the player and no stream key is asked. */
+    /** With no network the region check refuses: the copyright layer covers the player and no stream key is asked. */
     @Test
     public void regionCheckWithoutNetworkCoversThePlayer() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -216,7 +216,7 @@ public class LiveJobsTest {
         assertNull(playing(driver));
     }
 
-    /** F2: the router's living0 link opens the old live screen with the match, its rooms and narrators, playing the default room. */
+    /** The router's living0 link opens the old live screen with the match, its rooms and narrators, playing the default room. */
     @Test
     public void oldLiveScreenOpensFromItsLinkAndPlays() {
         AppDriver driver = driver();
@@ -230,7 +230,7 @@ public class LiveJobsTest {
         assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M1004/zh_1_2.m3u8?auth_key="));
     }
 
-    /** F2: a link to a room that isn't the match's plays nothing. */
+    /** A link to a room that isn't the match's plays nothing. */
     @Test
     public void oldLiveScreenPlaysNothingForAnUnknownRoom() {
         AppDriver driver = driver();
@@ -241,7 +241,7 @@ public class LiveJobsTest {
         assertNull(playing(driver));
     }
 
-    /** F3: living1 opens the non-football screen: two tabs (match view and chat) and the room's stream. */
+    /** living1 opens the non-football screen: two tabs (match view and chat) and the room's stream. */
     @Test
     public void nonFootballLiveHasItsOwnTabsAndPlays() {
         AppDriver driver = route("nofootlive2", "M3002");
@@ -254,7 +254,7 @@ public class LiveJobsTest {
         assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M3002/zh_1_2.m3u8?auth_key="));
     }
 
-    /** F4: anilive opens the animated live, which loads the match's animation page. */
+    /** anilive opens the animated live, which loads the match's animation page. */
     @Test
     public void animatedLiveLoadsTheMatchAnimation() {
         AppDriver driver = route("animlivevideo2", "M2004");
@@ -264,7 +264,7 @@ public class LiveJobsTest {
         assertEquals("https://anim.sportsapp.example/live/M2004", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** F5: a channel on air plays its auto clarity; one not yet on air says so and plays nothing. */
+    /** A channel on air plays its auto clarity; one not yet on air says so and plays nothing. */
     @Test
     public void channelLivePlaysOnAirOnly() {
         AppDriver driver = driver();
@@ -282,7 +282,7 @@ public class LiveJobsTest {
         assertNull(playing(later));
     }
 
-    /** F5: picking another clarity in a channel's rate panel plays that clarity's stream. */
+    /** Picking another clarity in a channel's rate panel plays that clarity's stream. */
     @Test
     public void channelLiveSwitchesClarity() {
         AppDriver driver = driver();

@@ -34,9 +34,9 @@ import java.util.List;
 import standin.backend.Backend;
 
 /**
- * Jobs F6–F11: the football replay (F6) and the non-football replay (F7) opened the way the router
+ * The football replay and the non-football replay opened the way the router
  * opens them (router keys lived0 / lived1), and the match tabs of the replay screen: text live and
- * key events (F8), line-ups (F9), intelligence (F10) and odds (F11).
+ * key events, line-ups, intelligence and odds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -90,7 +90,7 @@ public class ReplayJobsTest {
         return Backend.start().requests.stream().anyMatch(r -> r.endsWith(pathEnd) || r.contains(pathEnd + "?"));
     }
 
-    /** F6: the router's lived0 link opens the football replay, which asks for the match and plays the replay's stream. */
+    /** The router's lived0 link opens the football replay, which asks for the match and plays the replay's stream. */
     @Test
     public void footballReplayOpensFromItsRouterLinkAndPlaysTheReplay() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -105,7 +105,7 @@ public class ReplayJobsTest {
         assertFalse(replay.getGiraffePlayer().isTrySee());
     }
 
-    /** F6: a paid replay gives a guest its try-see stream only. */
+    /** A paid replay gives a guest its try-see stream only. */
     @Test
     public void paidReplayPlaysItsTrySeeForAGuest() {
         AppDriver driver = open("backplay2", "M1002", "V206");
@@ -114,7 +114,7 @@ public class ReplayJobsTest {
         assertTrue(replay.getGiraffePlayer().isTrySee());
     }
 
-    /** F6: a replay opened with the phone's sound at zero: the player's sound button turns the sound on. */
+    /** A replay opened with the phone's sound at zero: the player's sound button turns the sound on. */
     @Test
     public void soundButtonUnmutesAReplayOpenedWithTheSoundOff() {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
@@ -124,7 +124,7 @@ public class ReplayJobsTest {
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
     }
 
-    /** F8: the text-live tab shows the score, the match's videos and its events with scorer and assist. */
+    /** The text-live tab shows the score, the match's videos and its events with scorer and assist. */
     @Test
     public void textLiveTabShowsScoreVideosAndEvents() {
         AppDriver driver = open("backplay2", "M1001", "V205");
@@ -135,7 +135,7 @@ public class ReplayJobsTest {
         assertTrue(events.toString(), events.containsAll(List.of("林海生", "陳子豪", "黃永康", "23`", "51`", "78`", "比賽結束")));
     }
 
-    /** F9: the line-up tab shows both formations, the starting players (the absent ones replaced from the bench) and the referee. */
+    /** The line-up tab shows both formations, the starting players (the absent ones replaced from the bench) and the referee. */
     @Test
     public void lineUpTabShowsFormationsPlayersAndReferee() {
         AppDriver driver = open("backplay2", "M1002", "V206");
@@ -148,7 +148,7 @@ public class ReplayJobsTest {
         assertFalse(pitch.toString(), pitch.contains("侯正陽"));
     }
 
-    /** F9: before the line-ups are announced (an hour before kick-off) the tab says there is none. */
+    /** Before the line-ups are announced (an hour before kick-off) the tab says there is none. */
     @Test
     public void lineUpTabBeforeAnnouncementSaysThereIsNone() {
         AppDriver driver = open("backplay2", "M1006", null);
@@ -157,7 +157,7 @@ public class ReplayJobsTest {
         assertTrue(served("/json/matchData/lineup/M1006.json"));
     }
 
-    /** F10: the intelligence tab shows the table before kick-off and what speaks for and against each side. */
+    /** The intelligence tab shows the table before kick-off and what speaks for and against each side. */
     @Test
     public void intelligenceTabShowsRankingAndNotes() {
         AppDriver driver = open("backplay2", "M1001", "V205");
@@ -165,7 +165,7 @@ public class ReplayJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("聯賽排名", "賽前情報", "有利因素")));
     }
 
-    /** F10: a team of the table that has no logo still shows its name in the ranking. */
+    /** A team of the table that has no logo still shows its name in the ranking. */
     @Test
     public void intelligenceTabShowsATeamWithoutALogo() {
         AppDriver driver = open("backplay2", "M1001", "V205");
@@ -190,7 +190,7 @@ public class ReplayJobsTest {
         assertTrue(ranking.toString(), ranking.contains("北港流星"));
     }
 
-    /** F11: the odds tab lists each bookmaker's 1X2 odds. */
+    /** The odds tab lists each bookmaker's 1X2 odds. */
     @Test
     public void oddsTabListsBookmakers() {
         AppDriver driver = open("backplay2", "M1001", "V205");
@@ -199,7 +199,7 @@ public class ReplayJobsTest {
         assertTrue(served("/odds/match/M1001"));
     }
 
-    /** F7: the router's lived1 key opens the non-football replay with its match header. */
+    /** The router's lived1 key opens the non-football replay with its match header. */
     @Test
     public void nonFootballReplayShowsItsMatch() {
         AppDriver driver = open("backplaynofoot2", "M3001", null);

@@ -39,7 +39,7 @@ import standin.backend.ImApi;
 import standin.backend.RoomApi;
 
 /**
- * Jobs F20 (fan chat rooms: create, join by share code) and F21 (anchor rooms, from the topic page that lists them).
+ * Fan chat rooms (create, join by share code) and anchor rooms (from the topic page that lists them).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -70,7 +70,7 @@ public class RoomJobsTest {
     }
 
 
-    /** F20: a fan creates a chat room for a match from the enter-room screen; the screen then shows its share code. */
+    /** A fan creates a chat room for a match from the enter-room screen; the screen then shows its share code. */
     @Test
     public void fanCreatesChatRoomAndSeesItsShareCode() {
         signIn("U-F20-A", "看台阿明");
@@ -93,7 +93,7 @@ public class RoomJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("您已创建直播间 分享码：" + code));
     }
 
-    /** F20: a fan who has not yet let the app use the camera and microphone taps create, allows them, and reaches the create screen. */
+    /** A fan who has not yet let the app use the camera and microphone taps create, allows them, and reaches the create screen. */
     @Test
     public void fanAllowsPermissionsOnCreateAndReachesTheCreateScreen() {
         signIn("U-F20-P", "新來球迷");
@@ -105,7 +105,7 @@ public class RoomJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof ChatMainActivity);
     }
 
-    /** F20: another fan joins that room with its share code; an unknown code is refused. */
+    /** Another fan joins that room with its share code; an unknown code is refused. */
     @Test
     public void fanJoinsChatRoomByShareCode() {
         signIn("U-F20-B", "南城老鷹");
@@ -142,7 +142,7 @@ public class RoomJobsTest {
         assertTrue(RoomApi.fanRoomMembers(code).contains("U-F20-C"));
     }
 
-    /** F20: in the old live screen of a match being played, the fan-room entry shows and opens the enter-room screen. */
+    /** In the old live screen of a match being played, the fan-room entry shows and opens the enter-room screen. */
     @Test
     public void fanRoomEntryOfALiveMatchOpensTheEnterRoomScreen() {
         signIn("U-F20-D", "入口球迷");
@@ -153,7 +153,7 @@ public class RoomJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof EnterIMRoomActivity);
     }
 
-    /** F21: the topic page lists the anchor rooms on air; a tap opens the room with its title, and its chat group is joined on the IM service. */
+    /** The topic page lists the anchor rooms on air; a tap opens the room with its title, and its chat group is joined on the IM service. */
     @Test
     public void anchorRoomOpensFromTopicPageAndJoinsItsChat() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));

@@ -75,10 +75,10 @@ import standin.backend.ImApi;
 import standin.backend.RoomApi;
 
 /**
- * Jobs F14 (gifts and the coin balance), F15 (red packets), F16 (red-packet rain prize) and F17 (quiz
- * prize) of the old live screen, through the presenters that screen drives: what they send, what the
- * stand-in keeps and posts to the match's chat group, and what they hand back to the screen; F14's gift
- * panel also through the screen itself (with A9, the gift list fetched at start); and F18 (the cast picker).
+ * Gifts and the coin balance, red packets, the red-packet rain prize and the quiz
+ * prize of the old live screen, through the presenters that screen drives: what they send, what the
+ * stand-in keeps and posts to the match's chat group, and what they hand back to the screen; the gift
+ * panel also through the screen itself (with the gift list fetched at start); and the cast picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -166,7 +166,7 @@ public class RoomPrizeJobsTest {
         assertEquals(1, won.size());
     }
 
-    /** F14: with no coins a gift is refused; with coins won in a rain, a gift to a team is paid, counted as calls and posted to the room. */
+    /** With no coins a gift is refused; with coins won in a rain, a gift to a team is paid, counted as calls and posted to the room. */
     @Test
     public void fanSendsGiftToTeamWithCoins() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -195,7 +195,7 @@ public class RoomPrizeJobsTest {
         assertTrue(ImApi.texts(CHAT).stream().anyMatch(t -> t.contains("\"type\":4001") && t.contains("\"giftId\":\"G02\"")));
     }
 
-    /** A9, F14: the first connected broadcast of a start fetches the gifts and unpacks their pictures; signed in with coins, the old live screen's gift button opens the panel, a gift is sent and the balance falls. */
+    /** The first connected broadcast of a start fetches the gifts and unpacks their pictures; signed in with coins, the old live screen's gift button opens the panel, a gift is sent and the balance falls. */
     @Test
     public void giftButtonOpensPanelAndSendsAGift() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -227,7 +227,7 @@ public class RoomPrizeJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains(after.stripTrailingZeros().toPlainString()));
     }
 
-    /** F15: a fan sends a lucky red packet to the room with coins won; another grabs a share (once) and sees it among the packets grabbed. */
+    /** A fan sends a lucky red packet to the room with coins won; another grabs a share (once) and sees it among the packets grabbed. */
     @Test
     public void redPacketSentGrabbedAndListed() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -311,7 +311,7 @@ public class RoomPrizeJobsTest {
         return JSON.parseObject(JSON.parseObject(posted).getString("text"));
     }
 
-    /** F16: a red-packet rain reaches the room; a fan who caught packets gets a prize once; a fan who caught none gets none. */
+    /** A red-packet rain reaches the room; a fan who caught packets gets a prize once; a fan who caught none gets none. */
     @Test
     public void rainPrizeOncePerCatcher() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -341,7 +341,7 @@ public class RoomPrizeJobsTest {
         assertEquals("8.00", RoomApi.goldOf(catcher));
     }
 
-    /** F17: a quiz question reaches the room; a fan who answered it asks for the prize with the message's token; a forged token gets none. */
+    /** A quiz question reaches the room; a fan who answered it asks for the prize with the message's token; a forged token gets none. */
     @Test
     public void quizPrizeNeedsTheRoomToken() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -370,7 +370,7 @@ public class RoomPrizeJobsTest {
         assertEquals("球隊圍巾", prizes.get(1).getRetData().getLottory_name());
     }
 
-    /** F17: a fan who took the quiz's prize opens the box again: the panel shows no prize, not the earlier prize. */
+    /** A fan who took the quiz's prize opens the box again: the panel shows no prize, not the earlier prize. */
     @Test
     public void quizBoxOpenedAgainShowsNoPrize() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -389,7 +389,7 @@ public class RoomPrizeJobsTest {
         assertTrue(String.valueOf(result.getChildAt(0)), result.getChildAt(0) instanceof NoPrizeView);
     }
 
-    /** F15: a fan fills in a normal red packet of 1 coin for each of 5 fans: the input is taken and the packet is asked of the red packet service. */
+    /** A fan fills in a normal red packet of 1 coin for each of 5 fans: the input is taken and the packet is asked of the red packet service. */
     @Test
     public void normalRedPacketOfOneCoinEachIsSent() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));
@@ -412,7 +412,7 @@ public class RoomPrizeJobsTest {
         assertEquals(asked + 1, served("packets.example/createRed"));
     }
 
-    /** F18: the cast picker (as the replay player opens it) searches the network for renderers (SSDP); with none on it, it says so after the search time. */
+    /** The cast picker (as the replay player opens it) searches the network for renderers (SSDP); with none on it, it says so after the search time. */
     @Test
     public void castPickerSearchesAndReportsNoRenderer() {
         AppDriver driver = new AppDriver(new File("target/screens-test"));

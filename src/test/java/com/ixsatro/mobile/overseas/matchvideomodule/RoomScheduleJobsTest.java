@@ -37,7 +37,7 @@ import standin.backend.RoomApi;
 import standin.backend.ShopApi;
 
 /**
- * Jobs F17 (quiz chest) and F16 (red-packet rain) as a fan in the old live screen meets them: the
+ * The quiz chest and the red-packet rain as a fan in the old live screen meets them: the
  * stand-in starts the activities its data schedules for the live match M1004 (a quiz at minute 32,
  * a rain at minute 33, two and three minutes after the stand-in starts) in the match's chat group.
  * A class of its own, so that its stand-in starts with it.
@@ -109,7 +109,7 @@ public class RoomScheduleJobsTest {
         return null;
     }
 
-    /** F17, F16: in the old live room a signed-in fan answers the scheduled quiz and opens its box, its prize recorded for the fan; then the scheduled rain opens its packet layer over the room, the fan catches a packet, wins the rain's prize and sees it on the layer. */
+    /** In the old live room a signed-in fan answers the scheduled quiz and opens its box, its prize recorded for the fan; then the scheduled rain opens its packet layer over the room, the fan catches a packet, wins the rain's prize and sees it on the layer. */
     @Test
     public void fanWinsTheScheduledQuizAndMeetsTheRain() throws Exception {
         AppDriver driver = new AppDriver(new File("target/screens-test"));

@@ -46,7 +46,7 @@ import java.util.List;
 import standin.backend.Backend;
 import standin.backend.ShopApi;
 
-/** Jobs E1, E2, E3, E4, E5, E11, E15, E16 (and G5 from a prize): the member shop (Google Play billing stand-in: unpaid), its FAQ, the member rights cards, auto-renew management, my orders, the coupon wallet, the coin wallet and the prizes. */
+/** The member shop (Google Play billing stand-in: unpaid), its FAQ, the member rights cards, auto-renew management, my orders, the coupon wallet, the coin wallet and the prizes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the screens the tests write to target/screens-test
 @Config(qualifiers = "w360dp-h640dp")
@@ -124,7 +124,7 @@ public class ShopJobsTest {
         return r.getJSONObject("retData").getString("bizCode");
     }
 
-    /** E1: the shop lists the products of the stand-in's shop; buying stops at Google Play, which this host doesn't have: no order is made. */
+    /** The shop lists the products of the stand-in's shop; buying stops at Google Play, which this host doesn't have: no order is made. */
     @Test
     public void memberShopListsProductsAndBuyingFindsNoGooglePlay() {
         int before = Backend.start().requests.size();
@@ -146,7 +146,7 @@ public class ShopJobsTest {
         assertFalse(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/googleBuyShop")));
     }
 
-    /** E2: the FAQ entry of the shop opens the questions; a tap shows the answer. */
+    /** The FAQ entry of the shop opens the questions; a tap shows the answer. */
     @Test
     public void faqFromShopShowsQuestionsAndAnswers() {
         AppDriver driver = driver();
@@ -163,7 +163,7 @@ public class ShopJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.startsWith("在「我的」→「自動續費管理」")));
     }
 
-    /** E3: router right_summery shows one tab per group of member rights. */
+    /** Router right_summery shows one tab per group of member rights. */
     @Test
     public void rightsSummaryShowsATabPerRightsGroup() {
         AppDriver driver = driver();
@@ -174,7 +174,7 @@ public class ShopJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("基礎會員", "專屬特權", "開通會員")));
     }
 
-    /** E5: my orders lists the signed-in user's paid orders; one Google Play never confirmed stays out. */
+    /** My orders lists the signed-in user's paid orders; one Google Play never confirmed stays out. */
     @Test
     public void myOrdersListsOnlyPaidOrders() throws Exception {
         signedIn("shop-orders", "球迷小明");
@@ -192,7 +192,7 @@ public class ShopJobsTest {
         assertFalse(texts.toString(), texts.contains("訂單號：" + unpaid));
     }
 
-    /** E5: a user without orders sees the empty list text, and can open the customer-service note. */
+    /** A user without orders sees the empty list text, and can open the customer-service note. */
     @Test
     public void myOrdersWithoutOrdersSaysSo() {
         signedIn("shop-no-orders", "新用戶");
@@ -203,7 +203,7 @@ public class ShopJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("訂單有疑問，請聯繫客服處理"));
     }
 
-    /** E4: a running subscription (bought through Google Play) is listed and can be cancelled; the stand-in then stops it. */
+    /** A running subscription (bought through Google Play) is listed and can be cancelled; the stand-in then stops it. */
     @Test
     public void autoRenewManageCancelsASubscription() throws Exception {
         signedIn("shop-renew", "續費用戶");
@@ -229,7 +229,7 @@ public class ShopJobsTest {
         assertTrue(renews, renews.contains("\"1001\":{\"isFirst\":\"0\",\"status\":\"0\"}"));
     }
 
-    /** E11: the shop's coupon entry opens the wallet: the coupons issued to the user, counted per tab. */
+    /** The shop's coupon entry opens the wallet: the coupons issued to the user, counted per tab. */
     @Test
     public void couponWalletFromShopShowsIssuedCoupons() {
         signedIn("shop-coupons", "券用戶");
@@ -244,7 +244,7 @@ public class ShopJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("我的代金券", "未使用(2)", "已使用(0)", "已过期(0)", "會員代金券", "新人代金券")));
     }
 
-    /** E11: router my_volume opens the user's own wallet: the coupons of each tab, counted. */
+    /** Router my_volume opens the user's own wallet: the coupons of each tab, counted. */
     @Test
     public void couponWalletFromRouterCountsEachTab() {
         signedIn("shop-volume", "錢包用戶");
@@ -255,7 +255,7 @@ public class ShopJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("未使用(2)", "已使用(0)", "已过期(0)", "會員代金券", "新人代金券")));
     }
 
-    /** E15: router aiDouShop shows the coin balance the stand-in computes (a live room's quiz prize) and the packs; a WeChat top-up finds no WeChat, an Alipay one orders the pack (unpaid); the bill link opens the coin bill with the prize's record, whose back arrow returns. */
+    /** Router aiDouShop shows the coin balance the stand-in computes (a live room's quiz prize) and the packs; a WeChat top-up finds no WeChat, an Alipay one orders the pack (unpaid); the bill link opens the coin bill with the prize's record, whose back arrow returns. */
     @Test
     public void coinShopShowsBalanceAndPacksAndOpensBill() throws Exception {
         signedIn("shop-coins", "愛豆用戶");
@@ -292,7 +292,7 @@ public class ShopJobsTest {
         assertEquals("1", won.getString("is_prize"));
     }
 
-    /** E16, G5: router active_award lists the prizes won in the live rooms: the scarf asks for an address (none saved); the video reward opens the video. */
+    /** Router active_award lists the prizes won in the live rooms: the scarf asks for an address (none saved); the video reward opens the video. */
     @Test
     public void wonPrizesAreListedAndTheVideoRewardPlays() throws Exception {
         signedIn("shop-winner", "得獎用戶");
@@ -308,7 +308,7 @@ public class ShopJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof ContinuousPlayActivity);
     }
 
-    /** E16: router active_award: a user who won nothing sees the empty prize list. */
+    /** Router active_award: a user who won nothing sees the empty prize list. */
     @Test
     public void prizesOfAUserWhoWonNothing() {
         signedIn("shop-prizes", "獎品用戶");

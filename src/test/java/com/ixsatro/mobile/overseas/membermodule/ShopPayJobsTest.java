@@ -52,7 +52,7 @@ import java.util.List;
 import standin.backend.Backend;
 import standin.backend.ShopApi;
 
-/** Jobs E6, E7, E8, E9, E10, E12, E13, E14, E17, E18: the H5 ticket shop and its checkout (WeChat stand-in: unpaid), the package chooser, the single match/video shop, the coupon pick, the watch-voucher redemption, my tickets, the exchange-code channel and my membership. */
+/** The H5 ticket shop and its checkout (WeChat stand-in: unpaid), the package chooser, the single match/video shop, the coupon pick, the watch-voucher redemption, my tickets, the exchange-code channel and my membership. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the screens the tests write to target/screens-test
 @Config(qualifiers = "w360dp-h640dp")
@@ -119,7 +119,7 @@ public class ShopPayJobsTest {
         return ((CommonWebView) driver.find("fl_common_web")).getWebView();
     }
 
-    /** E6, E7: router com_shop loads the H5 shop for the user; its WeChat buy link finds no WeChat app: nothing is ordered or paid. */
+    /** Router com_shop loads the H5 shop for the user; its WeChat buy link finds no WeChat app: nothing is ordered or paid. */
     @Test
     public void ticketShopLoadsH5AndWeChatBuyFindsNoWeChat() {
         signedIn("shop-h5", "網頁用戶");
@@ -137,7 +137,7 @@ public class ShopPayJobsTest {
         assertFalse(all.toString(), List.copyOf(all.subList(before, all.size())).stream().anyMatch(r -> r.contains("/app/baseAction")));
     }
 
-    /** E6: a shop link that names its title (as a bottom-navigation entry does) shows that title on the shop page. */
+    /** A shop link that names its title (as a bottom-navigation entry does) shows that title on the shop page. */
     @Test
     public void ticketShopShowsTheTitleItsLinkGives() {
         signedIn("shop-h5-title", "網頁用戶");
@@ -146,7 +146,7 @@ public class ShopPayJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("球迷商城"));
     }
 
-    /** E13: the shop's title button opens my tickets: the membership in use, with its end date. */
+    /** The shop's title button opens my tickets: the membership in use, with its end date. */
     @Test
     public void myTicketsFromShopShowMembershipInUse() throws Exception {
         signedIn("shop-tickets", "觀賽用戶");
@@ -161,7 +161,7 @@ public class ShopPayJobsTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("到期")));
     }
 
-    /** E17: router exchange_channel redeems a code once; the same code again is refused. */
+    /** Router exchange_channel redeems a code once; the same code again is refused. */
     @Test
     public void exchangeCodeRedeemsOnce() {
         signedIn("shop-codes", "兌換用戶");
@@ -177,7 +177,7 @@ public class ShopPayJobsTest {
         assertEquals("兌換碼已被使用", ShadowToast.getTextOfLatestToast());
     }
 
-    /** E18: router my_member lists the memberships the user bought; without one it offers to open one. */
+    /** Router my_member lists the memberships the user bought; without one it offers to open one. */
     @Test
     public void myMembershipListsBoughtMemberships() throws Exception {
         signedIn("shop-member", "會員用戶");
@@ -190,7 +190,7 @@ public class ShopPayJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("您还没有开通会员"));
     }
 
-    /** E9: the single match and single video purchase pages load the shop H5 for that match / video. */
+    /** The single match and single video purchase pages load the shop H5 for that match / video. */
     @Test
     public void singleMatchAndVideoShopsLoadTheirH5() {
         signedIn("shop-single", "單場用戶");
@@ -207,7 +207,7 @@ public class ShopPayJobsTest {
         assertTrue(url, url.startsWith("https://m.liveshop.example/appLive?articleId=v204&userId=shop-single"));
     }
 
-    /** E7: a single-product buy link of the match shop opens the checkout with the product of the legacy shop; paying by WeChat finds no WeChat app: nothing is ordered. */
+    /** A single-product buy link of the match shop opens the checkout with the product of the legacy shop; paying by WeChat finds no WeChat app: nothing is ordered. */
     @Test
     public void checkoutShowsProductAndWeChatPayFindsNoWeChat() {
         signedIn("shop-checkout", "結帳用戶");
@@ -230,7 +230,7 @@ public class ShopPayJobsTest {
     }
 
     /**
-     * E8: the package chooser, opened with the intent TicketsWebActivity.openPay builds for a
+     * The package chooser, opened with the intent TicketsWebActivity.openPay builds for a
      * package of several products (no buy link reaches that method: the match shop overrides it),
      * shows the package's products from the legacy shop.
      */
@@ -253,7 +253,7 @@ public class ShopPayJobsTest {
         return driver;
     }
 
-    /** E10: the single match shop lists the member products and the match's own; buying the match's own opens the checkout with it. */
+    /** The single match shop lists the member products and the match's own; buying the match's own opens the checkout with it. */
     @Test
     public void singleMatchShopListsMemberAndMatchProducts() {
         signedIn("shop-native", "單場用戶");
@@ -268,7 +268,7 @@ public class ShopPayJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("單場直播", "¥12/场 會員價¥8", "合计：¥12.0")));
     }
 
-    /** E10: a user who never paid for a membership is offered the first-member price of the monthly membership; a paying member is not. */
+    /** A user who never paid for a membership is offered the first-member price of the monthly membership; a paying member is not. */
     @Test
     public void singleMatchShopOffersFirstMemberPriceToNewUser() throws Exception {
         signedIn("shop-first", "新會員");
@@ -281,7 +281,7 @@ public class ShopPayJobsTest {
         assertFalse(driver.texts().toString(), driver.texts().contains("首次開通立減¥27"));
     }
 
-    /** E7, E10: an order from the single match shop's checkout is for the total the checkout shows, without and with the coupon picked. */
+    /** An order from the single match shop's checkout is for the total the checkout shows, without and with the coupon picked. */
     @Test
     public void orderAmountIsTheCheckoutTotal() throws Exception {
         signedIn("shop-amount", "金額用戶");
@@ -320,7 +320,7 @@ public class ShopPayJobsTest {
         return driver;
     }
 
-    /** E12: at checkout the coupons covering the chosen package are counted; the one picked takes its value off the total. */
+    /** At checkout the coupons covering the chosen package are counted; the one picked takes its value off the total. */
     @Test
     public void checkoutCouponTakesItsValueOff() {
         signedIn("shop-pick", "選券用戶");
@@ -338,7 +338,7 @@ public class ShopPayJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("- ¥ 10.0"));
     }
 
-    /** E7: paying by Alipay (the checkout's default) makes an order; no Alipay pays it here: it stays unpaid. */
+    /** Paying by Alipay (the checkout's default) makes an order; no Alipay pays it here: it stays unpaid. */
     @Test
     public void alipayCheckoutMakesAnUnpaidOrder() throws Exception {
         signedIn("shop-alipay", "支付寶用戶");
@@ -351,7 +351,7 @@ public class ShopPayJobsTest {
         assertEquals("月度會員 N", order.getJSONArray("list").getJSONObject(0).getString("productName") + " " + order.getString("orderStatus"));
     }
 
-    /** E14: a signed-in user on a paid replay: the buy tap opens the shop; the exchange dialog, saying how many vouchers the user has, spends one and the full replay plays. */
+    /** A signed-in user on a paid replay: the buy tap opens the shop; the exchange dialog, saying how many vouchers the user has, spends one and the full replay plays. */
     @Test
     public void voucherUnlocksThePaidReplayOnScreen() throws Exception {
         signedIn("shop-replay", "回放用戶");
@@ -373,7 +373,7 @@ public class ShopPayJobsTest {
         assertFalse(replay.getGiraffePlayer().isTrySee());
     }
 
-    /** E14: the replay's exchange dialog spends a watch voucher on a video: refused without one; with vouchers from a code, one is spent, and only once per video. */
+    /** The replay's exchange dialog spends a watch voucher on a video: refused without one; with vouchers from a code, one is spent, and only once per video. */
     @Test
     public void watchVoucherUnlocksAVideoOnce() throws Exception {
         signedIn("shop-vouchers", "券用戶");

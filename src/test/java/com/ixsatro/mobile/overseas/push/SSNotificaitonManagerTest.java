@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: while notifications are off the app asks to turn them on, at most once per interval, never after "never". */
+/** While notifications are off the app asks to turn them on, at most once per interval, never after "never". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SSNotificaitonManagerTest {

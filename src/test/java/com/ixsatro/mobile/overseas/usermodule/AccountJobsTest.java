@@ -37,7 +37,7 @@ import java.util.List;
 import standin.backend.AccountApi;
 import standin.backend.Backend;
 
-/** Jobs D1–D7 (Mine tab, login, captcha, profile, logout, forced re-login, account deletion), reached from the launcher. */
+/** The Mine tab, login, captcha, profile, logout, forced re-login and account deletion, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -66,7 +66,7 @@ public class AccountJobsTest {
         return new AppDriver(new File("target/screens-test"));
     }
 
-    /** D2, D3: a new number signs up from the Mine tab through the captcha and the SMS code, and is sent to profile editing. */
+    /** A new number signs up from the Mine tab through the captcha and the SMS code, and is sent to profile editing. */
     @Test
     public void newNumberSignsUpWithCaptchaAndSmsCodeAndIsSentToProfileEditing() {
         openMine(driver);
@@ -85,7 +85,7 @@ public class AccountJobsTest {
         assertNotNull(account);
         assertEquals(account.getString("userId"), SSPreference.getInstance().getUserId());
         assertTrue(LoginUtils.isLogin());
-        // the new account has a name, which its chat lines show (F12)
+        // the new account has a name, which its chat lines show
         String name = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_NICKNAME);
         assertTrue(String.valueOf(name), name != null && !name.isEmpty());
         // "skip" leaves the profile as it is and shows the Mine tab signed in
@@ -95,7 +95,7 @@ public class AccountJobsTest {
         assertFalse(driver.find("layout_login").isShown());
     }
 
-    /** D1: signed out, the orders entry asks to log in first. */
+    /** Signed out, the orders entry asks to log in first. */
     @Test
     public void signedOutOrdersEntryAsksToLogIn() {
         openMine(driver);
@@ -104,7 +104,7 @@ public class AccountJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof LoginDialogActivity);
     }
 
-    /** D2: a wrong SMS code is refused by the server; the user stays on the login screen, signed out. */
+    /** A wrong SMS code is refused by the server; the user stays on the login screen, signed out. */
     @Test
     public void wrongSmsCodeIsRefused() {
         openMine(driver);
@@ -122,7 +122,7 @@ public class AccountJobsTest {
         assertNull(AccountApi.account("66112244"));
     }
 
-    /** D1, D4: a member signs in, the Mine tab shows their name and VIP date; a new nickname is stored by the server and shown. */
+    /** A member signs in, the Mine tab shows their name and VIP date; a new nickname is stored by the server and shown. */
     @Test
     public void memberSeesNameAndVipOnMineAndEditsNickname() throws Exception {
         // nobody is a member until a purchase: the test buys one through the billing stand-in
@@ -156,7 +156,7 @@ public class AccountJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("氹仔看球人"));
     }
 
-    /** D4: the profile's sex picker of a member stored as male ("1") opens on 男. */
+    /** The profile's sex picker of a member stored as male ("1") opens on 男. */
     @Test
     public void profileSexPickerOpensOnStoredSex() {
         openMine(driver);
@@ -168,7 +168,7 @@ public class AccountJobsTest {
         assertEquals("男", String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
     }
 
-    /** D5: logging out from the Mine tab clears the login and brings back the login/register entries. */
+    /** Logging out from the Mine tab clears the login and brings back the login/register entries. */
     @Test
     public void logoutFromMineClearsLogin() {
         openMine(driver);
@@ -182,7 +182,7 @@ public class AccountJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("登录", "注册")));
     }
 
-    /** D7: deleting the account: the last login's number is verified by SMS, the VIP days lost are shown, and the server deletes it. */
+    /** Deleting the account: the last login's number is verified by SMS, the VIP days lost are shown, and the server deletes it. */
     @Test
     public void accountIsDeletedAfterSmsCheck() {
         openMine(driver);
@@ -207,7 +207,7 @@ public class AccountJobsTest {
         assertTrue(driver.current() instanceof MainActivity);
     }
 
-    /** D8: at the next launch a signed-in user's Google subscriptions are re-checked; the billing stand-in has none, so nothing changes. */
+    /** At the next launch a signed-in user's Google subscriptions are re-checked; the billing stand-in has none, so nothing changes. */
     @Test
     public void launchRechecksGoogleSubscriptionsOfSignedInUser() {
         openMine(driver);
@@ -222,7 +222,7 @@ public class AccountJobsTest {
         assertEquals("0", AccountApi.account("66001166").getString("isVipPlus"));
     }
 
-    /** D6: after the account signs in on another device, the app's next signed-in call ends its session: screens close, login cleared. */
+    /** After the account signs in on another device, the app's next signed-in call ends its session: screens close, login cleared. */
     @Test
     public void sessionEndedElsewhereForcesReLogin() {
         openMine(driver);

@@ -39,7 +39,7 @@ import java.util.List;
 import standin.backend.AccountApi;
 import standin.backend.Backend;
 
-/** Jobs D14–D20: the older account screens (account and address, login, register, passwords, phone binding, settings). */
+/** The older account screens (account and address, login, register, passwords, phone binding, settings). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -57,9 +57,9 @@ public class LegacyAccountJobsTest {
         driver = AccountJobsTest.phone();
     }
 
-    /** D14: my_account shows the account; an address saved with the region pickers is the one it lists. */
+    /** my_account shows the account; an address saved with the region pickers is the one it lists. */
     @Test
-    public void d14_myAccountShowsAccountAndTheAddressSaved() {
+    public void myAccountShowsAccountAndTheAddressSaved() {
         AccountJobsTest.openMine(driver);
         AccountJobsTest.login(driver, "66001122");
         driver.start(driver.launcherIntent("xymtynew://event?page_key=my_account"));
@@ -87,9 +87,9 @@ public class LegacyAccountJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("科技园南路8号"));
     }
 
-    /** D15: WeChat/QQ are not installed, so only phone login shows; a wrong SMS code is refused, the right one signs a new number up. */
+    /** WeChat/QQ are not installed, so only phone login shows; a wrong SMS code is refused, the right one signs a new number up. */
     @Test
-    public void d15_loginScreenSignsInBySmsCode() {
+    public void loginScreenSignsInBySmsCode() {
         open(LoginActivity.class);
         assertFalse(driver.find("ll_other_root").isShown());
         driver.act("login_code_phone_number_et=13800000015");
@@ -107,9 +107,9 @@ public class LegacyAccountJobsTest {
         assertEquals(AccountApi.account("13800000015").getString("userId"), SSPreference.getInstance().getUserId());
     }
 
-    /** D15: after WeChat/QQ, the phone check signs in the number's account by SMS code. */
+    /** After WeChat/QQ, the phone check signs in the number's account by SMS code. */
     @Test
-    public void d15_phoneCheckAfterOauthSignsIn() {
+    public void phoneCheckAfterOauthSignsIn() {
         driver.start(new Intent(RuntimeEnvironment.getApplication(), TelephoneVertifyActivity.class)
                 .putExtra("thirdOpenId", "wx-open-1").putExtra("third_type", "wx"));
         driver.act("login_code_phone_number_et=13800000016");
@@ -121,9 +121,9 @@ public class LegacyAccountJobsTest {
         assertEquals(AccountApi.account("13800000016").getString("userId"), SSPreference.getInstance().getUserId());
     }
 
-    /** D16: register opens with its agreement, signs the new number up with a password that password login then takes; the number can't register twice. */
+    /** Register opens with its agreement, signs the new number up with a password that password login then takes; the number can't register twice. */
     @Test
-    public void d16_registerSetsThePasswordLoginChecks() {
+    public void registerSetsThePasswordLoginChecks() {
         open(RegisterActivity.class);
         assertTrue(driver.texts().contains("注册即表示您已阅读并同意《星河用户协议》"));
         driver.act("register_phone_et=13800000017");
@@ -144,9 +144,9 @@ public class LegacyAccountJobsTest {
         passwordLogin("13800000017", "abc12345");
     }
 
-    /** D16: a first SMS login offers to set a password; the reset screen refuses a wrong code and sets the one password login takes. */
+    /** A first SMS login offers to set a password; the reset screen refuses a wrong code and sets the one password login takes. */
     @Test
-    public void d16_firstLoginSetsPasswordOnResetScreen() {
+    public void firstLoginSetsPasswordOnResetScreen() {
         codeLogin("13800000018");
         driver.clickText("设置密码");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof ResetPasswordActivity);
@@ -164,9 +164,9 @@ public class LegacyAccountJobsTest {
         passwordLogin("13800000018", "newpass1");
     }
 
-    /** D17: change_password sets a new password by SMS code (a wrong code is refused); password login then takes it. */
+    /** change_password sets a new password by SMS code (a wrong code is refused); password login then takes it. */
     @Test
-    public void d17_changePasswordLink() {
+    public void changePasswordLink() {
         codeLogin("13800000019");
         driver.clickText("跳过");
         driver.start(driver.launcherIntent("xymtynew://event?page_key=change_password"));
@@ -186,9 +186,9 @@ public class LegacyAccountJobsTest {
         passwordLogin("13800000019", "changed9");
     }
 
-    /** D18: bind_num binds a number by SMS code (a wrong code is refused); the account then holds it. */
+    /** bind_num binds a number by SMS code (a wrong code is refused); the account then holds it. */
     @Test
-    public void d18_bindPhoneLink() {
+    public void bindPhoneLink() {
         AccountJobsTest.openMine(driver);
         AccountJobsTest.login(driver, "66001201");
         driver.start(driver.launcherIntent("xymtynew://event?page_key=bind_num"));
@@ -207,9 +207,9 @@ public class LegacyAccountJobsTest {
         assertNull(AccountApi.account("66001201"));
     }
 
-    /** D19: changing the number checks the old one by SMS code first (a wrong code is refused), then moves the account to the new one. */
+    /** Changing the number checks the old one by SMS code first (a wrong code is refused), then moves the account to the new one. */
     @Test
-    public void d19_modifyPhoneChecksOldNumberThenMovesAccount() {
+    public void modifyPhoneChecksOldNumberThenMovesAccount() {
         codeLogin("13800000021");
         driver.clickText("跳过");
         String userId = SSPreference.getInstance().getUserId();
@@ -232,9 +232,9 @@ public class LegacyAccountJobsTest {
         assertNull(AccountApi.account("13800000021"));
     }
 
-    /** D14, D19: the account screen and the change-number screen hide the number's middle digits. */
+    /** The account screen and the change-number screen hide the number's middle digits. */
     @Test
-    public void d14_d19_numberShowsWithItsMiddleHidden() {
+    public void numberShowsWithItsMiddleHidden() {
         codeLogin("13813813899");
         driver.clickText("跳过");
         open(MyAccountActivity.class);
@@ -243,9 +243,9 @@ public class LegacyAccountJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("138*****899"));
     }
 
-    /** D17–D19: the account screen's rows: with a number, change password and change number; with none, bind one. */
+    /** The account screen's rows: with a number, change password and change number; with none, bind one. */
     @Test
-    public void d17_d19_accountRowsOpenPasswordAndPhoneScreens() {
+    public void accountRowsOpenPasswordAndPhoneScreens() {
         open(MyAccountActivity.class);
         driver.act("account_bind_rl");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof BindPhoneActivity);
@@ -260,9 +260,9 @@ public class LegacyAccountJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof ModifyPhoneActivity);
     }
 
-    /** D20: settings show their rows; account opens the account screen; log out signs out. */
+    /** Settings show their rows; account opens the account screen; log out signs out. */
     @Test
-    public void d20_settingsOpenAccountAndLogOut() {
+    public void settingsOpenAccountAndLogOut() {
         AccountJobsTest.openMine(driver);
         AccountJobsTest.login(driver, "66001202");
         open(SettingActivity.class);

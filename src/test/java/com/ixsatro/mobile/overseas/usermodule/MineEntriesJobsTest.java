@@ -43,7 +43,7 @@ import java.util.List;
 import standin.backend.AccountApi;
 import standin.backend.Backend;
 
-/** Jobs D9–D13: the Mine tab's about, clear-cache, feedback and casting-help entries, and the auto-play setting. */
+/** The Mine tab's about, clear-cache, feedback and casting-help entries, and the auto-play setting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -66,7 +66,7 @@ public class MineEntriesJobsTest {
         SSPreference.getInstance().deleteUserInfo();
     }
 
-    /** D9: About shows the version; its service agreement opens the agreement page of the config the stand-in served. */
+    /** About shows the version; its service agreement opens the agreement page of the config the stand-in served. */
     @Test
     public void aboutShowsVersionAndOpensServiceAgreement() throws Exception {
         openMine();
@@ -91,7 +91,7 @@ public class MineEntriesJobsTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof ProtocolActivity);
     }
 
-    /** D10: clearing the cache after confirming empties the cache folder and shows 0K. */
+    /** Clearing the cache after confirming empties the cache folder and shows 0K. */
     @Test
     public void clearCacheEmptiesCacheFolder() throws IOException {
         File cached = new File(app.getCacheDir(), "clip.bin");
@@ -111,7 +111,7 @@ public class MineEntriesJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("0K"));
     }
 
-    /** D11: Mine's feedback entry opens the configured feedback page. */
+    /** Mine's feedback entry opens the configured feedback page. */
     @Test
     public void mineFeedbackOpensConfiguredPage() {
         openMine();
@@ -121,7 +121,7 @@ public class MineEntriesJobsTest {
         assertEquals("https://m.matchcast.example/h5/feedback", driver.current().getIntent().getStringExtra(WebViewActivity.WEB_URL));
     }
 
-    /** D11: the router's feedback screen sends the text and contact to the server, which keeps it. */
+    /** The router's feedback screen sends the text and contact to the server, which keeps it. */
     @Test
     public void routerFeedbackIsSentAndKept() {
         driver.start(driver.launcherIntent("xymtynew://event?page_key=feedback"));
@@ -141,7 +141,7 @@ public class MineEntriesJobsTest {
         assertFalse(driver.current() instanceof SuggestActivity);
     }
 
-    /** D11: an empty feedback is not sent. */
+    /** An empty feedback is not sent. */
     @Test
     public void emptyFeedbackIsNotSent() {
         driver.start(driver.launcherIntent("xymtynew://event?page_key=feedback"));
@@ -155,7 +155,7 @@ public class MineEntriesJobsTest {
         assertTrue(driver.current() instanceof SuggestActivity);
     }
 
-    /** D12: the router's auto-play setting toggles the stored choice each tap. */
+    /** The router's auto-play setting toggles the stored choice each tap. */
     @Test
     public void autoPlaySettingToggles() throws Exception {
         driver.start(driver.launcherIntent("xymtynew://event?page_key=auto_play_setting"));
@@ -174,7 +174,7 @@ public class MineEntriesJobsTest {
         assertEquals(before, SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AUTO_PLAY));
     }
 
-    /** D13: Mine's casting help shows the four help pictures. */
+    /** Mine's casting help shows the four help pictures. */
     @Test
     public void castingHelpShowsFourPictures() throws Exception {
         openMine();

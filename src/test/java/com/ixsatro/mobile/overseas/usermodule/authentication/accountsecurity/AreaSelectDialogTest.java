@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D2: the login screen's region picker hands the chosen region (with its number rule) back and closes. */
+/** The login screen's region picker hands the chosen region (with its number rule) back and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AreaSelectDialogTest {

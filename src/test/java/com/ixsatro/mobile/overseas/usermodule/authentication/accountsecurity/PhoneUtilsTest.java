@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D2/D7: a phone number is accepted by the length of its region, and shown masked. */
+/** A phone number is accepted by the length of its region, and shown masked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneUtilsTest {

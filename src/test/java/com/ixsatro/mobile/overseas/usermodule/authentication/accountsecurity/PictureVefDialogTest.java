@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D3: the picture captcha before an SMS code: the page's answer closes the dialog and reaches the login screen. */
+/** The picture captcha before an SMS code: the page's answer closes the dialog and reaches the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PictureVefDialogTest {

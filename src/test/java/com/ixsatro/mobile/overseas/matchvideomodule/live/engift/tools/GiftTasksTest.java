@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F14: the gift banners of a live room play gifts to the signed-in user first, from a queue of at most 500. */
+/** The gift banners of a live room play gifts to the signed-in user first, from a queue of at most 500. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiftTasksTest {
