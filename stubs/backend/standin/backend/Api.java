@@ -52,7 +52,7 @@ public class Api {
     private final Data data;
     private final Sports sports;
     private final Feed feed;
-    /** The endpoints of the later jobs, each part in its own file; the first that answers a request serves it. */
+    /** The other endpoints, each part of the app in its own file; the first that answers a request serves it. */
     private final List<Part> parts = new ArrayList<>();
     /** The stats and report posts the app sent, "host/path?query body". */
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the endpoints of the other jobs (ads, points and tasks).
+ * Part of the backend stand-in (see Backend): the other endpoints (ads, points and tasks).
  *
  * Routes:
  *   GET  /json/match/date_match.json          the football days (DataFootballEndtity): seven days before today,

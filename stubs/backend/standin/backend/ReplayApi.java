@@ -94,7 +94,7 @@ final class ReplayApi implements Api.Part {
         return Backend.Response.status(404, "not found: " + path);
     }
 
-    // ---------------------------------------------------------------- text live (F8)
+    // ---------------------------------------------------------------- text live
 
     /** GameLiveEntity.retData: the sections of the text live and the score header. */
     JSONObject view(JSONObject m, long now) {
@@ -279,7 +279,7 @@ final class ReplayApi implements Api.Part {
         return "";
     }
 
-    // ---------------------------------------------------------------- line-ups (F9)
+    // ---------------------------------------------------------------- line-ups
 
     /** GameLineEntity.retData.lineup, or null before the line-ups are announced or for a team without a squad. */
     JSONObject lineup(JSONObject m, long now) {
@@ -397,7 +397,7 @@ final class ReplayApi implements Api.Part {
         return st;
     }
 
-    // ---------------------------------------------------------------- intelligence (F10)
+    // ---------------------------------------------------------------- intelligence
 
     /** GameIntelligenceEntity.retData: the sections of the pre-match intelligence. */
     JSONArray intelligence(JSONObject m) {
@@ -645,7 +645,7 @@ final class ReplayApi implements Api.Part {
         return t;
     }
 
-    // ---------------------------------------------------------------- odds (F11)
+    // ---------------------------------------------------------------- odds
 
     /** The goals each side is expected to score in a whole match, from the table before kick-off; null without one. */
     private double[] expectedGoals(JSONObject m) {
@@ -894,7 +894,7 @@ final class ReplayApi implements Api.Part {
         return mk;
     }
 
-    // ---------------------------------------------------------------- video streams (F6)
+    // ---------------------------------------------------------------- video streams
 
     /**
      * BackVideoUrlAuthEntity: the formats of data/replay_videos.json for a published video. Nobody is
