@@ -1,4 +1,4 @@
-// Rewrites a library built on the old Android support library to AndroidX (libs.md 3.1).
+// Rewrites a library built on the old Android support library to AndroidX.
 // Run with the jetifier-processor jars on the class path: java -cp 'jetifier/*' Jetify.java IN OUT
 import com.android.tools.build.jetifier.core.config.Config;
 import com.android.tools.build.jetifier.core.config.ConfigParser;

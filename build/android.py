@@ -2,7 +2,7 @@
 """The Android part of the Maven build, run by exec-maven-plugin in generate-sources.
 
 - links the own sources (src/main/java, stubs/*/) into target/sources, less build/excluded.txt;
-- jetifies the three support-library artifacts (libs.md 3.1);
+- jetifies the three support-library artifacts;
 - puts the classes of every AAR into target/classes (Maven leaves AARs off its class path);
   target/android/libclasses keeps them apart from the app's own classes for build/check.py;
 - links the app's res with every AAR's res with Debian's aapt, making R for the app, the other own
