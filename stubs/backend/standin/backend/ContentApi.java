@@ -478,12 +478,12 @@ final class ContentApi implements Api.Part {
             }
         }
         JSONArray related = new JSONArray();
-        for (JSONObject other2 : feed.published(now)) {
-            if (related.size() >= RELATED || other2.getString("id").equals(id)) {
+        for (JSONObject candidate : feed.published(now)) {
+            if (related.size() >= RELATED || candidate.getString("id").equals(id)) {
                 continue;
             }
-            if (!Collections.disjoint(other2.getJSONArray("leagues"), n.getJSONArray("leagues"))) {
-                JSONObject rel = itemBlock(other2);
+            if (!Collections.disjoint(candidate.getJSONArray("leagues"), n.getJSONArray("leagues"))) {
+                JSONObject rel = itemBlock(candidate);
                 rel.remove("otherInfo");
                 related.add(rel);
             }
