@@ -112,7 +112,7 @@ public class NewDlanHelperActivity extends BaseActivity implements RSDLNASdk.DLN
         adapter = new BackVideoTvListAdapter(null,this);
         adapter.setOnTvSelectListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(this,1));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(this,LinearLayoutManager.VERTICAL));
 
         SimpleDraweeView dlnaImage1 = findViewById(R.id.dlna_image1);
         SimpleDraweeView dlnaImage2 = findViewById(R.id.dlna_image2);

@@ -68,8 +68,8 @@ public class VFreeShuScroolView  extends BaseFrameLayout {
         RecyclerViewDivider.Builder builder = new RecyclerViewDivider.Builder(mContext).setColor(getResources().getColor(R.color.white));
 
         builder.setSize(4);
-        builder.setOrientation(0);
-        builder.setStyle(0);
+        builder.setOrientation(LinearLayoutManager.HORIZONTAL);
+        builder.setStyle(RecyclerViewDivider.STYLE_LINE);
         if (mDivider != null) {
             mRecycleView.removeItemDecoration(mDivider);
         }

@@ -70,8 +70,8 @@ public class VFreeSmallScroolView extends BaseFrameLayout {
         RecyclerViewDivider.Builder builder = new RecyclerViewDivider.Builder(mContext).setColor(getResources().getColor(R.color.white));
 
         builder.setSize(4);
-        builder.setStyle(0);
-        builder.setOrientation(0);
+        builder.setStyle(RecyclerViewDivider.STYLE_LINE);
+        builder.setOrientation(LinearLayoutManager.HORIZONTAL);
         if (mDivider != null) {
             mRecycleView.removeItemDecoration(mDivider);
         }

@@ -40,7 +40,7 @@ class FansActivity : BaseMvpActivity<FansPresenter>(), FansView{
             .setColor(resources.getColor(R.color.color_EDEFEF))
         recyclerViewDivider.isFirst = true
         recyclerViewDivider.size = 0.5f
-        recyclerViewDivider.style = 0
+        recyclerViewDivider.style = RecyclerViewDivider.STYLE_LINE
         findViewById<RecyclerView>(R.id.rv_user_fensi).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.rv_user_fensi).addItemDecoration(recyclerViewDivider.build())
         // refreshData below only calls notifyDataSetChanged and never passes a new list, so rows

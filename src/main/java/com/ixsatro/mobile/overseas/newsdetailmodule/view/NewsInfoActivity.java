@@ -267,7 +267,7 @@ public class NewsInfoActivity extends BaseMvpActivity<INewsInfoPresenter> implem
         mRelativeManager = new LinearLayoutManager(this);
 
         mNewsRelateList.setLayoutManager(mRelativeManager);
-        mNewsRelateList.addItemDecoration(new RecyclerViewDivider(NewsInfoActivity.this, 1));
+        mNewsRelateList.addItemDecoration(new RecyclerViewDivider(NewsInfoActivity.this, LinearLayoutManager.VERTICAL));
 
         // No custom header or footer views; only the grey header background is set.
         mSwipeCommentFresh.setHeaderViewBackgroundColor(0xff888888);

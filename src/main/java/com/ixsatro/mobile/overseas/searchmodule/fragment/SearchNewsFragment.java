@@ -111,7 +111,7 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
                 .setColor(getResources().getColor(R.color.color_EDEFEF));
         builder.setFirst(true);
         builder.setSize(8.0F);
-        builder.setStyle(0);
+        builder.setStyle(HomePageRecyclerViewDivider.STYLE_LINE);
         mRecyclerView.addItemDecoration(builder.build());
         listener = new CommonScroolListener(getActivity(), this);
         mRecyclerView.setOnScrollListener(listener);

@@ -230,7 +230,7 @@ public class CollectActity extends BaseMvpActivity<CollectionPresenter> implemen
                     .setColor(getResources().getColor(R.color.color_EDEFEF));
             builder.setFirst(true);
             builder.setSize(1f);
-            builder.setStyle(0);
+            builder.setStyle(RecyclerViewDivider.STYLE_LINE);
             mSwipeRecycleview.addItemDecoration(builder.build());
         }else{
             if (pageNub == 1) {

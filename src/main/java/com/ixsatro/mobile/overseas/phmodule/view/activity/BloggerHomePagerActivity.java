@@ -338,7 +338,7 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
         RecyclerViewDivider.Builder builder = new RecyclerViewDivider.Builder(this)
                 .setColor(getResources().getColor(R.color.color_EDEFEF));
         builder.setSize(6);
-        builder.setStyle(0);
+        builder.setStyle(RecyclerViewDivider.STYLE_LINE);
         mRecycleAll.addItemDecoration(builder.build());
         mRecycleAll.setLayoutManager(new LinearLayoutManager(this));
         mRecycleAll.setAdapter(mHomePagerAdapter);

@@ -963,7 +963,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
                     .setColor(getResources().getColor(R.color.color_EDEFEF));
             builder.setFirst(true);
             builder.setSize(1);
-            builder.setStyle(0);
+            builder.setStyle(RecyclerViewDivider.STYLE_LINE);
             rv_album_view.addItemDecoration(builder.build());
             rv_album_view.setAdapter(mNewAlbumVideoAdapter);
         } else {

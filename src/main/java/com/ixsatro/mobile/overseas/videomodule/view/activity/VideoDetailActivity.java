@@ -294,7 +294,7 @@ public class VideoDetailActivity extends BaseBackVideoActivity implements
             }
         };
         news_recycleview.setLayoutManager(newsLayoutManager);
-        news_recycleview.addItemDecoration(new RecyclerViewDivider(this, 1));
+        news_recycleview.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
         recommendAdapter = new RelateNewContinuousAdapter(videoDetailsPresenter.getDataList(), this);
         news_recycleview.setAdapter(recommendAdapter);
         videoCopyRightHintView = (VideoCopyRightHintView) findViewById(R.id.ip_control);
