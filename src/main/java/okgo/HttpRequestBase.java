@@ -51,7 +51,7 @@ public class HttpRequestBase {
             }
 
             loadingView = new com.braravex.commonlib.widget.LoadingView(context);
-            rootCon.addView(loadingView, new ViewGroup.LayoutParams(-1, -1));
+            rootCon.addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -652,12 +652,12 @@ public class CommentView extends LinearLayout {
     private void setViewParam(int flag){
         if (isNewOrContinus){
             // This only applies in continuous-play mode. Flag 0 fixes the height at 600 px, and
-            // any other flag sets it to -2, which is WRAP_CONTENT.
+            // any other flag sets it to WRAP_CONTENT.
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (flag == 0){
                 layoutParams.height = 600;
             }else{
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             setLayoutParams(layoutParams);
         }

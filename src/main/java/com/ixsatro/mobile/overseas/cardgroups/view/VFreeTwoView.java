@@ -228,7 +228,7 @@ public class VFreeTwoView extends BaseFrameLayout {
         // This must run after showPlayIcon, because the picture variant depends on the icon's
         // result: 1 when the icon is VISIBLE (0), otherwise 2. The height comes from the inflated
         // layout params.
-        FrescoUtils.loadImageURI(mSdvVBigVideo, NewsUtils.convertPicUrl(mIcBigPlay.getVisibility() == 0?1:2,mBigContent.getPic_url()),ScreenUtils.getScreenWidth(mContext),mSdvVBigVideo.getLayoutParams().height);
+        FrescoUtils.loadImageURI(mSdvVBigVideo, NewsUtils.convertPicUrl(mIcBigPlay.getVisibility() == View.VISIBLE?1:2,mBigContent.getPic_url()),ScreenUtils.getScreenWidth(mContext),mSdvVBigVideo.getLayoutParams().height);
 
         // The read-state key is res_id joined with create_time, the same key the root click
         // writes. A read item gets the gray title.

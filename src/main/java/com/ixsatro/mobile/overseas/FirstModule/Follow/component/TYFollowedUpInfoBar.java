@@ -111,7 +111,7 @@ public class TYFollowedUpInfoBar extends FrameLayout implements GoodCollectAtten
         addView(descLab);
 
         LinearLayout fkBtnLayout = new LinearLayout( context);
-        fkBtnLayout.setLayoutParams(RSEngine.getFrame(new RSRect(683, 36, -2, -2)));
+        fkBtnLayout.setLayoutParams(RSEngine.getFrame(new RSRect(683, 36, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)));
         // These are raw pixels, not scaled like the radii. They widen the tap area around the
         // 36-unit icon to 20+36+36 wide and 10+36+20 tall.
         fkBtnLayout.setPadding(20,10,36,20);

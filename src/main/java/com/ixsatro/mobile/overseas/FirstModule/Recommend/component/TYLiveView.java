@@ -55,7 +55,7 @@ public class TYLiveView extends FrameLayout {
 
         FrameLayout grayRec = new FrameLayout(context);
         // The white 12-unit strip at the top separates this row from the media above it.
-        grayRec.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, -1, 12)));
+        grayRec.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, FrameLayout.LayoutParams.MATCH_PARENT, 12)));
         grayRec.setBackgroundColor(Color.parseColor("#FFFFFF"));
         addView(grayRec);
 
@@ -72,7 +72,7 @@ public class TYLiveView extends FrameLayout {
         acName = RSUIFactory.textView(context,null, "", TYFont.shared().regular, 24,Color.parseColor("#232323"));
         // This LayoutParams object is reused for txtLab below, so the rightMargin set there
         // applies to acName as well.
-        LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(-2, 86);
+        LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 86);
         acName.setLayoutParams(layoutParams);
         acName.setGravity(Gravity.CENTER_VERTICAL);
         linearlayout.addView(acName);

@@ -43,11 +43,10 @@ public class CustomFooterView extends RefFooterBase {
     public void init(Context context) {
         setBackgroundColor(context.getResources().getColor(R.color.color_EDEFEF));
         setLayoutParams(RSEngine.getSize(RSScreenUtils.SCREEN_WIDTH_PX(), 64));
-        // The root child fills this footer and centres the spinner and label side by side
-        // (orientation 0 is HORIZONTAL).
+        // The root child fills this footer and centres the spinner and label side by side.
         addView(root = new LinearLayout(context));
         root.setLayoutParams(RSEngine.getParentSize());
-        root.setOrientation(0);
+        root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER);
         loadMoreH = RSScreenUtils.SCREEN_VALUE(20);
 

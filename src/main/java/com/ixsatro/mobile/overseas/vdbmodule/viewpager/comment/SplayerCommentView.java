@@ -588,7 +588,7 @@ public class SplayerCommentView extends LinearLayout {
 
     /**
      * This only takes effect when isNewOrContinus is true. Status 0 sets a fixed height of 600 px
-     * for the empty state. Any other status sets -2, which is ViewGroup.LayoutParams.WRAP_CONTENT.
+     * for the empty state. Any other status sets ViewGroup.LayoutParams.WRAP_CONTENT.
      */
     private void setViewParam(int status) {
         if (isNewOrContinus) {
@@ -596,7 +596,7 @@ public class SplayerCommentView extends LinearLayout {
             if (status == 0) {
                 layoutParams.height = 600;
             } else {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             setLayoutParams(layoutParams);
         }
