@@ -59,6 +59,7 @@ import com.ixsatro.mobile.overseas.view.XViewPager;
 import java.util.List;
 
 import tcking.github.com.giraffeplayer.AnchorLivePlayer;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public abstract class BaseRoomActivity extends BaseActivity implements LiveRoomContract.View, View.OnClickListener, CaramePopupWindow.OnClickListener {
     private static final String TAG = "BaseRoomActivity";
@@ -349,15 +350,15 @@ public abstract class BaseRoomActivity extends BaseActivity implements LiveRoomC
             @Override
             public void onInfo(int what, int extra) {
                 switch (what) {
-                    case 3:
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         if (!TextUtils.isEmpty(roomid))
                             UploadUtil.getInstance().liveData("2", roomid, playerId, liveUrl, "");
                         break;
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         if (!TextUtils.isEmpty(roomid))
                             UploadUtil.getInstance().liveData("5", roomid, playerId, liveUrl, "");
                         break;
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         if (!TextUtils.isEmpty(roomid))
                             UploadUtil.getInstance().liveData("6", roomid, playerId, liveUrl, "");
                         break;

@@ -76,6 +76,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * 回播页
@@ -306,7 +307,7 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
         adPlayerController.setAdControllerListener(this);
         adPlayerController.onInfo((what, extra) -> {
             // Info code 3 marks the ad as playing, and the first-play flag is consumed.
-            if (what == 3) {
+            if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 isPlayAding = true;
                 isFirstPlay = false;
                 if (0 != 0) {

@@ -88,6 +88,7 @@ import com.ixsatro.mobile.overseas.widget.divider.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsAlbumContract.ContinuousView, VideoSecurityProtocol, View.OnClickListener, BaseCommentListener , AdVideoListener,AutoCommentLayout.OnCommentListenner , HFJJLoadingStateView.OnRetryClickListener {
 
@@ -564,7 +565,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
         adVideoController.setAdControllerListener(this);
         //广告视频开始播放时，标记为广告播放中
         adVideoController.onInfo((what, extra) -> {
-            if (what == 3) {
+            if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 isPlayAding = true;
             }
         }).onError((what, extra) -> {

@@ -62,6 +62,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Vertical list of videos that plays one item at a time. A single player view (or ad view) is
@@ -1006,7 +1007,7 @@ public class ContinuousPlayActivity extends BaseActivity implements View.OnClick
                 public void onInfo(int what, int extra) {
                     Logcat.d(TAG, "ad play onInfo:" + what);
                     // 3：开始渲染画面
-                    if (what == 3) {
+                    if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         // The first render starts the timer prepared in playAd. Any later render
                         // event rebuilds a countdown from the seconds still left.
                         if (adTimer != null && isFirstPlay) {

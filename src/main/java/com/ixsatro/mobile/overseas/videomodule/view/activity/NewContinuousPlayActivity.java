@@ -99,6 +99,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Feed流播放页，接近回放页
@@ -617,7 +618,7 @@ private HFJJLoadingStateView stateView;
             @Override
             public void onInfo(long what, long extra) {
                 // Only info code 3 marks the ad as playing and ends the first-play state.
-                if (what == 3) {
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     isPlayAding = true;
                     isFirstPlay = false;
                 }

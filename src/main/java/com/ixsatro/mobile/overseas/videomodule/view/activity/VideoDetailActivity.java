@@ -76,6 +76,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * 回放视频播放界面
@@ -441,7 +442,7 @@ public class VideoDetailActivity extends BaseBackVideoActivity implements
         adVideoController = new SportAdVideoController(this, adVideoView);
         adVideoController.setAdControllerListener(this);
         adVideoController.onInfo((what, extra) -> {
-            if (what == 3) {    // 广告首帧渲染后标记为广告播放中
+            if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {    // 广告首帧渲染后标记为广告播放中
                 isPlayAding = true;
                 isFirstPlay = false;
             }
