@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.speech.SpeechRecognizer;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -142,28 +143,28 @@ public class AudioRecorderButton extends AppCompatButton implements VoiceRecogni
         dismissAudioDialog();
         AudioRecordCallBack.getInst().onSpeakCallBack(mActivity, "");
         switch (error) {
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 Tips.showTips(mActivity, "连接超时");
                 break;
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 Tips.showTips(mActivity, "网络问题");
                 break;
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 Tips.showTips(mActivity, "音频问题");
                 break;
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 Tips.showTips(mActivity, "服务端错误");
                 break;
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 Tips.showTips(mActivity, "没有语音输入");
                 break;
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 Tips.showTips(mActivity, "没有匹配的识别结果");
                 break;
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 Tips.showTips(mActivity, "引擎忙");
                 break;
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 Tips.showTips(mActivity, "权限不足");
                 break;
             default:
