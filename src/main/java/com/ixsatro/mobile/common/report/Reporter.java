@@ -292,7 +292,7 @@ public final class Reporter {
             os.close();
             // Only exactly 200 counts as success. Any other status, including other 2xx codes,
             // logs as an error.
-            if(connection.getResponseCode() == 200){
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                 Logcat.d(TAG, "onSuccess-----------");
             }else
                 Logcat.d(TAG, "onError-----------");

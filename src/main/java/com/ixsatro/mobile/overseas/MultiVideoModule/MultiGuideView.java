@@ -140,7 +140,7 @@ public class MultiGuideView extends FrameLayout {
      */
     public void saveSharedPreferences() {
         try {
-            SharedPreferences.Editor editFile = getContext().getSharedPreferences("iqyty_guide_state", 0).edit();
+            SharedPreferences.Editor editFile = getContext().getSharedPreferences("iqyty_guide_state", Context.MODE_PRIVATE).edit();
             editFile.putString("iqyty_guide_state", "1");
             editFile.commit();
         } catch (Exception e) {
