@@ -2942,9 +2942,9 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
                 handler.removeMessages(3);
 
                 handler.removeMessages(0);
-                handler.removeMessages(2);  // 移除心跳上报
-                handler.sendEmptyMessageDelayed(2, LIVE_HEART);   //播放器开始缓存播放后，开启计时器统计心跳
-                handler.sendEmptyMessageDelayed(4, LIVE_REPORT_TIME); // 1分50秒之后上报一次数据
+                handler.removeMessages(SATRT_LIVE_HEART);  // 移除心跳上报
+                handler.sendEmptyMessageDelayed(SATRT_LIVE_HEART, LIVE_HEART);   //播放器开始缓存播放后，开启计时器统计心跳
+                handler.sendEmptyMessageDelayed(LIVE_REPORT, LIVE_REPORT_TIME); // 1分50秒之后上报一次数据
             }
             // "notplay" is a marker and not a URL. If a real URL played before, that URL is
             // resumed and videoUrl is set back to it.
@@ -3084,7 +3084,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
             // subtitle lines.
             canSendMessage = true;
             handler.removeMessages(0);
-            handler.removeMessages(2);
+            handler.removeMessages(SATRT_LIVE_HEART);
             time_tv.setText("");
             subtitle_tv.setText("");
             noStartStatue();
@@ -3794,8 +3794,8 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
 
     @Override
     public void removeLiveHeart() {
-        handler.removeMessages(2);
-        handler.sendEmptyMessageDelayed(2, LIVE_HEART);
+        handler.removeMessages(SATRT_LIVE_HEART);
+        handler.sendEmptyMessageDelayed(SATRT_LIVE_HEART, LIVE_HEART);
     }
 
     @Override
@@ -3803,11 +3803,11 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         // Code "101" means the account was logged in on another device. The heartbeat is stopped
         // and not rescheduled.
         if (!TextUtils.isEmpty(liveHeartEntity.getCode()) && "101".equals(liveHeartEntity.getCode())) {
-            handler.removeMessages(2);
+            handler.removeMessages(SATRT_LIVE_HEART);
             kickLiveLogin("您的账号在其他设备登录");
         } else {
-            handler.removeMessages(2);
-            handler.sendEmptyMessageDelayed(2, LIVE_HEART);
+            handler.removeMessages(SATRT_LIVE_HEART);
+            handler.sendEmptyMessageDelayed(SATRT_LIVE_HEART, LIVE_HEART);
         }
     }
 
@@ -3912,13 +3912,13 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
                         if (!isDlna) {
                             getGiraffePlayer().onActivityResume(0);
                         }
-                        // onPause cancels message 4 but not message 2. Both are removed before
-                        // being re-sent, so resuming never leaves duplicates pending. Message 4
+                        // onPause cancels LIVE_REPORT but not SATRT_LIVE_HEART. Both are removed before
+                        // being re-sent, so resuming never leaves duplicates pending. LIVE_REPORT
                         // fires after LIVE_REPORT_TIME ms (110000 = 110 seconds).
-                        handler.removeMessages(2);
-                        handler.removeMessages(4);
-                        handler.sendEmptyMessageDelayed(2, LIVE_HEART);
-                        handler.sendEmptyMessageDelayed(4, LIVE_REPORT_TIME);
+                        handler.removeMessages(SATRT_LIVE_HEART);
+                        handler.removeMessages(LIVE_REPORT);
+                        handler.sendEmptyMessageDelayed(SATRT_LIVE_HEART, LIVE_HEART);
+                        handler.sendEmptyMessageDelayed(LIVE_REPORT, LIVE_REPORT_TIME);
                     }
                 }
             }
@@ -3941,10 +3941,10 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         if (getGiraffePlayer() != null) {
             getGiraffePlayer().onActivityPause();
         }
-        // Timers and the trial check stop while paused. The heartbeat (message 2) keeps running.
+        // Timers and the trial check stop while paused. The heartbeat (SATRT_LIVE_HEART) keeps running.
         handler.removeMessages(3);
         handler.removeMessages(5);
-        handler.removeMessages(4);
+        handler.removeMessages(LIVE_REPORT);
         handler.removeMessages(0);
         UploadUtil.getInstance().updateOldPage("400");
     }
@@ -3954,8 +3954,8 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
     	CacheUtils.mCacheAlEventEntity = null;
         keepScreenLight(false);
         handler.removeMessages(0);
-        handler.removeMessages(2);
-        handler.removeMessages(4);
+        handler.removeMessages(SATRT_LIVE_HEART);
+        handler.removeMessages(LIVE_REPORT);
         handler.removeMessages(3);
         handler.removeMessages(5);
         handler.removeMessages(1);
@@ -5381,7 +5381,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
                     // refresh match detail
                     activity.setDetailData(activity.retData);
                     break;
-                case 2:
+                case SATRT_LIVE_HEART:
                     // live heartbeat
                     activity.matchLivePresenter.requestLiveHeart(activity);
                     break;
@@ -5407,13 +5407,13 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
                 case 3:
                     activity.showTimer();
                     break;
-                case 4:
+                case LIVE_REPORT:
                     // periodic live report, rescheduled after each upload
                     UploadUtil.getInstance().liveHeartData(activity, activity.matchId, activity.playerId,
                             activity.videoUrl, LIVE_REPORT_TIME, activity.isTrySee);
-                    // Case 4 reschedules itself, so reports repeat every LIVE_REPORT_TIME until
-                    // message 4 is removed from the handler.
-                    activity.handler.sendEmptyMessageDelayed(4, LIVE_REPORT_TIME);
+                    // This case reschedules itself, so reports repeat every LIVE_REPORT_TIME until
+                    // LIVE_REPORT is removed from the handler.
+                    activity.handler.sendEmptyMessageDelayed(LIVE_REPORT, LIVE_REPORT_TIME);
                     break;
                 case 5:
                     // Queues the timer message before the ad starts, so showTimer runs on a later
