@@ -455,7 +455,7 @@ public class RSVideoKernnel  {
             try {
 
                 // SEEK_CLOSEST needs API 26; older versions seek with the single-argument call.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mPlayer.seekTo(seconds, MediaPlayer.SEEK_CLOSEST);
                 } else {
                     mPlayer.seekTo(seconds);

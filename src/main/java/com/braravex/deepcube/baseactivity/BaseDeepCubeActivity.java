@@ -47,7 +47,7 @@ public abstract class BaseDeepCubeActivity extends BaseActivity implements View.
         // bar transparent.
         if (isTransparentStatusBar()) {
         //透明状态栏
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // FLAG_TRANSLUCENT_STATUS exists from API 19 (KitKat) on. The tint manager below
                 // runs on every version.
                 setTranslucentStatus(true);

@@ -162,7 +162,7 @@ public class SSApplication extends MultiDexApplication implements
                 Logcat.d(TAG, "冷启动--");
                 UploadUtil.getInstance().uploadAppStart(0, 0);
             } else {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     //P 加载多进程的时候，需要重新设置需要一个web的www目录
                     if (!getApplicationContext().getPackageName().equals(processName)) {//判断不等于默认进程名称
                         // From API 28 WebView cannot share one data directory between processes,

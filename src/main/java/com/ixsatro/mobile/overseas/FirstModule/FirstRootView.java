@@ -241,7 +241,7 @@ public class FirstRootView extends FrameLayout implements RSScrollMenu.RSScrollM
      */
     public int getStatuBarHeight() {
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             result = ScreenUtils.getStatusBarHeight(getContext());
         }
         return result;

@@ -406,7 +406,7 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
 
         // setClipToOutline needs API 21. It clips the event list to the frame's background
         // outline.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MultiVideoView.this.mDotFrame.setClipToOutline(true);
         }
     }

@@ -361,7 +361,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements RSRo
 
                 // DisplayCutout needs API 28, so older devices skip notch detection and
                 // SSApplication.hasNotch keeps its prior value.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     getNotchParams(getWindow().getDecorView());
                 }
             }

@@ -61,7 +61,7 @@ public class SystemUtil {
             // From API 28, a WebView in a second process needs its own data directory suffix, set
             // before any WebView is created there. Only the main process creates a WebView to read
             // the user agent.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = getProcessName(activity);
                 if (!activity.getPackageName().equals(processName)) { // 判断不等于默认进程名称
                     WebView.setDataDirectorySuffix(processName);

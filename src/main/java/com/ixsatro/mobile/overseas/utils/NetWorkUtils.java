@@ -91,7 +91,7 @@ public class NetWorkUtils {
             // active network's extra info is tried first, then the configured network with the
             // same networkId. Surrounding quotes are stripped in every path.
             if (TextUtils.isEmpty(ssid) || ssid.contains("unknown ssid")) {
-                if (Build.VERSION.SDK_INT >= 27) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
                     // A null active network throws here. Like any other exception in this method,

@@ -533,7 +533,7 @@ public class Utils {
     public static boolean isDestroy(Activity activity) {
         // Null counts as destroyed. isDestroyed() exists only from API 17, so older devices rely
         // on isFinishing() alone.
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return true;
         } else {
             return false;
@@ -604,7 +604,7 @@ public class Utils {
         }
 
         Activity activity = scanForActivity(context);
-        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     public static void setRoundParams(Context context, SimpleDraweeView simpleDraweeView) {

@@ -92,7 +92,7 @@ public class AspectFrameLayout extends FrameLayout {
     public int getStatuBarHeight() {
         int statuBarHeight = 0;
         // Below API 19 the status bar adds no height or padding.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statuBarHeight = ScreenUtils.getStatusBarHeight(getContext());
         }
         return statuBarHeight;

@@ -121,7 +121,7 @@ public class CommonWebView extends FrameLayout {
     // 网页纵向滚动条禁止掉
     mWebView.setVerticalScrollBarEnabled(false);
     mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-    if (Build.VERSION.SDK_INT >= 19
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
@@ -176,7 +176,7 @@ public class CommonWebView extends FrameLayout {
       if (url.contains("xymtynew://")) {
         if (url.contains("func_name=user_info")) {
           final String userinfo = getUserInforIxsaTro();
-          if (Build.VERSION.SDK_INT >= 19) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript("javascript:getUserInforIxsaTro(" + userinfo + ")",
                 new ValueCallback<String>() {
                   @Override
@@ -217,7 +217,7 @@ public class CommonWebView extends FrameLayout {
             }
           }
 
-          if (Build.VERSION.SDK_INT >= 19) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript("javascript:getNetworkStatus("+state+")",
                     new ValueCallback<String>() {
                       @Override
@@ -330,7 +330,7 @@ public class CommonWebView extends FrameLayout {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
       super.onReceivedError(view, errorCode, description, failingUrl);
       Logcat.d(TAG, "webview onReceivedError");
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         return;
       }
       isError = true;

@@ -151,7 +151,7 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
             }
             isFirstLoading = false;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getWebView().evaluateJavascript("javascript:pageIn()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -331,7 +331,7 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
 
     public void callJsShare() {
         try {
-            if (!isLoadComplete || Build.VERSION.SDK_INT < 19) {
+            if (!isLoadComplete || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 share();
             } else {
                 mWebView.getWebView().evaluateJavascript("javascript:nativeShare()", new ValueCallback<String>() {
@@ -576,7 +576,7 @@ public class GamesWebFragment extends BaseMvpFragment implements CommonWebViewLi
     public void onStop() {
         super.onStop();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getWebView().evaluateJavascript("javascript:pageOut()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
