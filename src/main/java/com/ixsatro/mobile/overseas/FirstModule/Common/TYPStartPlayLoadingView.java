@@ -123,7 +123,7 @@ public class TYPStartPlayLoadingView extends FrameLayout {
         // Moves leftMargin from sx to tx every 1660 ms and restarts until stopLoadingAnim.
         anim = ValueAnimator.ofInt(sx, tx);
         anim.setDuration(1660);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ValueAnimator.RESTART);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -160,8 +160,8 @@ public class RedPacketRain extends View {
                 invalidate();
             }
         } );
-        // -1 is ValueAnimator.INFINITE, so updates continue until cancel.
-        animator.setRepeatCount( -1 );
+        // Updates continue until cancel.
+        animator.setRepeatCount( ValueAnimator.INFINITE );
         animator.setInterpolator( new LinearInterpolator() );
         animator.setDuration( 1000 );
     }
