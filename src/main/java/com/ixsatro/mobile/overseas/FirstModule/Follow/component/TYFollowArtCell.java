@@ -66,9 +66,9 @@ public class TYFollowArtCell extends RefTableBaseItem implements RSClickInterfac
 
     public void init(Context context) {
         setClickable(true);
-        // Height wraps content (-2) because the summary row may be hidden, so the cell height
+        // Height wraps content because the summary row may be hidden, so the cell height
         // varies.
-        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), -2));
+        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), FrameLayout.LayoutParams.WRAP_CONTENT));
         this.setBackgroundColor(Color.parseColor("#EDEFEF"));
         this.setOnClickListener(v -> {
             if(mModel != null) {
@@ -85,7 +85,7 @@ public class TYFollowArtCell extends RefTableBaseItem implements RSClickInterfac
             }
         });
         bg = new LinearLayout(context);
-        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), -2);
+        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), LinearLayout.LayoutParams.WRAP_CONTENT);
         // This 12-unit bottom margin lets the grey cell background show below the white card as a
         // divider.
         bgParams.bottomMargin = RSScreenUtils.SCREEN_VALUE(12);
@@ -104,7 +104,7 @@ public class TYFollowArtCell extends RefTableBaseItem implements RSClickInterfac
         bg.addView(imgCard);
 
         summeryLab = RSUIFactory.textView(context, null, "", TYFont.shared().regular, 24, Color.parseColor("#818181"));
-        LinearLayout.LayoutParams midParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(706), -2);
+        LinearLayout.LayoutParams midParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(706), LinearLayout.LayoutParams.WRAP_CONTENT);
         midParams.leftMargin = RSScreenUtils.SCREEN_VALUE(22);
         midParams.topMargin = RSScreenUtils.SCREEN_VALUE(4);
         summeryLab.setLayoutParams(midParams);

@@ -62,7 +62,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
     public void init(Context context) {
         setClickable(true);
         // Height wraps content because the summary row may be hidden.
-        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), -2));
+        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), FrameLayout.LayoutParams.WRAP_CONTENT));
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
             }
         });
         bg = new LinearLayout(context);
-        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), -2);
+        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), LinearLayout.LayoutParams.WRAP_CONTENT);
         bg.setBackgroundColor(Color.WHITE);
         bg.setLayoutParams(bgParams);
         bg.setOrientation(LinearLayout.VERTICAL);
@@ -93,7 +93,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
         bg.addView(imgCard);
 
         summeryLab = RSUIFactory.textView(context, null, "", TYFont.shared().regular, 24, Color.parseColor("#818181"));
-        LinearLayout.LayoutParams midParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(706), -2);
+        LinearLayout.LayoutParams midParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(706), LinearLayout.LayoutParams.WRAP_CONTENT);
         midParams.leftMargin = RSScreenUtils.SCREEN_VALUE(22);
         midParams.topMargin = RSScreenUtils.SCREEN_VALUE(8);
         summeryLab.setLayoutParams(midParams);
@@ -102,7 +102,7 @@ public class TYFollowNGZArtCell extends RefTableBaseItem implements RSClickInter
 
         operBar = new TYFollowedOperBar(context);
 
-        LinearLayout.LayoutParams operParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), -2);
+        LinearLayout.LayoutParams operParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), LinearLayout.LayoutParams.WRAP_CONTENT);
         // The only spacing below the card; this cell sets no grey backdrop of its own.
         operParams.bottomMargin = RSScreenUtils.SCREEN_VALUE(8);
         operBar.setLayoutParams(operParams);
