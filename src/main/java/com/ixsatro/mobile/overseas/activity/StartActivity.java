@@ -826,9 +826,8 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Request code 0 is PERMISSION_REQUEST_CODE. Any denial marks the next onResume to skip
-        // prompting.
-        if (requestCode == 0 && mChecker.hasAllPermissionsGranted(grantResults))
+        // Any denial marks the next onResume to skip prompting.
+        if (requestCode == PERMISSION_REQUEST_CODE && mChecker.hasAllPermissionsGranted(grantResults))
         {
             isRequireCheck = true;
             mChecker.allPermissionsGranted();

@@ -466,7 +466,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
     private void showEmptyView() {
         // The empty state applies only on the first page. On later pages an empty result just
         // means there are no more pages.
-        if(mCurrentPager ==1 )
+        if(mCurrentPager ==FIRST_PAGE )
         {
             mLlCommentEmpty.setVisibility(View.VISIBLE);
             setParentLayoutParams(true);
@@ -479,7 +479,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
     }
 
     final void showFailEmptyView() {
-        if(mCurrentPager ==1 )
+        if(mCurrentPager ==FIRST_PAGE )
         {
             mLlCommentEmpty.setVisibility(View.GONE);
             mLoadFailManager.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
 
         if(list== null || list.size() ==0){
             // An empty first page means the article has no comments at all.
-            if (mCurrentPager == 1) {
+            if (mCurrentPager == FIRST_PAGE) {
                 //第一页肯定没有任何评论,要显示评论空布局
                 mLlCommentEmpty.setVisibility(View.VISIBLE);
                 mLoadFailManager.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                mNewCommentAdapter.notifyDataSetChanged();
                isDeleteChange = false;
             }else {
-                if (mCurrentPager == 1) {
+                if (mCurrentPager == FIRST_PAGE) {
                     mNewCommentAdapter.resetData(list);
                 } else {
                     mNewCommentAdapter.addMoreData(list);
@@ -652,7 +652,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
         EventBus.getDefault().post(new MessageEvent("has_orno_comment", 0));
 
         // A first page with fewer than 20 comments means there is nothing more to load.
-        if( mCurrentPager == 1 && list.size() < 20  )
+        if( mCurrentPager == FIRST_PAGE && list.size() < 20  )
         {
             mSuperRefreshLayout.clearFooterView2(true, getResources().getString(R.string.already_down));
             addBottomEntity(); // 隐式标记最新评论到底

@@ -305,7 +305,7 @@ public class GiftHoratalLayout extends LinearLayout {
         if (TextUtils.equals(event.getmTag(), "showorhidepop")) {
             int type = event.getmPosition();
             if (mIsSupportTeamType) {
-                if (type == 0) {
+                if (type == TYPE_SHOW_POP) {
                     isSelecedTeam = true;
                     for (int i = 0; i < showDotHelpers.length; i++) {
                         if (mSelectIndex == i) {
@@ -321,7 +321,7 @@ public class GiftHoratalLayout extends LinearLayout {
                             showDotHelpers[i].setTargetVisible(GONE);
                         }
                     }
-                } else if (type == 1) {
+                } else if (type == TYPE_HIDE_POP) {
                     isSelecedTeam = false;
                     for (int i = 0; i < showDotHelpers.length; i++) {
                         showDotHelpers[i].setTargetVisible(GONE);
