@@ -687,8 +687,7 @@ public abstract class BaseRoomActivity extends BaseActivity implements LiveRoomC
             }
             // Positions other than 0 or 1 leave resId at 0. getCount keeps position within those
             // two.
-            View view = findViewById(resId);
-            return view;
+            return findViewById(resId);
         }
     }
 

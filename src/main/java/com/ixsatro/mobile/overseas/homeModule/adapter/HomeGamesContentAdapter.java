@@ -55,8 +55,7 @@ public class HomeGamesContentAdapter extends RecyclerView.Adapter<GamesBigPicHol
     public GamesBigPicHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View convertView = inflater.inflate(R.layout.item_rc_news_big_pic_layout, parent, false);
-        GamesBigPicHolder holder = new GamesBigPicHolder(convertView);
-        return holder;
+        return new GamesBigPicHolder(convertView);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class CommonProblemAdapter extends RecyclerView.Adapter<CommonProblemAdap
     public CommonProblemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, layout params on the item root in the layout file are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_common_problem, null);
-        CommonProblemViewHolder viewHolder = new CommonProblemViewHolder(view);
-        return viewHolder;
+        return new CommonProblemViewHolder(view);
     }
 
     @Override

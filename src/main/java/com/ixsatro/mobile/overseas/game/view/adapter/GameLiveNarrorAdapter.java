@@ -41,8 +41,7 @@ public class GameLiveNarrorAdapter extends SSBaseAdapter<NewSubGameEntity.RetDat
     public GameLiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the layout_ attributes on the item's root view are not applied.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_game_live_narror_item, null);
-        GameLiveViewHolder viewHolder = new GameLiveViewHolder(itemView);
-        return viewHolder;
+        return new GameLiveViewHolder(itemView);
     }
 
     @Override

@@ -152,22 +152,17 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
         if (viewType == VIEW_TYPE_VIDEO) {
             // Inflating with a null parent drops the layout_* attributes of the XML root. The
             // holder sets the video frames itself.
-            VideoDelegateViewHolder videoHolder = new VideoDelegateViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mine_pager_video_recycle_layout, null));
-
-            return videoHolder;
+            return new VideoDelegateViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mine_pager_video_recycle_layout, null));
         }
 
         if (viewType == VIEW_TYPE_ARTICLE) {
-            ArticleDelegateViewHolder articleHolder = new ArticleDelegateViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mine_pager_article_recycle_layout, null));
-
-            return articleHolder;
+            return new ArticleDelegateViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mine_pager_article_recycle_layout, null));
         }
 
 
         if (viewType == VIEW_TYPE_MORE) {
             CustomFooterView view = new CustomFooterView(mContext);
-            MoreFootViewHolder moreFootViewHolder = new MoreFootViewHolder(view);
-            return moreFootViewHolder;
+            return new MoreFootViewHolder(view);
         }
 
         return new DefaultDelegateViewHolder(LayoutInflater.from(mContext).inflate(R.layout.default_item, null));

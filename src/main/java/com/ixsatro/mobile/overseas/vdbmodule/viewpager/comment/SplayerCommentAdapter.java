@@ -68,9 +68,7 @@ public class SplayerCommentAdapter extends SSBaseAdapter<NewCommentEntity.RetDat
     @Override
     public int getItemViewType(int position) {
 
-        int type = getData().get(position).getList_type();
-
-        return type;
+        return getData().get(position).getList_type();
     }
 
     @Override

@@ -97,8 +97,7 @@ public class GiftSelectAdapter extends RecyclerView.Adapter<GiftSelectAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.dialog_select_gift_item, null));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.dialog_select_gift_item, null));
     }
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position)

@@ -97,8 +97,7 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.dialog_select_gift_h_item, null));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.dialog_select_gift_h_item, null));
     }
 
     @Override
