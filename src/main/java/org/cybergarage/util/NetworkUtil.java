@@ -78,8 +78,7 @@ public final class NetworkUtil {
         Debug.d(TAG, " getLocalIpAddressByType # Enum end");
 
         if (exceptType != null) {
-            String ip = ipMap.get(exceptType);
-            return ip;
+            return ipMap.get(exceptType);
         }
 
         // Fall back to the first type, in enum order, that has an address

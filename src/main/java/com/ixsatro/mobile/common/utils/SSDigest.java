@@ -31,8 +31,7 @@ public final class SSDigest {
 			MessageDigest sha = MessageDigest.getInstance("SHA-1");
 			sha.update(bytes);
 			byte data[] = sha.digest();
-			String signature = SSDigest.byte2hex(data);
-			return signature;
+			return SSDigest.byte2hex(data);
 		} catch (Exception e) {
 			return null;
 		}
@@ -55,8 +54,7 @@ public final class SSDigest {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(bytes);
 			byte data[] = md5.digest();
-			String signature = SSDigest.byte2hex(data);
-			return signature;
+			return SSDigest.byte2hex(data);
 		} catch (Exception e) {
 			return null;
 		}

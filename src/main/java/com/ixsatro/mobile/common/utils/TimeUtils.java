@@ -281,8 +281,7 @@ public final class TimeUtils {
 			return "";
 		}
 
-		String date = (android.text.format.DateFormat.format("yyyy-MM-dd", dateTime)).toString();
-		return date;
+		return (android.text.format.DateFormat.format("yyyy-MM-dd", dateTime)).toString();
 	}
 
 	/**
@@ -298,8 +297,7 @@ public final class TimeUtils {
 			return "";
 		}
 
-		String date = (android.text.format.DateFormat.format("M月dd日 HH:mm", dateTime)).toString();
-		return date;
+		return (android.text.format.DateFormat.format("M月dd日 HH:mm", dateTime)).toString();
 	}
 
 	/**
@@ -602,8 +600,7 @@ public final class TimeUtils {
 	public static long getMillisecond()
 	{
 		Date date = new Date();
-		long millisecond = date.getTime();
-		return millisecond;
+		return date.getTime();
 	}
 
 	/**
@@ -667,8 +664,7 @@ public final class TimeUtils {
 			// yields "".
 			long lt = Long.parseLong(time);
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			String date = formatter.format(new Date(lt * 1000L));
-			return date;
+			return formatter.format(new Date(lt * 1000L));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

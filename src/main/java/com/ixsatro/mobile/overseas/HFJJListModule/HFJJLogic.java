@@ -128,8 +128,7 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
      */
     public String getJsonStr() {
         if (!TextUtils.isEmpty(jsonRoot)) {
-            String jsonStr = this.jsonRoot.replace("{pageNum}", curPage + "");
-            return jsonStr;
+            return this.jsonRoot.replace("{pageNum}", curPage + "");
         } else {
             return "";
         }

@@ -92,9 +92,7 @@ public class Utils {
         BigDecimal bigDecimalOther = new BigDecimal(Integer.toString(other));
 
         // 直接进所有的四舍五入
-        double doubleValue = bigDecimalOne.divide(bigDecimalOther, digits, BigDecimal.ROUND_HALF_UP).doubleValue();
-
-        return doubleValue;
+        return bigDecimalOne.divide(bigDecimalOther, digits, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static boolean isVideo(String type) {
@@ -127,8 +125,7 @@ public class Utils {
         }
 
         if (keywords.contains(",")) {
-            String firstKeyword = keywords.substring(0, keywords.indexOf(","));
-            return firstKeyword;
+            return keywords.substring(0, keywords.indexOf(","));
         }
 
         return keywords;

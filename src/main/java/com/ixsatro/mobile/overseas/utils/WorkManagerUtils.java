@@ -36,8 +36,7 @@ public class WorkManagerUtils {
      * Returns a new object on every call; the static instance field is never set here.
      */
     public static WorkManagerUtils getInstance(Context context) {
-        WorkManagerUtils workManagerUtils = new WorkManagerUtils(context);
-        return workManagerUtils;
+        return new WorkManagerUtils(context);
     }
 
     public void schedule() {

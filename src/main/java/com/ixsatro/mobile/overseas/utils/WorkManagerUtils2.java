@@ -35,8 +35,7 @@ public class WorkManagerUtils2 {
     }
 
     public static WorkManagerUtils2 getInstance(Context context) {
-        WorkManagerUtils2 workManagerUtils = new WorkManagerUtils2(context);
-        return workManagerUtils;
+        return new WorkManagerUtils2(context);
     }
 
     /**

@@ -96,8 +96,7 @@ public class MiShareDmrController {
 
         ActionContent actionContent = new ActionContent(ACTION.PUSHURL, Util.getMiSharePushUrlArgumentValues(url, videoName, mediaType));
 
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
     public ActionResult play() {
@@ -105,9 +104,7 @@ public class MiShareDmrController {
             return Util.buildUnavailableFunctionResult(FUNCTION.PLAY);
         }
         ActionContent actionContent = new ActionContent(ACTION.PLAY, Util.getPlayArgumentValues());
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
     public ActionResult pause() {
@@ -115,9 +112,7 @@ public class MiShareDmrController {
             return Util.buildUnavailableFunctionResult(FUNCTION.PAUSE);
         }
         ActionContent actionContent = new ActionContent(ACTION.PAUSE, Util.getDefaultArgumentValues());
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
     public ActionResult stop() {
@@ -126,8 +121,7 @@ public class MiShareDmrController {
         }
 
         ActionContent actionContent = new ActionContent(ACTION.STOP, Util.getDefaultArgumentValues());
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
     public ActionResult getTransportState() {
@@ -136,9 +130,7 @@ public class MiShareDmrController {
         }
 
         ActionContent actionContent = new ActionContent(ACTION.GETTRANSPORTSTATE, Util.getDefaultArgumentValues());
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
     public ActionResult getPosition() {
@@ -202,9 +194,7 @@ public class MiShareDmrController {
         }
 
         ActionContent actionContent = new ActionContent(ACTION.GETMEDIAINFO, Util.getDefaultArgumentValues());
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
     public ActionResult seek(String targetPositionStr) {
@@ -243,9 +233,7 @@ public class MiShareDmrController {
         }
 
         ActionContent actionContent = new ActionContent(ACTION.SETVOLUME, Util.getSetVolumeArgumentValues(volume));
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
     public ActionResult getVolume() {
@@ -254,9 +242,7 @@ public class MiShareDmrController {
         }
 
         ActionContent actionContent = new ActionContent(ACTION.GETVOLUME, Util.getSoundArgumentValues());
-        ActionResult actionResult = StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
-
-        return actionResult;
+        return StdDmrActionProcessor.doAction(mTargetDmrDevice, actionContent);
     }
 
 }

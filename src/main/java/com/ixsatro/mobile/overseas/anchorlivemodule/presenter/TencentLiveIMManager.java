@@ -334,8 +334,7 @@ public class TencentLiveIMManager implements TIMMessageListener, TIMConnListener
 
 
     public String getUserInfo() {
-        String loginUser = tiMManager.getLoginUser();
-        return loginUser;
+        return tiMManager.getLoginUser();
     }
 
 

@@ -339,8 +339,7 @@ public class BubblePopupWindow extends PopupWindow {
         // Throws Resources.NotFoundException if the platform has no such dimen, because the
         // identifier is then 0.
         int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
-        int statusBarHeight = res.getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return res.getDimensionPixelSize(resourceId);
     }
 
     /**
