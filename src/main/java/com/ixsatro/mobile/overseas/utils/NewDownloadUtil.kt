@@ -98,8 +98,7 @@ class NewDownloadUtil {
 
         fun findDownLoadStatus(context: Context, downloadId: Long): Int {
             val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            val status = getDownloadStatus(downloadId, downloadManager)
-            return status
+            return getDownloadStatus(downloadId, downloadManager)
         }
 
         fun checkDownLoadSuccess(context: Context, downloadId: Long): Boolean {
