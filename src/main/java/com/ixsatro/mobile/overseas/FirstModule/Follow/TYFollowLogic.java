@@ -179,8 +179,7 @@ public class TYFollowLogic {
             mHandler.sendEmptyMessage(10002);
             return;
         }
-        Context context = mContext;
-        if (!RSNetUtils.isNetworkConnected(context)){
+        if (!RSNetUtils.isNetworkConnected(mContext)){
             // Reset so the next startLogic tries again instead of treating this attempt as loaded.
             hasLoad = false;
             if (mDelegate != null){
@@ -203,8 +202,7 @@ public class TYFollowLogic {
         if (isLoading){
             return;
         }
-        Context context = mContext;
-        if (!RSNetUtils.isNetworkConnected(context)){
+        if (!RSNetUtils.isNetworkConnected(mContext)){
             if (mDelegate != null){
                 mDelegate.onGetDataNoNet(false);
             }

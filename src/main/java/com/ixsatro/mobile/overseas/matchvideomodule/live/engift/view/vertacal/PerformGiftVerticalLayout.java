@@ -559,8 +559,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
      */
     @Override
     public void onAnimationInEnd(View view, SendGiftEntity mGiftEntity) {
-        final SendGiftEntity mFirstGift1 = mGiftEntity;
-        playLotteteAnimation(view, mFirstGift1);
+        playLotteteAnimation(view, mGiftEntity);
         if(Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
             if(mGiftEntity.isDoubleClick()){
                 ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).onDoubleHitEnable(true, mCount+"");
