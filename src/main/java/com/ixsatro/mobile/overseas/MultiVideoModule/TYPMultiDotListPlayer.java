@@ -84,8 +84,8 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
         stateView.setMultiState(isMultiReturn);
     }
 
-    public void init(Context contetx) {
-        mVideo = new RSVideoView(contetx);
+    public void init(Context context) {
+        mVideo = new RSVideoView(context);
         mVideo.setEventListener(this);
         LayoutParams params = RSEngine.getParentSize();
         mVideo.setLayoutParams(params);
@@ -94,7 +94,7 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
         mVideo.setMute(true);
         addView(mVideo);
 
-        menuView = new TYPListPlayerMenuView(contetx);
+        menuView = new TYPListPlayerMenuView(context);
         params = RSEngine.getParentSize();
         menuView.setLayoutParams(params);
         menuView.muteBtn.setOnClickListener(new OnClickListener() {
@@ -121,13 +121,13 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
         });
         addView(menuView);
 
-        stateView = new TYPMultiDotStateView(contetx);
+        stateView = new TYPMultiDotStateView(context);
         params = RSEngine.getParentSize();
         stateView.setLayoutParams(params);
         stateView.mListener = this;
         addView(stateView);
 
-        logic = new TYPListPlayerLogic(contetx);
+        logic = new TYPListPlayerLogic(context);
         logic.mListener = this;
 
         setTag(viewTag);

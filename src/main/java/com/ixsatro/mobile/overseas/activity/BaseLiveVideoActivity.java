@@ -2570,8 +2570,8 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
         else {
             // from 0 marks the rain countdown. Only that path records the hint display event.
             if(from == 0){
-                String evevnt = "&page=400&block=manytips&act=2011&cont=" + matchId;
-                RSDataPost.shared().addEvent(evevnt);
+                String event = "&page=400&block=manytips&act=2011&cont=" + matchId;
+                RSDataPost.shared().addEvent(event);
             }
 
             rainAndAnswerDialog = new RainAndAnswerDialog(this,content,getString(R.string.rain_start_dk),confirm,getString(R.string.rain_start_hl),cancel);

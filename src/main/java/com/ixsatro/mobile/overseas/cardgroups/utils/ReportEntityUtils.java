@@ -128,7 +128,7 @@ public class ReportEntityUtils {
      * resid is stored as ctnum and content1 as cont. The block id comes from the content's res_id,
      * not from the block.
      */
-    public static UploadNewsEntity buildReportEntity(Content content, String entryPageId, String act, String abteset, String chid, String resid, MainContentNewEntity.Block block, String content1,String contenttype,int position) {
+    public static UploadNewsEntity buildReportEntity(Content content, String entryPageId, String act, String abtest, String chid, String resid, MainContentNewEntity.Block block, String content1,String contenttype,int position) {
         UploadNewsEntity entity = new UploadNewsEntity();
         entity.setList_type(content.getList_type());
         entity.setPage(entryPageId);
@@ -140,13 +140,13 @@ public class ReportEntityUtils {
         entity.setCtnum(resid);
         entity.setCont(content1);
         entity.setCttp(contenttype);
-        entity.setAbtest(abteset);
+        entity.setAbtest(abtest);
         return entity;
     }
     /**
      * Match items have no block id. src goes into ctnum and itemPos into cont.
      */
-    public static UploadNewsEntity buildMatchUploadNewsEntity(MatchEntity.Match match, String entryPageId, String act, String abteset, String chid, String src,String appShowType, String itemPos, int entityPosition) {
+    public static UploadNewsEntity buildMatchUploadNewsEntity(MatchEntity.Match match, String entryPageId, String act, String abtest, String chid, String src,String appShowType, String itemPos, int entityPosition) {
         UploadNewsEntity entity = new UploadNewsEntity();
         entity.setList_type("match");
         entity.setPage(entryPageId);
@@ -158,7 +158,7 @@ public class ReportEntityUtils {
         entity.setCtnum(src);
         entity.setCont(itemPos);
         entity.setCttp("2".equals(match.getState())? "new_lived":"new_living");
-        entity.setAbtest(abteset);
+        entity.setAbtest(abtest);
         return entity;
     }
 

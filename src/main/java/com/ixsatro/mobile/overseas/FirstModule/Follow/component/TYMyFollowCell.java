@@ -60,9 +60,9 @@ public class TYMyFollowCell extends RefTableBaseItem {
         bg.setLayoutParams(RSEngine.getFrame(new RSRect(0,0,750,232)));
         addView(bg);
 
-        TextView abttle = RSUIFactory.textView(context,new RSRect(22,20,150,40),"我的关注",TYFont.shared().semibold,28, Color.parseColor("#282828"));
-        abttle.setGravity(Gravity.CENTER_VERTICAL);
-        addView(abttle);
+        TextView title = RSUIFactory.textView(context,new RSRect(22,20,150,40),"我的关注",TYFont.shared().semibold,28, Color.parseColor("#282828"));
+        title.setGravity(Gravity.CENTER_VERTICAL);
+        addView(title);
 
         TextView tvMore = RSUIFactory.textView(context,new RSRect(612,24,100,34),"查看全部",TYFont.shared().medium,24, Color.parseColor("#999999"));
         tvMore.setGravity(Gravity.END|Gravity.CENTER_VERTICAL);

@@ -1162,7 +1162,7 @@ public abstract class LiveBaseActivity extends BaseMvpActivity<LivePresenter> im
      * presenter's default room when the server gives none.
      */
     private void setDefData(NewMatchDetailEntity.RetDataBean data, MatchSecurityEntity.RetDataBean securityData) {
-        String barget = "0";
+        String barrageOpen = "0";
         String matchName = "";
         if (data.matchBaseInfo != null){
             state = data.matchBaseInfo.status;
@@ -1204,10 +1204,10 @@ public abstract class LiveBaseActivity extends BaseMvpActivity<LivePresenter> im
         // Barrage stays "0" when playInfo exists without a chartId, because there is no chat group
         // to show messages from.
         if ((data.playInfo == null || !TextUtils.isEmpty(data.playInfo.chartId)) && data.barrageInfo != null){
-            barget = data.barrageInfo.isOpen;
+            barrageOpen = data.barrageInfo.isOpen;
         }
 
-        playerControl.setGuid1(barget);
+        playerControl.setGuid1(barrageOpen);
 
         //更新logo
         if (data.playInfo != null){

@@ -301,8 +301,8 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
             // The activity decides whether the next count is allowed. If it refuses, the current
             // count is sent and the gift is marked as not a double-click. This stops the end
             // listener from sending it a second time.
-            boolean btrue = ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).enableDoubleHit(""+(mCount+1));
-            if(!btrue){
+            boolean doubleHitEnabled = ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).enableDoubleHit(""+(mCount+1));
+            if(!doubleHitEnabled){
                 // 点击送礼
                 ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).sendGiftToService(mCount+"");
                 mFirstGift.setDoubleClick(false);
