@@ -1881,7 +1881,7 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
             }
 
             @Override
-            public void buyHintPost(String buyTitleHastyPost, String clickCourl) {
+            public void buyHintPost(String block, String rseat) {
 
             }
 

@@ -105,7 +105,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
         }
 
         @Override
-        public void buyHintPost(String rseat, String act) {
+        public void buyHintPost(String block, String rseat) {
 
         }
 
@@ -632,7 +632,7 @@ public class BackplayChargeVideoController implements RSVideoEventInterface, Pla
     public interface OnViewClickListener {
         void onViewClick(int viewId);
 
-        void buyHintPost(String rseat, String act);
+        void buyHintPost(String block, String rseat);
 
         void exchangeCoupon(String couponId);
     }

@@ -45,7 +45,7 @@ public class BackplayVideoController extends BackplayChargeVideoController {
             }
 
             @Override
-            public void buyHintPost(String rseat, String act) {
+            public void buyHintPost(String block, String rseat) {
                 // free videos have no purchase prompt
             }
 

@@ -471,7 +471,7 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
             }
 
             @Override
-            public void buyHintPost(String str0, String str01) {
+            public void buyHintPost(String block, String rseat) {
 
             }
 
