@@ -181,10 +181,10 @@ public class NewDlanHelperActivity extends BaseActivity implements RSDLNASdk.DLN
             List<BackVideoTvListAdapter.DlnaDevice> dlnaDeviceList = new ArrayList<BackVideoTvListAdapter.DlnaDevice>();
             Map<String, RSDLNADMRModel> deviceList = RSDLNASdk.shared().deviceList;
             Set<String> ksSets = deviceList.keySet();
-            for (String ddd : ksSets) {
+            for (String devName : ksSets) {
                 BackVideoTvListAdapter.DlnaDevice dev = new BackVideoTvListAdapter.DlnaDevice();
-                dev.setDevName(ddd);
-                dev.setModel(deviceList.get(ddd));
+                dev.setDevName(devName);
+                dev.setModel(deviceList.get(devName));
                 dlnaDeviceList.add(dev);
             }
 
@@ -207,10 +207,10 @@ public class NewDlanHelperActivity extends BaseActivity implements RSDLNASdk.DLN
                     rlTip.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     Set<String> ksSets = deviceList.keySet();
-                    for (String ddd : ksSets) {
+                    for (String devName : ksSets) {
                         BackVideoTvListAdapter.DlnaDevice dev = new BackVideoTvListAdapter.DlnaDevice();
-                        dev.setDevName(ddd);
-                        dev.setModel(deviceList.get(ddd));
+                        dev.setDevName(devName);
+                        dev.setModel(deviceList.get(devName));
                         dlnaDeviceList.add(dev);
                     }
                     if (adapter == null){

@@ -407,8 +407,8 @@ public class TYRecommendTap extends RSBaseVPItem implements RefTableView.Referes
                         model = (TYRecLiveModel) baseModel;
                     }
 
-                    String posid = "&page=home&block=feed&rseat=deversion&act=3030&cont=" + model.contId;
-                    RSDataPost.shared().addEvent(posid);
+                    String event = "&page=home&block=feed&rseat=deversion&act=3030&cont=" + model.contId;
+                    RSDataPost.shared().addEvent(event);
                     // Status "3" and status "0" without isCanBuy "1" show a toast. Status "0" with
                     // isCanBuy "1" jumps, as does every other status.
                     if (model.status.equals("3")) {
@@ -1051,8 +1051,8 @@ public class TYRecommendTap extends RSBaseVPItem implements RefTableView.Referes
             } else if (model != null && model instanceof TYRecLiveModel) {
 
                 TYRecLiveModel tYRecLiveModel = (TYRecLiveModel) model;
-                String posid = "&page=home&block=feed&rseat=deversion&act=3030&cont=" + tYRecLiveModel.contId;
-                RSDataPost.shared().addEvent(posid);
+                String event = "&page=home&block=feed&rseat=deversion&act=3030&cont=" + tYRecLiveModel.contId;
+                RSDataPost.shared().addEvent(event);
                 if (tYRecLiveModel.status.equals("3")) {
                     Toast.makeText(getContext(), "比赛延期", 3000).show();
                 } else if (tYRecLiveModel.status.equals("0")) {
@@ -1130,8 +1130,8 @@ public class TYRecommendTap extends RSBaseVPItem implements RefTableView.Referes
                     addPlayerAtIndex(index);
                 }
 
-                String posid = "&page=home&block=finish_interactive&rseat=replay&act=3030&cont=" + contId;
-                RSDataPost.shared().addEvent(posid);
+                String event = "&page=home&block=finish_interactive&rseat=replay&act=3030&cont=" + contId;
+                RSDataPost.shared().addEvent(event);
             }
 
         } catch (Exception e) {
@@ -1192,11 +1192,11 @@ public class TYRecommendTap extends RSBaseVPItem implements RefTableView.Referes
         // 标记已点击分享
         isClickShare = true;
         if (baseModel instanceof TYRecModel) {
-            String posid = "&page=home&block=finish_interactive&rseat=share&act=2021&cont=" + model.contId + "&hu=" + IxsaTroReportParamUtils.getVIPStatus() + "&atype=6&suba=" + subpropertyId;
-            RSDataPost.shared().addEvent(posid);
+            String event = "&page=home&block=finish_interactive&rseat=share&act=2021&cont=" + model.contId + "&hu=" + IxsaTroReportParamUtils.getVIPStatus() + "&atype=6&suba=" + subpropertyId;
+            RSDataPost.shared().addEvent(event);
         } else if (baseModel instanceof TYRecLiveModel) {
-            String posid = "&page=home&block=finish_interactive&rseat=share&act=2021&cont=" + tYRecLiveModel.contId + "&hu=" + IxsaTroReportParamUtils.getVIPStatus() + "&atype=6&suba=" + subpropertyId;
-            RSDataPost.shared().addEvent(posid);
+            String event = "&page=home&block=finish_interactive&rseat=share&act=2021&cont=" + tYRecLiveModel.contId + "&hu=" + IxsaTroReportParamUtils.getVIPStatus() + "&atype=6&suba=" + subpropertyId;
+            RSDataPost.shared().addEvent(event);
         }
     }
 
@@ -1206,10 +1206,10 @@ public class TYRecommendTap extends RSBaseVPItem implements RefTableView.Referes
         TYBaseModel baseModel = getCommonModeByIndex(index);
         if (baseModel != null && baseModel instanceof TYRecLiveModel) {
             TYRecLiveModel tYRecLiveModel = (TYRecLiveModel) baseModel;
-            String posid = "&page=home&block=feed&rseat=deversion&act=3030&cont=" + tYRecLiveModel.contId;
-            RSDataPost.shared().addEvent(posid);
-            posid = "&page=home&block=finish_interactive&rseat=in_live&act=3030&cont=" + tYRecLiveModel.contId;
-            RSDataPost.shared().addEvent(posid);
+            String event = "&page=home&block=feed&rseat=deversion&act=3030&cont=" + tYRecLiveModel.contId;
+            RSDataPost.shared().addEvent(event);
+            event = "&page=home&block=finish_interactive&rseat=in_live&act=3030&cont=" + tYRecLiveModel.contId;
+            RSDataPost.shared().addEvent(event);
             if (tYRecLiveModel.status.equals("3")) {
                 Toast.makeText(getContext(), "比赛延期", 3000).show();
             } else if (tYRecLiveModel.status.equals("0")) {

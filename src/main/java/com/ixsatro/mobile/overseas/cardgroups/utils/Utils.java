@@ -46,16 +46,16 @@ public class Utils {
     public static SpannableStringBuilder forebackground(Context context, String backText, String frontText, Integer backColorId) {
         // The label is padded by a space on each side and followed by one more space. For example,
         // "HOT" and "news" give " HOT  news", with spans over the first five characters.
-        String aa = " " + backText + " ";
-        SpannableStringBuilder sb = new SpannableStringBuilder(aa + " " + frontText);
+        String label = " " + backText + " ";
+        SpannableStringBuilder sb = new SpannableStringBuilder(label + " " + frontText);
         // The size is 45 pixels, not dp.
-        sb.setSpan(new AbsoluteSizeSpan(45), 0, aa.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//前景文字设置字体大小
+        sb.setSpan(new AbsoluteSizeSpan(45), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//前景文字设置字体大小
         // 为了区分前景背景，为文字添加点颜色
         ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
-        sb.setSpan(fcs, 0, aa.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//前景文字颜色
+        sb.setSpan(fcs, 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//前景文字颜色
         BackgroundColorSpan bcs = new BackgroundColorSpan(ColorUtils.getColor(context,backColorId));//可设置对应的背景色
         // EXCLUSIVE_INCLUSIVE extends the background to text inserted right after the label.
-        sb.setSpan(bcs, 0, aa.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//背景文字设置
+        sb.setSpan(bcs, 0, label.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//背景文字设置
         return sb;
     }
 

@@ -680,9 +680,9 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
 
     //加载作品的数据
     @Override
-    public void loadWorkDataSuccess(HomePagerEntity chaseData, BloggerHomePagerActivity.State tyep) {
+    public void loadWorkDataSuccess(HomePagerEntity workData, BloggerHomePagerActivity.State tyep) {
         isFirst = false;
-        addMoreWorkData(chaseData, tyep);
+        addMoreWorkData(workData, tyep);
     }
 
 

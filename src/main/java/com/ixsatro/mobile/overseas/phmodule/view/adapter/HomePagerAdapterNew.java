@@ -1092,10 +1092,10 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
         // From 1000 up, both the stored value and the text stay as they were.
         String count = getData().get(position).getOtherInfo().getLikeNum();
         if (!TextUtils.isEmpty(count)) {
-            Integer ii = Integer.valueOf(count);
-            if (ii < 1000) {
-                getData().get(position).getOtherInfo().setLikeNum(String.valueOf(ii + 1));
-                mTxtZhan.setText(ii + 1 + "");
+            Integer likeNum = Integer.valueOf(count);
+            if (likeNum < 1000) {
+                getData().get(position).getOtherInfo().setLikeNum(String.valueOf(likeNum + 1));
+                mTxtZhan.setText(likeNum + 1 + "");
             }
         } else {
             //可能未赋值过

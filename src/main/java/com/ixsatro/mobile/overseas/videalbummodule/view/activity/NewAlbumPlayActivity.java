@@ -1226,7 +1226,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
         defClarityIndex = position;
         selClarity = clarity;
         curClarity = selClarity;
-        int potion = isSwitch ? getGiraffePlayer().getCurrentPosition() : 0;
+        int time = isSwitch ? getGiraffePlayer().getCurrentPosition() : 0;
         String url = urlList.get(position).getUrl();
         String cs = claritys.get(position);
         String title = urlList.get(position).getTitle();
@@ -1235,7 +1235,7 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
         getGiraffePlayer().setRate(title, isPay);
         getGiraffePlayer().setSub_title(cs);
         getGiraffePlayer().setCurrentClarity(curClarity);
-        getGiraffePlayer().play(url, potion);
+        getGiraffePlayer().play(url, time);
 
     }
 
