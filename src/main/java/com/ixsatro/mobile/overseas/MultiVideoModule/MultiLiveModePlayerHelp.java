@@ -147,12 +147,12 @@ public class MultiLiveModePlayerHelp  implements RSVideoEventInterface, TYPMulti
 
 
     /**
-     * onPlayerClick passes the player's vid and type through as liveid and rsseate.
+     * onPlayerClick passes the player's vid and type through as liveid and type.
      */
     public interface PlayItemInterface {
         void onPlayNext();
 
-        void onPlayerClick(String liveid, int rsseate);
+        void onPlayerClick(String liveid, int type);
 
         void onRePlay();
     }

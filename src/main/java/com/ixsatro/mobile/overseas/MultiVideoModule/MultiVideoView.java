@@ -1468,13 +1468,13 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
      */
     public boolean getGuideState() {
         boolean retS = false;
-        String tageS = "";
+        String guideState = "";
         try {
-            tageS = getContext().getSharedPreferences("iqyty_guide_state", Context.MODE_PRIVATE).getString("iqyty_guide_state", "");
+            guideState = getContext().getSharedPreferences("iqyty_guide_state", Context.MODE_PRIVATE).getString("iqyty_guide_state", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (tageS.length() == 0) {
+        if (guideState.length() == 0) {
             retS = true;
         }
         return retS;

@@ -838,7 +838,7 @@ public class TYNesTap extends RSBaseVPItem implements RefTableView.RefScrollStat
     }
 
     @Override
-    public void onScrolled(int letf, int top) {
+    public void onScrolled(int left, int top) {
         try {
             if (playingItem != null) {
                 float y = playingItem.getTop();

@@ -367,9 +367,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 }
                                 //遍历本地资源
                                 for (int i = 0; i < mLocalgiftDtoBeans.size(); i++) {
-                                    GIftAllEntity.RetDataBean.GiftDtoBean mLeacl = mLocalgiftDtoBeans.get(i);
+                                    GIftAllEntity.RetDataBean.GiftDtoBean mLocal = mLocalgiftDtoBeans.get(i);
                                     //本地id
-                                    String gid = mLeacl.getId();
+                                    String gid = mLocal.getId();
                                     boolean has = false;
                                     //循环所有缓存的礼物信息和接口获取的礼物信息进行对比
                                     for (int j = 0; j < pgiftDtoBeans.size(); j++) {
@@ -379,7 +379,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                             // Same id with a different updateTime: the folder is
                                             // deleted so the loop below finds it missing and
                                             // downloads it again.
-                                            if (!TextUtils.equals(mLeacl.getUpdateTime(), mNet.getUpdateTime())) {
+                                            if (!TextUtils.equals(mLocal.getUpdateTime(), mNet.getUpdateTime())) {
                                                 SSFile.delete(new File(Config.GiftPathConfig.firstGIftPath + "/" + gid + "/"));
                                             }
                                             has = true;

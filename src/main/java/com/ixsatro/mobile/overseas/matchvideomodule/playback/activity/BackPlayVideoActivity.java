@@ -1140,17 +1140,17 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
             return;
         }
         String playLogoUrl = "";
-        String playLogoPoison = "-1";
+        String playLogoPosition = "-1";
         int playHaveLogo = -1;
         if (playBean != null) {
-            playLogoPoison = playBean.getLogoPosition();
+            playLogoPosition = playBean.getLogoPosition();
             playHaveLogo = playBean.getIsHaveLogo();
             playLogoUrl = playBean.getLogoURL();
         }
         if (getGiraffePlayer() != null) {
             // Logo settings are passed on as strings. -1 remains when the bean gives no value.
             getGiraffePlayer().setHaveLogo("" + playHaveLogo);
-            getGiraffePlayer().setLiveLogoType("" + playLogoPoison);
+            getGiraffePlayer().setLiveLogoType("" + playLogoPosition);
             getGiraffePlayer().setLiveLogoUrl(playLogoUrl);
         }
 

@@ -826,11 +826,11 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
     }
 
     @Override
-    public void playVideo(String url, int curPotoistion) {
+    public void playVideo(String url, int currentPosition) {
         if (getGiraffePlayer() != null) {
             getGiraffePlayer().stop();
             getGiraffePlayer().setVideoId(currentVideoId);
-            getGiraffePlayer().play(url, curPotoistion);
+            getGiraffePlayer().play(url, currentPosition);
             setHeightClarity(urlList, claritys, defClarityIndex);
         }
     }

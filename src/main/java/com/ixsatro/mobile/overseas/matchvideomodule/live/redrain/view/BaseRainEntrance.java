@@ -49,10 +49,10 @@ public class BaseRainEntrance extends FrameLayout {
         }
     }
 
-    public void setRefreshRainTime(CountDownTimer redGoodSellDown, int value) {
+    public void setRefreshRainTime(CountDownTimer timer, int value) {
         // The timer is kept so that hideRainDownUI can cancel it. Each tick updates the number and
         // replays the animation.
-        rainDownTimer = redGoodSellDown;
+        rainDownTimer = timer;
         tv_live_rain.setText(String.valueOf(value));
         playRainDownAnim(tv_live_rain);
     }
