@@ -325,8 +325,8 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
                                 if (null != m_model) {
                                     // Example: position 3 with videoId v1 on a review page sends
                                     // "&page=schedule.chid&block=huikan&act=2011&rseat=3&cont=v1".
-                                    String rseat = "&page=schedule.chid&block=" + getType() + "&act=2011&rseat=" + i;
-                                    array.put(rseat + "&cont=" + m_model.videoId);
+                                    String event = "&page=schedule.chid&block=" + getType() + "&act=2011&rseat=" + i;
+                                    array.put(event + "&cont=" + m_model.videoId);
                                 }
                             }
                         }

@@ -1074,19 +1074,19 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
                     return;
                 }
                 String userID = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
-                String rseat = "&page=my.otherspage&act=2020&cont=" + (mReData == null ? "" : mReData.getId()) + "&block=top&rseat=concern&atype=3&suba=";
-                // The button text is the only record of the follow state. The rseat suffix records
+                String event = "&page=my.otherspage&act=2020&cont=" + (mReData == null ? "" : mReData.getId()) + "&block=top&rseat=concern&atype=3&suba=";
+                // The button text is the only record of the follow state. The event suffix records
                 // the action: 1 for follow and 2 for unfollow.
                 if (mTvUserFollow.getText().equals("已关注")) {//取消关注
                     String unfollowURL = AppUrl.APP_ATTENTION_DEL(userID, mParams.SPORTNO);
                     goodCollectAttentionNetUtils.follow_or_unfollow_api(unfollowURL, mParams.SPORTNO, GoodCollectAttentionNetUtils.STATE.UNFOLLOW);
-                    rseat += "2";
+                    event += "2";
                 } else {//关注
                     String followURL = AppUrl.APP_ATTENTION.replace("{userId}", userID).replace("{sportNo}", mParams.SPORTNO);
                     goodCollectAttentionNetUtils.follow_or_unfollow_api(followURL, mParams.SPORTNO, GoodCollectAttentionNetUtils.STATE.FOLLOW);
-                    rseat += "1";
+                    event += "1";
                 }
-                RSDataPost.shared().addEvent(rseat + getSourceParams(this));
+                RSDataPost.shared().addEvent(event + getSourceParams(this));
                 break;
         }
     }

@@ -86,8 +86,8 @@ public class StartPrepareAnswerDIalog extends Dialog {
         super.show();
         if(Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity){
            // The exposure event is sent only after a successful show inside BaseLiveVideoActivity.
-           String  way = "&page=400&block=answerfloating&cont=" + ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).matchId + "&act=2011";
-            RSDataPost.shared().addEvent(way);
+           String  event = "&page=400&block=answerfloating&cont=" + ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).matchId + "&act=2011";
+            RSDataPost.shared().addEvent(event);
         }
     }
 

@@ -196,9 +196,9 @@ public class SelectTeamDialog extends Dialog {
                 try {
                     // rseat=2 marks an OK click with the chosen team id in cont. The skip button
                     // sends rseat=1 with no team.
-                    String stringBuilder = "&page=400&block=giftwindow&rseat=2&act=3030&cont=" +
+                    String event = "&page=400&block=giftwindow&rseat=2&act=3030&cont=" +
                             selectTeamEntity.getTeamTeamId();
-                    RSDataPost.shared().addEvent(stringBuilder);
+                    RSDataPost.shared().addEvent(event);
                 } catch (Exception e){
 
                 }
@@ -219,8 +219,8 @@ public class SelectTeamDialog extends Dialog {
 
         txtUnselect.setOnClickListener(view -> {
             dismiss();
-            String stringBuilder = "&page=400&block=giftwindow&rseat=1&act=3030";
-            RSDataPost.shared().addEvent(stringBuilder);
+            String event = "&page=400&block=giftwindow&rseat=1&act=3030";
+            RSDataPost.shared().addEvent(event);
         });
 
         ll_host_team.setOnClickListener(view -> {
@@ -296,8 +296,8 @@ public class SelectTeamDialog extends Dialog {
         }
         super.show();
         if (SSPreference.getInstance().isLogin()){
-            String stringBuilder = "&page=400&block=giftwindow&act=2011";
-            RSDataPost.shared().addEvent(stringBuilder);
+            String event = "&page=400&block=giftwindow&act=2011";
+            RSDataPost.shared().addEvent(event);
         }
     }
 
