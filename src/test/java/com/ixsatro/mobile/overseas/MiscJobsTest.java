@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.ixsatro.mobile.overseas.newsdetailmodule.view.NewsInfoActivity;
 import com.ixsatro.mobile.overseas.push.CustomNotificationHandler;
 import com.ixsatro.mobile.overseas.push.MiHuaweiFlymepushActivity;
 import com.ixsatro.mobile.overseas.sportAd.SportAdConfig;
+import com.ixsatro.mobile.overseas.sportAd.SystemUtil;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.TaskCenterActivity;
@@ -38,12 +40,14 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
@@ -219,6 +223,21 @@ public class MiscJobsTest {
         assertTrue(saved + "", saved.length() > 0);
         List<String> reports = Backend.start().api.reports;
         assertTrue(reports.toString(), reports.stream().anyMatch(r -> r.contains("/logs/p2/app")));
+    }
+
+    /** On a phone older than Android 9 the main process still reads the web view's user agent for the ad requests. */
+    @Test
+    public void webViewUserAgentIsReadBelowAndroidNine() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        try {
+            SystemUtil.USER_AGENT = "";
+            SystemUtil.getWebViewUA(activity);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertFalse(SystemUtil.USER_AGENT.isEmpty());
     }
 
     /** The schedule lists matches; the bell of one to come sets a reminder, asks for notifications, and the alarm posts a notification. */

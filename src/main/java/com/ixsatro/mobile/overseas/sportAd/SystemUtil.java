@@ -61,16 +61,16 @@ public class SystemUtil {
             // From API 28, a WebView in a second process needs its own data directory suffix, set
             // before any WebView is created there. Only the main process creates a WebView to read
             // the user agent.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                String processName = getProcessName(activity);
-                if (!activity.getPackageName().equals(processName)) { // 判断不等于默认进程名称
+            String processName = getProcessName(activity);
+            if (!activity.getPackageName().equals(processName)) { // 判断不等于默认进程名称
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WebView.setDataDirectorySuffix(processName);
-                } else {
-                    if (TextUtils.isEmpty(USER_AGENT)) {
-                        WebView webView = new WebView(activity);
-                        USER_AGENT = webView.getSettings().getUserAgentString();
-                        webView.destroy();
-                    }
+                }
+            } else {
+                if (TextUtils.isEmpty(USER_AGENT)) {
+                    WebView webView = new WebView(activity);
+                    USER_AGENT = webView.getSettings().getUserAgentString();
+                    webView.destroy();
                 }
             }
         } catch (Exception e) {
