@@ -20,12 +20,14 @@ import com.ixsatro.mobile.common.entity.match.MatchBaseInfoBean;
 import com.ixsatro.mobile.overseas.AppDriver;
 import com.ixsatro.mobile.overseas.activity.BaseLiveVideoActivity;
 import com.ixsatro.mobile.overseas.activity.MemberPrivilegeInstructionActivity;
+import com.ixsatro.mobile.overseas.activity.base.BaseMvpActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.GiraffePlayer2;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.AnimationLiveActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.live.activity.LiveVideoActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.activity.LiveActivity;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.control.LiveBuyView;
+import com.ixsatro.mobile.overseas.matchvideomodule.newlive.presenter.LivePresenter;
 import com.ixsatro.mobile.overseas.nomatchlive.NoMatchLiveActivity;
 
 import org.junit.BeforeClass;
@@ -37,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +143,7 @@ public class LiveJobsTest {
 
     /** On Wi-Fi the new live screen passes the region check, shows the match's rooms and tabs and, after the pre-roll ad, plays the default room's stream with its key. */
     @Test
-    public void newLiveScreenChecksRegionAndPlaysTheDefaultRoom() {
+    public void newLiveScreenChecksRegionAndPlaysTheDefaultRoom() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -148,6 +152,10 @@ public class LiveJobsTest {
         AppDriver driver = newLive("M1004");
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("主直播間", "賽況", "情報", "陣容", "聊天")));
+        // the match detail it loaded (declared Serializable) writes out whole, with its match info and rooms
+        Field presenter = BaseMvpActivity.class.getDeclaredField("mvpPresenter");
+        presenter.setAccessible(true);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(((LivePresenter) presenter.get(driver.current())).matchData);
         assertTrue(served("/api/global/app/ip/address") > 0);
         assertFalse(shown(driver, "ip_control"));
         assertEquals(keys + 1, served("/watchMatch/match/M1004/"));

@@ -1,10 +1,12 @@
 package com.ixsatro.mobile.common.entity.match;
 
+import java.io.Serializable;
+
 /**
  * Core match data. Every field is a String, including ids, scores, flags and timestamps, and keys
  * absent from the payload stay null.
  */
-public class MatchBaseInfoBean{
+public class MatchBaseInfoBean implements Serializable {
 
 
     /**

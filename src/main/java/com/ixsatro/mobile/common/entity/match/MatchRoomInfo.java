@@ -1,8 +1,9 @@
 package com.ixsatro.mobile.common.entity.match;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MatchRoomInfo {
+public class MatchRoomInfo implements Serializable {
 
     /**
      * title :
