@@ -108,6 +108,7 @@ public class TYHotBigCell extends RefTableBaseItem implements RSClickInterface{
             mModel = (TYHotModel) obj;
             if(mModel != null){
                 mInd = ind;
+                mVid = mModel.contId;
                 imgCard.setCardInfo(mModel.title, mModel.canPlay, false, "", mModel.typeTagUrl, mModel.tagUrl, mModel.videoDur, mModel.iconUrl);
 
                 if (mModel.isYYW && !"A".equalsIgnoreCase(mModel.contentType) && !"V".equalsIgnoreCase(mModel.contentType)) {

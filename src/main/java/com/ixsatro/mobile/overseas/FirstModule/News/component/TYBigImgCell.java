@@ -110,6 +110,7 @@ public class TYBigImgCell extends NewsBaseItem implements RSClickInterface {
             mModel = (TYNewsModel) data;
             if (mModel != null) {
                 mInd = ind;
+                mVid = mModel.contId;
                 imgCard.setCardInfo(mModel.title, mModel.canPlay, false, "", mModel.typeTagUrl, mModel.tagUrl, mModel.videoDur, mModel.iconUrl);
                 imgCard.hideBottomBg();
 

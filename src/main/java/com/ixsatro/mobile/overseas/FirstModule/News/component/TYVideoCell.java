@@ -101,6 +101,7 @@ public class TYVideoCell extends NewsBaseItem implements RSClickInterface {
             mModel = (TYNewsModel) object;
             if(mModel != null){
                 mInd = ind;
+                mVid = mModel.contId;
 
                 imgCard.setCardInfo(mModel.title, mModel.canPlay,false,"",mModel.typeTagUrl,mModel.tagUrl,mModel.videoDur,mModel.iconUrl);
 

@@ -117,6 +117,7 @@ public class TYLiveCell extends RefTableBaseItem implements RSNotificationCenter
             TYRecLiveModel model = (TYRecLiveModel) data;
             mModel = model;
             mInd = pos;
+            mVid = mModel.contId;
             imgCard.setCardInfo(mModel.title, mModel.canPlay, mModel.isCollection, mModel.hotStr, mModel.typeTagUrl, mModel.tagUrl, mModel.videoDur, mModel.iconUrl);
             tyLiveBar.setUpInfo(mModel, model.accountHead, model.accountName, mInd, isGZState(model), model.sportNoLevel);
             liveView.setLiveInfo(mModel.homeTeamName,mModel.guestTeamName,mModel.homeTeamScore,mModel.guestTeamScore,mModel.status,mModel.isReview,mModel.isHighlight,mModel.leagueType);
