@@ -240,7 +240,8 @@ public class TYLiveCell extends RefTableBaseItem implements RSNotificationCenter
     }
 
     /**
-     * TYLiveView reaches this for taps on both the score row and its status label.
+     * TYLiveView reaches this for taps on its status label; a tap on the row itself reaches
+     * onLiveViewClick.
      */
     @Override
     public void onLiveBtnClick(View view) {

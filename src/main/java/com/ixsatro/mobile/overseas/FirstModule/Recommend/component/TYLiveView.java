@@ -243,18 +243,15 @@ public class TYLiveView extends FrameLayout {
     }
 
     /**
-     * Walks up from view to the first ancestor whose parent implements LVClickInterface, then
-     * calls that parent's onLiveBtnClick with this view. Every path returns null, so the callers'
-     * null checks skip their own calls and the routing happens here.
+     * Walks up from view to the first ancestor whose parent implements LVClickInterface and
+     * returns that parent, or null when no parent in the chain implements it.
      */
     public LVClickInterface getLVClickInterface(View view){
         if(!isClickInterface(view)){
             if(view.getParent() instanceof View){
                 View pv = (View)view.getParent();
                 if(null!=pv){
-                    // The recursive result is not returned, because the dispatch has already
-                    // happened inside the call.
-                    getLVClickInterface(pv);
+                    return getLVClickInterface(pv);
                 }else{
                     return null;
                 }
@@ -263,9 +260,8 @@ public class TYLiveView extends FrameLayout {
             }
         }else{
             LVClickInterface rc = (LVClickInterface)view.getParent();
-            rc.onLiveBtnClick(this);
+            return rc;
         }
-        return null;
     }
 
     public void onLiveViewClick(View view){
