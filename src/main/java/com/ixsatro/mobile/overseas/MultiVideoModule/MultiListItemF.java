@@ -35,6 +35,7 @@ public class MultiListItemF extends FrameLayout {
     public RSImage gIcon = null;
     private boolean canSwitch = false;
     private FrameLayout switchView = null;
+    private FrameLayout badgeView = null;
     public String mRseat="";
     public String liveID = "";
     public String hkVid = "";
@@ -96,6 +97,11 @@ public class MultiListItemF extends FrameLayout {
         tagLab = RSUIFactory.textView(context,new RSRect(496,0,54,30),"",Typeface.DEFAULT_BOLD,20,Color.parseColor("#ffffff"));
         tagLab.setGravity(Gravity.CENTER);
         addView(tagLab);
+
+        // Holds the live or ended badges, which setItemData clears before drawing its own.
+        badgeView = new FrameLayout(context);
+        badgeView.setLayoutParams(RSEngine.getParentSize());
+        addView(badgeView);
 
         setOnClickListener(new OnClickListener() {
             @Override
@@ -193,6 +199,7 @@ public class MultiListItemF extends FrameLayout {
             jjVid = "";
 
             liveID = RSEngine.getString(matchInfo,"matchId");
+            badgeView.removeAllViews();
             if (state_ == 2){
                 //直播已结束,需要去分别解析出回看和集锦
                 JSONObject obj = RSEngine.getJObj(matchInfo,"review");
@@ -231,10 +238,10 @@ public class MultiListItemF extends FrameLayout {
         ImageView imgView = new ImageView(getContext());
         imgView.setImageResource(R.drawable.schedule_live);
         imgView.setLayoutParams(RSEngine.getFrame(new RSRect(456,98,18,16)));
-        addView(imgView);
+        badgeView.addView(imgView);
         TextView lab = RSUIFactory.textView(getContext(),new RSRect(478,88,112,34),"直播中",Typeface.DEFAULT_BOLD,24,Color.parseColor("#FF7B24"));
         lab.setGravity(Gravity.CENTER_VERTICAL);
-        addView(lab);
+        badgeView.addView(lab);
     }
 
     /**
@@ -248,36 +255,36 @@ public class MultiListItemF extends FrameLayout {
             ImageView imgView = new ImageView(getContext());
             imgView.setImageResource(R.drawable.review_green_img);
             imgView.setLayoutParams(RSEngine.getFrame(new RSRect(480,78,18,16)));
-            addView(imgView);
+            badgeView.addView(imgView);
             TextView lab = RSUIFactory.textView(getContext(),new RSRect(502,68,80,34),"回看",Typeface.DEFAULT_BOLD,24,Color.parseColor("#0BBE06"));
             lab.setGravity(Gravity.CENTER_VERTICAL);
-            addView(lab);
+            badgeView.addView(lab);
 
             imgView = new ImageView(getContext());
             imgView.setImageResource(R.drawable.schedule_jijin);
             imgView.setLayoutParams(RSEngine.getFrame(new RSRect(480,122,18,16)));
-            addView(imgView);
+            badgeView.addView(imgView);
             lab = RSUIFactory.textView(getContext(),new RSRect(502,112,80,34),"集錦",Typeface.DEFAULT_BOLD,24,Color.parseColor("#0BBE06"));
             lab.setGravity(Gravity.CENTER_VERTICAL);
-            addView(lab);
+            badgeView.addView(lab);
         }else if (hasHK) {
             //一个角标,回看
             ImageView imgView = new ImageView(getContext());
             imgView.setImageResource(R.drawable.review_green_img);
             imgView.setLayoutParams(RSEngine.getFrame(new RSRect(480,98,18,16)));
-            addView(imgView);
+            badgeView.addView(imgView);
             TextView lab = RSUIFactory.textView(getContext(),new RSRect(502,88,80,34),"回看",Typeface.DEFAULT_BOLD,24,Color.parseColor("#0BBE06"));
             lab.setGravity(Gravity.CENTER_VERTICAL);
-            addView(lab);
+            badgeView.addView(lab);
         }else if (hasJJ){
             //一个角标、集锦
             ImageView imgView = new ImageView(getContext());
             imgView.setImageResource(R.drawable.schedule_jijin);
             imgView.setLayoutParams(RSEngine.getFrame(new RSRect(480,98,18,16)));
-            addView(imgView);
+            badgeView.addView(imgView);
             TextView lab = RSUIFactory.textView(getContext(),new RSRect(502,88,80,34),"集錦",Typeface.DEFAULT_BOLD,24,Color.parseColor("#0BBE06"));
             lab.setGravity(Gravity.CENTER_VERTICAL);
-            addView(lab);
+            badgeView.addView(lab);
         }
     }
 

@@ -49,6 +49,7 @@ public class MultiListItemNF extends FrameLayout {
     public String mRseat = "";
     private boolean canSwitch = false;
     private FrameLayout switchView = null;
+    private FrameLayout badgeView = null;
     /**
      * Builds the parts that every row has. RSRect values are layout units resolved by RSEngine,
      * and the whole row is 590 by 160.
@@ -77,6 +78,10 @@ public class MultiListItemNF extends FrameLayout {
         tagLab.setGravity(Gravity.CENTER);
         addView(tagLab);
 
+        // Holds the live or ended markers, which setItemData clears before drawing its own.
+        badgeView = new FrameLayout(context);
+        badgeView.setLayoutParams(RSEngine.getParentSize());
+        addView(badgeView);
 
         this.setOnClickListener(new OnClickListener() {
             @Override
@@ -151,6 +156,7 @@ public class MultiListItemNF extends FrameLayout {
         jjVid="";
         liveID = RSEngine.getString(jsonObject,"matchId");
 
+        badgeView.removeAllViews();
         if(state == 2){
             //已结束
             JSONObject review_obj = RSEngine.getJObj(jsonObject, "review");
@@ -203,11 +209,11 @@ public class MultiListItemNF extends FrameLayout {
         ImageView tipImg = new ImageView(getContext());
         tipImg.setImageResource(R.drawable.schedule_live);
         tipImg.setLayoutParams(RSEngine.getFrame(new RSRect(456,76,18,16)));
-        addView(tipImg);
+        badgeView.addView(tipImg);
 
         TextView tip = RSUIFactory.textView(getContext(),new RSRect(478,68,112,34), "直播中", Typeface.DEFAULT_BOLD, 24, Color.parseColor("#FF7B24"));
         tip.setGravity(Gravity.CENTER_VERTICAL);
-        addView(tip);
+        badgeView.addView(tip);
     }
 
     /**
@@ -219,39 +225,39 @@ public class MultiListItemNF extends FrameLayout {
             ImageView tipImg = new ImageView(getContext());
             tipImg.setImageResource(R.drawable.review_green_img);
             tipImg.setLayoutParams(RSEngine.getFrame(new RSRect(480, 50, 18, 16)));
-            addView(tipImg);
+            badgeView.addView(tipImg);
 
             TextView tip = RSUIFactory.textView(getContext(), new RSRect(502, 42, 80, 34), "回看", Typeface.DEFAULT_BOLD, 24, Color.parseColor("#0BBE06"));
             tip.setGravity(Gravity.CENTER_VERTICAL);
-            addView(tip);
+            badgeView.addView(tip);
 
             ImageView tipImg1 = new ImageView(getContext());
             tipImg1.setImageResource(R.drawable.schedule_jijin);
             tipImg1.setLayoutParams(RSEngine.getFrame(new RSRect(480, 94, 18, 16)));
-            addView(tipImg1);
+            badgeView.addView(tipImg1);
 
             TextView tip1 = RSUIFactory.textView(getContext(), new RSRect(502, 86, 80, 34), "集錦", Typeface.DEFAULT_BOLD, 24, Color.parseColor("#0BBE06"));
             tip1.setGravity(Gravity.CENTER_VERTICAL);
-            addView(tip1);
+            badgeView.addView(tip1);
         }else if(hk) {
 
             ImageView tipImg = new ImageView(getContext());
             tipImg.setImageResource(R.drawable.review_green_img);
             tipImg.setLayoutParams(RSEngine.getFrame(new RSRect(480, 76, 18, 16)));
-            addView(tipImg);
+            badgeView.addView(tipImg);
 
             TextView tip = RSUIFactory.textView(getContext(), new RSRect(502, 68, 80, 34), "回看", Typeface.DEFAULT_BOLD, 24, Color.parseColor("#0BBE06"));
             tip.setGravity(Gravity.CENTER_VERTICAL);
-            addView(tip);
+            badgeView.addView(tip);
         } else if(jj){
              ImageView tipImg = new ImageView(getContext());
             tipImg.setImageResource(R.drawable.schedule_jijin);
             tipImg.setLayoutParams(RSEngine.getFrame(new RSRect(480, 76, 18, 16)));
-            addView(tipImg);
+            badgeView.addView(tipImg);
 
             TextView tip = RSUIFactory.textView(getContext(), new RSRect(502, 68, 80, 34), "集錦", Typeface.DEFAULT_BOLD, 24, Color.parseColor("#0BBE06"));
             tip.setGravity(Gravity.CENTER_VERTICAL);
-            addView(tip);
+            badgeView.addView(tip);
         }
     }
 
