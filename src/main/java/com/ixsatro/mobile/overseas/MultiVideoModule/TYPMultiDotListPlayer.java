@@ -379,8 +379,11 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
             replaySeek = lastCurPos;
             lastCurPos = 0;
             stateView.setFirstLoadingState();
+            // Without an authorised URL (auth failed or has not answered) auth is asked for again.
             // With no loaded URL and no position, the stored URL is loaded from scratch instead.
-            if (mVideo.hasUrl() || replaySeek > 0) {
+            if (curUrl.length() == 0) {
+                logic.getAuth(curVid);
+            } else if (mVideo.hasUrl() || replaySeek > 0) {
                 mVideo.retryPlay(replaySeek);
             } else {
                 stateView.setFirstLoadingState();
