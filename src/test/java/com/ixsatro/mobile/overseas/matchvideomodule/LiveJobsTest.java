@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixsatro.mobile.common.entity.match.MatchBaseInfoBean;
 import com.ixsatro.mobile.overseas.AppDriver;
@@ -175,6 +180,16 @@ public class LiveJobsTest {
         driver.clickText("指數");
         driver.run(2000);
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("海港博彩", "主隊勝", "和", "客隊勝")));
+    }
+
+    /** A tab's fragment handed out again by the tab pager keeps the match and the addresses it was built with. */
+    @Test
+    public void liveTabHandedOutAgainKeepsItsMatch() {
+        AppDriver driver = newLive("M1004");
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) driver.find("vp_live_tab")).getAdapter();
+        Fragment tab = tabs.getItem(0);
+        assertSame(tab, tabs.getItem(0));
+        assertNotNull(tab.getArguments().getSerializable("match"));
     }
 
     /** Before the stream the new live screen plays the pre-roll ad of the ad server; its button opens the ad's page (member rights). */

@@ -137,9 +137,9 @@ public class LiveTabAdapter extends FragmentPagerAdapter {
             // getFragment adds the URL entries to b, so they are part of the arguments set below.
             fragment = getFragment(tabFragmentUtils.getLiveTabType(position), b);
 
+            fragment.setArguments(b);
             mFragments[position] = fragment;
         }
-        fragment.setArguments(b);
         return fragment;
     }
 
