@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
@@ -252,6 +256,21 @@ public class SocialJobsTest {
         List<String> fans = driver.texts();
         assertTrue(fans.toString(), fans.contains("球迷7101"));
         assertTrue(fans.toString(), fans.contains("紅樹林球迷會"));
+    }
+
+    /** A load-more that finds no network leaves the works already shown: back on the all tab no empty placeholder covers them. */
+    @Test
+    public void creatorPageKeepsWorksAfterLoadMoreWithoutNetwork() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=personal_homepage&sportNo=5002");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        // what the works list does at its end
+        ((BloggerHomePagerActivity) driver.current()).onLoadMore();
+        driver.run(1000);
+        driver.clickText("视频");
+        driver.clickText("全部");
+        assertFalse(driver.find("m_empty_scroll1").isShown());
+        assertTrue(driver.texts().toString(), driver.texts().contains("球隊一號門將已恢復全隊合練，週末客場有機會重返正選。"));
     }
 
     /** The message centre shows the in-site letters and its 清空. */

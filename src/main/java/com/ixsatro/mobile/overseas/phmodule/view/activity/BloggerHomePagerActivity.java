@@ -890,11 +890,11 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
     @Override
     public void showEmptyView(BloggerHomePagerActivity.State Type, String msg) {
         if (Type.equals(State.ALL)) {
-            isHasWork = false;
             if (mHomePagerAdapter != null && mHomePagerAdapter.getData() != null
                     && mHomePagerAdapter.getData().size() > 0) {
                 return;
             }
+            isHasWork = false;
             mEmptyLayout.showEmpty(R.string.blogger_txt, 0, true);
             if (mCurrentPosition == 0) {
                 mMEmptyScroll1.setVisibility(View.VISIBLE);
