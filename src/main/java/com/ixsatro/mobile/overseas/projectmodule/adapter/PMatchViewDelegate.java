@@ -293,10 +293,10 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
 
             //与上一条同一时间时不再显示时间头
             ProjectInfoBean.RetDataEntity.Resource_infoEntity.Module_listEntity.ListEntity listEntity = listEntityList.get(lastpos);
-            if (listEntity != null && listEntity.getMatch() != null) {
-                // The previous match's stamp is parsed without an empty check, so it must be
-                // numeric. Headers are compared as formatted strings, so two stamps hide the
-                // header whenever they format to the same text.
+            if (listEntity != null && listEntity.getMatch() != null && !TextUtils.isEmpty(listEntity.getMatch().getTime_stamp())) {
+                // A previous match without a stamp keeps the header. Headers are compared as
+                // formatted strings, so two stamps hide the header whenever they format to the
+                // same text.
                 String hourString = TimeUtils.formatMatch(Long.valueOf(listEntity.getMatch().getTime_stamp()) * 1000);
                 if (timeString.equals(hourString)) {
                     setVisible(holder, R.id.tv_project_match_title, false);
