@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 import com.ixsatro.mobile.overseas.activity.MyMsgActivity;
+import com.ixsatro.mobile.overseas.activity.comment.CommentManagementView;
 import com.ixsatro.mobile.overseas.activity.comment.CommentManagerActivity;
 import com.ixsatro.mobile.overseas.activity.comment.ManagerMoreReplyActivity;
 import com.ixsatro.mobile.common.entity.comment.NewCommentEntity;
@@ -38,6 +41,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 import standin.backend.AccountApi;
@@ -132,6 +138,25 @@ public class SocialJobsTest {
         assertTrue(texts.toString(), texts.contains("紅樹林的防守這季進步很多。"));
         // the title bar on top, then the two filters by name
         assertEquals(List.of("互动管理", "全部作品", "全部時間"), texts.subList(0, 3));
+    }
+
+    /** A full second page of managed comments leaves the list open for the next page: no end-of-list row yet. */
+    @Test
+    public void fullSecondPageOfManagedCommentsLoadsMore() throws Exception {
+        for (int i = 1; i <= 41; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7111&articleId=A105&content="
+                    + URLEncoder.encode("第" + i + "條留言", "UTF-8")).openConnection();
+            c.getInputStream().readAllBytes();
+        }
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A105");
+        ContentJobsTest.signIn("7112");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "5003");
+        jump(driver, "xymtynew://event?page_key=comment_manager");
+        CommentManagementView comments = (CommentManagementView) driver.find("comment_view");
+        // what the list's load-more does
+        comments.loadMore("5003", "0", comments.getmLastCommentId(), 0, false);
+        driver.run(2000);
+        assertEquals(40, ((RecyclerView) driver.find("news_new_commet_rv")).getAdapter().getItemCount());
     }
 
     /** The more-replies page of a managed comment that has no replies yet shows the comment, with no crash. */

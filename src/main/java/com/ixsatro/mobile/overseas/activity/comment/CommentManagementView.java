@@ -659,7 +659,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
             EventBus.getDefault().post(new MessageEvent("already_bottom", 0));
             mSuperRefreshLayout.setIsEnableLoadMore(false);
         }
-        else if(list.size()/mCurrentPager <20){
+        else if(list.size() <20){
             mSuperRefreshLayout.clearFooterView2(true, getResources().getString(R.string.already_down));
             addBottomEntity(); // 隐式标记最新评论到底
             EventBus.getDefault().post(new MessageEvent("already_bottom", 0));
