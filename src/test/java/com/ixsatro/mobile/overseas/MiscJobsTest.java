@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.ixsatro.mobile.overseas.sportAd.SystemUtil;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralCenterActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.IntegralDetailActivity;
 import com.ixsatro.mobile.overseas.taskmodule.view.TaskCenterActivity;
+import com.ixsatro.mobile.overseas.utils.IntentUtils;
 import com.umeng.message.entity.UMessage;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -364,6 +367,24 @@ public class MiscJobsTest {
         driver.shot();
         assertEquals(driver.texts().toString(), 1, Collections.frequency(driver.texts(), "排名"));
         assertEquals("1", String.valueOf(((TextView) driver.find("ranking_tv")).getText()));
+    }
+
+    /** The data screen opened offline offers its retry, which shows the league's tables once the network is back. */
+    @Test
+    public void dataScreenOpenedOfflineRecoversOnRetry() throws Exception {
+        AppDriver driver = launch(null);
+        driver.act("rb_3");
+        driver.run(2000);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        IntentUtils.startDataActivity(driver.current(), null, -1);
+        driver.run(3000);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertTrue(driver.texts().toString(), driver.texts().contains("网络异常，点击重试"));
+        driver.act("tv_refresh_error");
+        driver.run(3000);
+        assertTrue(driver.texts().toString(), driver.texts().contains("射手榜"));
     }
 
     /** The Mine page asks once for its pop-up. */

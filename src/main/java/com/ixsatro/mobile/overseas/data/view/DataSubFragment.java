@@ -165,7 +165,7 @@ public class DataSubFragment extends BaseMvpFragment {
 
     public void onfiled() {
         el_empty.setVisibility(View.VISIBLE);
-        showError(null);
+        showNetError();
     }
 
     @Override
@@ -180,6 +180,8 @@ public class DataSubFragment extends BaseMvpFragment {
         DataFragment parentFragment = (DataFragment) getParentFragment();
         if (parentFragment != null) {
             parentFragment.changeLoadData();
+        } else {
+            initData();
         }
     }
 
