@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -251,6 +252,19 @@ public class LiveJobsTest {
         String url = playing(driver);
         assertNotNull(url);
         assertTrue(url, url.startsWith("https://live-cdn.sportsapp.example/live/M1004/zh_1_2.m3u8?auth_key="));
+    }
+
+    /** The old live screen's intelligence tab lists the players each side misses that day. */
+    @Test
+    public void oldLiveScreenIntelligenceListsAbsentees() {
+        AppDriver driver = driver();
+        driver.start(driver.launcherIntent("xymtynew://event?page_key=living0&match_id=M1004"));
+        driver.run(12000);
+        driver.clickText("情報");
+        driver.run(3000);
+        assertEquals("傷停情況", String.valueOf(((TextView) driver.find("absent_tv")).getText()));
+        assertEquals("盧泰然", String.valueOf(((TextView) driver.find("host_absent_tv")).getText()));
+        assertEquals("潘嘉豪", String.valueOf(((TextView) driver.find("guest_absent_tv")).getText()));
     }
 
     /** A link to a room that isn't the match's plays nothing. */

@@ -177,10 +177,10 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
         this.matchEntity = data;
         if (matchEntity != null && matchEntity.retData != null) {
             // nullCount counts sections that produce nothing: an empty past, recent or teamRank
-            // block, plus every more or absent block. The empty state is shown only when it equals
-            // retData.size(). For example, [past with data, more, absent] gives 2 of 3 and counts
-            // as success. Entries with any other subType never add to it, so they also keep the
-            // empty state away.
+            // block, an absent block without its lists, plus every more block. The empty state is
+            // shown only when it equals retData.size(). For example, [past with data, more, absent
+            // without data] gives 2 of 3 and counts as success. Entries with any other subType
+            // never add to it, so they also keep the empty state away.
             int nullCount = 0;
             for (int i = 0; i < matchEntity.retData.size(); i++) {
                 if ("past".equals(matchEntity.retData.get(i).subType)) {
@@ -223,7 +223,16 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
                 } else if ("more".equals(matchEntity.retData.get(i).subType)) {
                     nullCount += 1;
                 } else if ("absent".equals(matchEntity.retData.get(i).subType)) {
-                    nullCount += 1;
+                    if (matchEntity.retData.get(i).data != null && matchEntity.retData.get(i).data.matchAbsent != null) {
+                        // 伤停
+                        absent_tv.setText(matchEntity.retData.get(i).subTitle);
+                        absent = matchEntity.retData.get(i).data.matchAbsent;
+                        handler.sendEmptyMessage(SETRANKINGVIEWGUESTDATA);
+                        absent_tv.setVisibility(View.VISIBLE);
+                    } else {
+                        nullCount += 1;
+                        absent_tv.setVisibility(View.GONE);
+                    }
                 } else if ("teamRank".equals(matchEntity.retData.get(i).subType)) {
                     if (matchEntity.retData.get(i).data != null && (matchEntity.retData.get(i).data.homeTeam != null || matchEntity.retData.get(i).data.guestTeam != null)) {
                         home_rank = matchEntity.retData.get(i).data.homeTeam;
