@@ -650,10 +650,9 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
             SimpleDraweeView recent_guest_img = (SimpleDraweeView) header.findViewById(R.id.recent_guest_img);
             if (match != null) {
                 recent_host_name_tv.setText(match.getHomename());
-                // The image URLs from match must be non-null here, because Uri.parse rejects null.
-                recent_host_img.setImageURI(Uri.parse(match.getHome_img()));
+                recent_host_img.setImageURI(match.getHome_img());
                 recent_guest_name_tv.setText(match.getGuestname());
-                recent_guest_img.setImageURI(Uri.parse(match.getGuest_img()));
+                recent_guest_img.setImageURI(match.getGuest_img());
             }
 
             absent_rl.addView(header);
