@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +127,8 @@ public class AppDriver {
         }
         // a phone's unbindService does not call the connection's onServiceDisconnected (Robolectric does unless told)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // frames come as app time passes (run), so a running animation does not move the clock on its own
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Permissions a phone grants at install (protection level normal), when the manifest asks for them. */
