@@ -255,6 +255,8 @@ public class RedPacketRain extends View {
      * 重新开始红包雨
      */
     public void restartRain() {
+        // As in startRain, so the first frame does not cover the time spent paused.
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
 
