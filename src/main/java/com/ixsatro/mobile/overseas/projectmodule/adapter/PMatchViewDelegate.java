@@ -178,6 +178,7 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
                     } else {
                         setVisible(holder, R.id.highlight_tv, false);
                     }
+                    setStatus(holder,false);
                     // A null result leaves txt_video_status empty. The default text stays only in
                     // the postponed and not-purchasable branches.
                     result = null;
