@@ -280,6 +280,16 @@ public class ContentJobsTest {
         assertTrue(driver.find("continuous_item_default_image").getHeight() >= driver.find("video_player").getHeight());
     }
 
+    /** Opened for a video without its article and without asking for the list, the page lists the video from the server. */
+    @Test
+    public void continuousPlayWithoutArticleListsTheVideo() throws Exception {
+        AppDriver driver = new AppDriver(new File("target/screens-test"));
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ContinuousPlayActivity.class)
+                .putExtra("EntryEntity", new SSOpen.EntryEntity(false, "V202", MainContentEntity.Type.VIDEO, null)));
+        driver.run(5000);
+        assertTrue(driver.texts().toString(), driver.texts().contains("集錦：紅樹林 3-0 金沙灣"));
+    }
+
     /** The topic link opens the topic page with its title, matches and article modules. */
     @Test
     public void topicPageShowsHeadMatchesAndModules() throws Exception {

@@ -237,8 +237,9 @@ public class ContinuousPlayActivity extends BaseActivity implements View.OnClick
                 if (entryEntity.getArticle() != null)
                     positon = entryEntity.getArticle().getSeekToPosition();
 
-                if (MainContentEntity.Type.PROSPECT == videoType) {
-                    // 赛事预告需要请求 recyclerView 数据
+                if (MainContentEntity.Type.PROSPECT == videoType || entryEntity.getArticle() == null) {
+                    // 赛事预告需要请求 recyclerView 数据; so does an entry without an article, which
+                    // has nothing to seed the list with.
                     isFirstRequestData = true;
                 }
                 // Without a list request, seed [placeholder, passed article] so the passed video
