@@ -330,7 +330,7 @@ public class TYScrollPlayer extends FrameLayout implements RsVideoEventInterface
 			isFirstPlay = false;
 			if (mVideo != null) {
 				if (null != apListener) {
-					apListener.getCurMuteState();
+					mVideo.setMute(apListener.getCurMuteState());
 				}				
 			}
 		}
