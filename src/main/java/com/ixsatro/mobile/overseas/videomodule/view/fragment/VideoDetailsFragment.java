@@ -704,15 +704,13 @@ public class VideoDetailsFragment extends BaseMvpFragment<VideoDetailsPresenter>
 
     /**
      * Playback order when a video ends: the next video in the collection, then the recommended
-     * video, then the next album. An album index of -1 (no current album) is first raised to 0.
+     * video, then the next album. With an album index of -1 (no current album) the next album is
+     * the first one.
      */
     public void onVideoComplete() {
         // The index is raised even when no next video exists, so afterwards it can equal
         // videoList.size().
         currentVideoIndex++;
-        if (currentAlbumIndex == -1) {
-            currentAlbumIndex++;
-        }
         //存在就播放下一个
         if (videoList != null && currentVideoIndex <= videoList.size() - 1) {
             switchVideo(currentVideoIndex);
