@@ -151,20 +151,14 @@ public class GamesSecondFragment extends BaseMvpFragment {
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The targets are fixed indices rather than positions looked up in titles.
-                    // "回看" moves only when there are 2 or 3 tabs; with other counts nothing
-                    // changes.
-                    if (TextUtils.equals(type, "集錦")) {
-                        slidingTabLayout.setCurrentTab(1);
-                        viewPager.setCurrentItem(1);
-                    } else if (TextUtils.equals(type, "回看")) {
-                        if (pagerAdapter != null && pagerAdapter.getCount() == 2) {
-                            viewPager.setCurrentItem(1);
-                            slidingTabLayout.setCurrentTab(1);
-                        } else if (pagerAdapter != null && pagerAdapter.getCount() == 3) {
-                            viewPager.setCurrentItem(2);
-                            slidingTabLayout.setCurrentTab(2);
-                        }
+                    // The targets are looked up in titles. A "集錦" or "回看" tab that is not
+                    // configured leaves the current tab as it is.
+                    if (TextUtils.equals(type, "集錦") && titles.contains(type)) {
+                        slidingTabLayout.setCurrentTab(titles.indexOf(type));
+                        viewPager.setCurrentItem(titles.indexOf(type));
+                    } else if (TextUtils.equals(type, "回看") && titles.contains(type)) {
+                        viewPager.setCurrentItem(titles.indexOf(type));
+                        slidingTabLayout.setCurrentTab(titles.indexOf(type));
                     } else if (TextUtils.equals(type, "賽程")) {
                         viewPager.setCurrentItem(0);
                         slidingTabLayout.setCurrentTab(0);
