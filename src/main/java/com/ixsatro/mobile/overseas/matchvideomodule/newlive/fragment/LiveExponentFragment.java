@@ -16,6 +16,7 @@ import com.ixsatro.mobile.overseas.matchvideomodule.common.module.LiveUrlEntity;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.adapter.LiveExponentAdapter;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.presenter.ExponentPresenter;
 import com.ixsatro.mobile.overseas.matchvideomodule.newlive.view.IExponentView;
+import com.ixsatro.mobile.overseas.utils.Utils;
 import com.ixsatro.mobile.overseas.view.EmptyLayout;
 
 public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> implements IExponentView  {
@@ -87,8 +88,8 @@ public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> imp
     }
 
     /**
-     * When polling is disabled, one request is sent here. Otherwise the first presenter call
-     * happens when the runnable first fires, TIME_INTERAL after startTimer.
+     * The first request is sent here; when polling is enabled, startTimer repeats it every
+     * TIME_INTERAL.
      */
     private void loadData() {
         if (getArguments() != null) {
@@ -101,9 +102,7 @@ public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> imp
 
             // If the "match" argument is missing, matchDetial is null and this call throws.
             matchId = matchDetial.getNewMatchid();
-            if (TIME_INTERAL <= 0) {
-                mvpPresenter.loadData(matchId);
-            }
+            mvpPresenter.loadData(matchId);
         }
     }
 
@@ -159,6 +158,23 @@ public class LiveExponentFragment extends BaseMvpFragment<ExponentPresenter> imp
     public void setData(ExponentEntity exponentEntity) {
         if (isFinishing()) {
             return;
+        }
+        // Shows the list of this fragment's market as LiveExponent does; when it is missing or
+        // empty, the previous rows stay.
+        for (ExponentEntity.RetData item : exponentEntity.retData) {
+            if (("eu".equals(item.type) && type == 0) || ("asia".equals(item.type) && type == 1) || ("bs".equals(item.type) && type == 2)) {
+                if (item.list == null || item.list.isEmpty()) {
+                    return;
+                }
+                tv_exponent_hint.setText(Utils.parseNull(item.desc));
+                if (liveExponentAdapter == null) {
+                    liveExponentAdapter = new LiveExponentAdapter(getContext(), item.list, type);
+                    rv_exponent_list.setAdapter(liveExponentAdapter);
+                } else {
+                    liveExponentAdapter.refreshData(item.list);
+                }
+                return;
+            }
         }
     }
 
