@@ -246,6 +246,10 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
                 }
             } else if (this.curNetType == 1) {
                 // keep the current state on mobile data
+            } else if (mVideo != null && !mVideo.hasUrl()) {
+                // No video was loaded while offline, so the retry path loads it (asking for
+                // authorisation again when there is no URL) instead of resuming.
+                onRetryClicked();
             } else {
                 stateView.setPlayingState();
                 if (mVideo != null) {
