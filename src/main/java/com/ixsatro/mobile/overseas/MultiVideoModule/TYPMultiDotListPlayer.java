@@ -155,7 +155,7 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
     public void destroyVdieo() {
         // Cleared first, so callbacks raised during teardown do not reach the host.
         apListener = null;
-        RSSecTask.shared().setSecListener(null);
+        releaseSecTask();
         isInView = false;
         logic.destroy();
         stateView.destroy();
@@ -202,7 +202,7 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
             curVid = "";
             curInd = -1;
             isInView = false;
-            RSSecTask.shared().setSecListener(null);
+            releaseSecTask();
             stateView.resetStateView();
             menuView.resetMenu();
             ViewGroup parent = (ViewGroup) this.getParent();
@@ -211,6 +211,16 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    /**
+     * Hands the shared ticks back only when this instance holds them, so that the player holding
+     * them keeps its ticks.
+     */
+    private void releaseSecTask() {
+        if (RSSecTask.shared().getSecListener() == this) {
+            RSSecTask.shared().setSecListener(null);
         }
     }
 
@@ -312,7 +322,7 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
 
     @Override
     public void onError() {
-        RSSecTask.shared().setSecListener(null);
+        releaseSecTask();
         if (mVideo != null) {
             mVideo.pause();
         }
@@ -335,7 +345,7 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
 
     @Override
     public void onEnd() {
-        RSSecTask.shared().setSecListener(null);
+        releaseSecTask();
         int tmpInd = curInd;
         String tmpId = curVid;
         if (apListener != null) {
@@ -345,7 +355,7 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
 
     @Override
     public void onVideoPaused() {
-        RSSecTask.shared().setSecListener(null);
+        releaseSecTask();
         menuView.stopPlayintAnim();
     }
 
@@ -364,7 +374,7 @@ public class TYPMultiDotListPlayer extends FrameLayout implements RSVideoEventIn
     public void onAuthFaild() {
         // Cleared so a retry after failed auth does not reload the previous URL.
         curUrl = "";
-        RSSecTask.shared().setSecListener(null);
+        releaseSecTask();
         stateView.setAuthFaildState();
     }
 

@@ -60,6 +60,10 @@ public class RSSecTask {
         }
     }
 
+    public SecListener getSecListener() {
+        return mListener;
+    }
+
     public void startTask() {
         started = true;
         if (!ticking && mListener != null) {
