@@ -1283,8 +1283,7 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
     @Override
     public void onListItemSelect(String vid, int vtype, String pvid) {
         // One auth request at a time; further selections are dropped until authBlock is cleared.
-        // onAuthSucc and onAuthFaild clear it only when exactly one of isInMultiMode and
-        // isInMultDotiMode is set.
+        // onAuthSucc and onAuthFaild clear it, also when the reply comes after leaving the mode.
         if (authBlock) {
             return;
         }
@@ -1316,23 +1315,21 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
     }
 
     public void onAuthSucc(String url) {
+        authBlock = false;
         if (isInMultiMode && !isInMultDotiMode) {
             onPlaySmallItem(url, curVtype == 1);
 
             selectVideoAnim();
-
-            authBlock = false;
         } else if (isInMultDotiMode && !isInMultiMode) {
             itemDotSub.mPlayer.showPlayerWithVid("1795410", "哈哈", 0);
-            authBlock = false;
         }
     }
 
     public void onAuthFaild() {
         String msg = "";
 
+        authBlock = false;
         if (isInMultiMode && !isInMultDotiMode) {
-            authBlock = false;
             // A user who is not logged in gets a login prompt; a logged-in user gets a purchase
             // prompt.
             if (!LoginUtils.isLogin())
@@ -1340,14 +1337,16 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
             else
                 msg = "本场为付费内容, 请您去商城购买后观看~";
         } else if (isInMultDotiMode && !isInMultiMode) {
-            authBlock = false;
             if (!LoginUtils.isLogin())
                 msg = "本场为付费内容, 请您先登录哦~";
             else
                 msg = "本场为付费内容, 请您去商城购买后观看~";
         }
 
-        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        // A reply that comes after leaving the mode shows nothing.
+        if (msg.length() > 0) {
+            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void setMatchData(String jurl) {
