@@ -1738,10 +1738,9 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
             }
         });
 
-        // removeMultiDotViews runs again inside showExitMultiAnimation; views already detached are
-        // skipped.
+        // showExitMultiAnimation removes the dot views when it runs. A tap during the switch
+        // animation is dropped and leaves them, the back control included.
         mBackImg.setOnClickListener(view -> {
-            removeMultiDotViews();
             showExitMultiAnimation();
         });
 
