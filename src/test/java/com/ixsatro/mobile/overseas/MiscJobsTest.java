@@ -179,6 +179,15 @@ public class MiscJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("新增賽事提醒")));
     }
 
+    /** An installed 1.1 is newer than the offered 1.0.6 and 1.0.8 (segment by segment), so it gets no update prompt. */
+    @Test
+    public void newerVersionWithFewerDigitsGetsNoUpdate() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        AppDriver driver = launch(null);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MainActivity);
+        assertFalse(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("新增賽事提醒")));
+    }
+
     /** Back after more than the ad interval the splash ad shows again; after an hour the app restarts. */
     @Test
     public void returnFromBackgroundShowsSplashAgain() {

@@ -576,26 +576,27 @@ public class DownloadUtil {
     public static int getUpdateType(AndroidUpdateConfig ssAppUpdateVo, Context context) {
         int showType = 0;
         if ("1".equals(ssAppUpdateVo.getDisplay())) {
-            int nowVersion = Integer.valueOf(SSAppInfo.getVersionName(context).replace(".", ""));
+            String nowVersionName = SSAppInfo.getVersionName(context);
+            int nowVersion = Integer.valueOf(nowVersionName.replace(".", ""));
             Logcat.d(TAG, " now app versionCode:" + nowVersion);
-            int forceUpdateVersion = 0;
-            int updateVesion = 0;
+            boolean forceUpdate = false;
+            boolean update = false;
             String unUpdateVersion = "";
             try {
-                forceUpdateVersion = Integer.valueOf(ssAppUpdateVo.getForceUpdateVersion().replace(".", ""));
-                Logcat.d(TAG, "forceUpdateCode:" + forceUpdateVersion);
+                forceUpdate = isNewerVersion(ssAppUpdateVo.getForceUpdateVersion(), nowVersionName);
+                Logcat.d(TAG, "forceUpdateCode:" + ssAppUpdateVo.getForceUpdateVersion());
             } catch (Exception ex) {
             }
-            if (forceUpdateVersion > nowVersion) {
+            if (forceUpdate) {
                 showType = 2;
             } else {
                 try {
-                    updateVesion = Integer.valueOf(ssAppUpdateVo.getUpdateVersion().replace(".", ""));
-                    Logcat.d(TAG, "unforce updateVersion:" + updateVesion);
+                    update = isNewerVersion(ssAppUpdateVo.getUpdateVersion(), nowVersionName);
+                    Logcat.d(TAG, "unforce updateVersion:" + ssAppUpdateVo.getUpdateVersion());
                     unUpdateVersion = ssAppUpdateVo.getUnUpdateVersion().replace(".", "");
                 } catch (Exception ex) {
                 }
-                if (updateVesion > nowVersion) {
+                if (update) {
 
                     // unUpdateVersion entries are matched whole after removing dots. For example,
                     // "2.3.1,2.4.0" becomes "231,240", which lists 231, so installed 2.3.1 is
@@ -609,6 +610,22 @@ public class DownloadUtil {
             }
         }
         return showType;
+    }
+
+    /*
+     * 按段比较版本号（1.10 比 1.9 新），段数不同时缺的段当 0
+     * */
+    private static boolean isNewerVersion(String version, String nowVersion) {
+        String[] a = version.split("\\.");
+        String[] b = nowVersion.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
 
@@ -660,7 +677,8 @@ public class DownloadUtil {
 
     /**
      * Populated by fastjson from the stored APP_UPDATE_CONFIG JSON, so field and setter names must
-     * match its keys. The version fields are dotted strings that getUpdateType parses after
+     * match its keys. The version fields are dotted strings: getUpdateType compares
+     * forceUpdateVersion and updateVersion segment by segment, and matches unUpdateVersion after
      * removing dots.
      */
     public static class AndroidUpdateConfig {
