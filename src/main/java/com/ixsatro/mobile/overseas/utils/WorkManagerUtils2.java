@@ -51,6 +51,8 @@ public class WorkManagerUtils2 {
             if(ProcessUtils.isAppOnForeground(context)){
                 return;
             }
+            // The job acts on the page of the object that scheduled it last.
+            instance = this;
             // The one-hour period is above WorkManager's 15-minute minimum for periodic work.
             PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ScheduleWork.class, 1, TimeUnit.HOURS);
             WorkManager.getInstance().enqueue(builder.build());
@@ -61,7 +63,7 @@ public class WorkManagerUtils2 {
      * Cancels every job of the app's WorkManager, not only the one enqueued here, and clears the
      * static field.
      */
-    public void stopWork(){
+    public static void stopWork(){
         WorkManager.getInstance().cancelAllWork();
         instance = null;
     }
@@ -86,7 +88,7 @@ public class WorkManagerUtils2 {
 
 
 
-    class ScheduleWork extends Worker {
+    public static class ScheduleWork extends Worker {
 
 
         public ScheduleWork(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -96,17 +98,18 @@ public class WorkManagerUtils2 {
         @NonNull
         @Override
         public ListenableWorker.Result doWork() {
-            // Acts only through the outer object's weak context. If that page has been collected,
-            // the job just finishes.
-            if (mContextWeakReference.get() != null) {
-                Context context = mContextWeakReference.get();
+            // Acts only through the weak context of the object that scheduled it. If there is none or
+            // that page has been collected, the job just finishes.
+            if (instance != null && instance.mContextWeakReference.get() != null) {
+                Context context = instance.mContextWeakReference.get();
                 if (context instanceof BaseActivity) {
                     BaseActivity baseActivity = (BaseActivity) context;
                     if (baseActivity instanceof MainActivity) {
                         Logcat.d("后台", "从主界面置于后台1小时");
                         MainActivity mainActivity = (MainActivity) baseActivity;
                         if (mainActivity.radioGroup != null) {
-                            mainActivity.radioGroup.check(R.id.rb_1);
+                            // doWork runs on a background thread; the tab changes on the main one.
+                            mainActivity.runOnUiThread(() -> mainActivity.radioGroup.check(R.id.rb_1));
                         }
                     } else {
                         Logcat.d("后台", "其他界面置于后台1小时");
