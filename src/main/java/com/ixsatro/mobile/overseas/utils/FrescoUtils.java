@@ -223,9 +223,9 @@ public class FrescoUtils {
 
     /**
      * Fits the image into a box. In landscape the box is the full screen; in portrait it is screen
-     * width by the 180 value from dip2px. Overflow on one axis is subtracted in pixels from the
-     * other axis, not scaled. Example: portrait, width 1080, cap 540, image 1200x600 gives
-     * lastHeight 480, so the result is 1080x480.
+     * width by the 180 value from dip2px. A side that overflows is cut to the box and the other
+     * side scaled with it, keeping the image's proportions. Example: portrait, width 1080, cap 540,
+     * image 1200x600 gives lastHeight 540, so the result is 1080x540.
      */
     private int[] getImageSize(Context context, int realWidth,int realHeight){
         int width = ScreenUtils.getScreenWidth(context);
@@ -235,19 +235,18 @@ public class FrescoUtils {
         int screenHeight = 0;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if(realWidth > width){
-                int lastHeight = realHeight - (realWidth - width);
+                int lastHeight = realHeight * width / realWidth;
                 if(lastHeight <= height){
                     screenWidth = width;
                     screenHeight = lastHeight;
                 }else{
-                    // If the trimmed height still overflows, its excess is also taken off the
-                    // width.
-                    screenWidth = width - (lastHeight - height);
+                    // If the scaled height still overflows, the width is scaled down with it.
+                    screenWidth = width * height / lastHeight;
                     screenHeight = height;
                 }
             }else{
                 if(realHeight > height){
-                    int lastWidth = realWidth - (realHeight - height);
+                    int lastWidth = realWidth * height / realHeight;
                     if(lastWidth > width){
                         screenWidth = lastWidth - (height - height);
                     }else{
@@ -261,17 +260,17 @@ public class FrescoUtils {
             }
         } else {
             if(realWidth > width){
-                int lastHeight = realHeight - (realWidth - width);
+                int lastHeight = realHeight * width / realWidth;
                 if(lastHeight <= screenfullHeight){
                     screenWidth = width;
                     screenHeight = lastHeight;
                 }else{
-                    screenWidth = width - (lastHeight - screenfullHeight);
+                    screenWidth = width * screenfullHeight / lastHeight;
                     screenHeight = screenfullHeight;
                 }
             }else{
                 if(realHeight > screenfullHeight){
-                    int lastWidth = realWidth - (realHeight - screenfullHeight);
+                    int lastWidth = realWidth * screenfullHeight / realHeight;
                     screenHeight = screenfullHeight;
                     if(lastWidth > width){
                         screenWidth = lastWidth - (screenfullHeight - screenfullHeight);
