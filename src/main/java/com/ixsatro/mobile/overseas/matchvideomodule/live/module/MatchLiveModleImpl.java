@@ -343,10 +343,10 @@ public class MatchLiveModleImpl implements MatchLiveModle {
 
     /**
      * Landscape fits the image inside the whole screen. Portrait fits it inside a box as wide as
-     * the screen and 180dp tall. Any overflow is subtracted from the other side pixel for pixel,
-     * not scaled. Portrait example with a width of 1080 and a cap of 540: an image of 1200x600
-     * loses 120 in height to become {1080, 480}. An image of 1200x800 becomes 680 high, which is
-     * still above 540, so the width drops by 140 and the result is {940, 540}.
+     * the screen and 180dp tall. A side that overflows is cut to the box and the other side scaled
+     * with it, keeping the image's proportions. Portrait example with a width of 1080 and a cap of
+     * 540: an image of 1200x600 becomes {1080, 540}. An image of 1200x800 becomes 720 high, which
+     * is still above 540, so the width is scaled to 810 and the result is {810, 540}.
      */
     @Override
     public int[] getImageSize(Context context, int imgWidth, int imgHeight) {
@@ -359,15 +359,15 @@ public class MatchLiveModleImpl implements MatchLiveModle {
         mHeight = ScreenUtils.dip2px(context, 180);
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (imgWidth > screenWidth) {
-                imgHeight = imgHeight - (imgWidth - screenWidth);
+                imgHeight = imgHeight * screenWidth / imgWidth;
                 if (imgHeight <= screenHeight) {
                     imgWidth = screenWidth;
                 } else {
-                    imgWidth = screenWidth - (imgHeight - screenHeight);
+                    imgWidth = screenWidth * screenHeight / imgHeight;
                     imgHeight = screenHeight;
                 }
             } else if (imgHeight > screenHeight) {
-                imgWidth = imgWidth - (imgHeight - screenHeight);
+                imgWidth = imgWidth * screenHeight / imgHeight;
                 if (imgWidth > screenWidth) {
                     imgWidth = imgWidth - (screenHeight - screenHeight);
                 }
@@ -375,15 +375,15 @@ public class MatchLiveModleImpl implements MatchLiveModle {
             }
         } else {
             if (imgWidth > screenWidth) {
-                imgHeight = imgHeight - (imgWidth - screenWidth);
+                imgHeight = imgHeight * screenWidth / imgWidth;
                 if (imgHeight <= mHeight) {
                     imgWidth = screenWidth;
                 } else {
-                    imgWidth = screenWidth - (imgHeight - mHeight);
+                    imgWidth = screenWidth * mHeight / imgHeight;
                     imgHeight = mHeight;
                 }
             } else if (imgHeight > mHeight) {
-                imgWidth = imgWidth - (imgHeight - mHeight);
+                imgWidth = imgWidth * mHeight / imgHeight;
                 if (imgWidth > screenWidth) {
                     imgWidth = imgWidth - (mHeight - mHeight);
                 }
