@@ -163,6 +163,18 @@ public class ShopJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.startsWith("在「我的」→「自動續費管理」")));
     }
 
+    /** The help link of auto-renew management opens the same questions. */
+    @Test
+    public void autoRenewHelpOpensTheQuestions() {
+        AppDriver driver = driver();
+        openScreen(driver, AutoRenewManageActivity.class);
+        driver.run(2000);
+        driver.act("tv_auto_renew_help");
+        driver.run(2000);
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof CommonProblemActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("如何取消自動續費？"));
+    }
+
     /** Router right_summery shows one tab per group of member rights. */
     @Test
     public void rightsSummaryShowsATabPerRightsGroup() {

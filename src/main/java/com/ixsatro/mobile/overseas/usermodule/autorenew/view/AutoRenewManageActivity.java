@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.overseas.usermodule.autorenew.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.ixsatro.mobile.overseas.SSApplication;
 import com.ixsatro.mobile.overseas.activity.WebViewActivity;
 import com.ixsatro.mobile.overseas.activity.base.BaseMvpActivity;
 import com.ixsatro.mobile.overseas.config.MessageEvent;
+import com.ixsatro.mobile.overseas.membermodule.activity.CommonProblemActivity;
 import com.ixsatro.mobile.overseas.membermodule.entity.ShopInfoEntity;
 import com.ixsatro.mobile.overseas.usermodule.autorenew.adapter.AutoRenewAdapter;
 import com.ixsatro.mobile.overseas.usermodule.autorenew.adapter.AutoRenewModuleAdapter;
@@ -203,7 +205,7 @@ public class AutoRenewManageActivity extends BaseMvpActivity<AutoRenewManagePres
 
     /**
      * The agreement link opens only when SSApplication.autoRenewProtocol is set. Otherwise the tap
-     * does nothing.
+     * does nothing. The help link opens the common questions, as the shop's own entry does.
      */
     @Override
     public void onClick(View v) {
@@ -215,6 +217,9 @@ public class AutoRenewManageActivity extends BaseMvpActivity<AutoRenewManagePres
             if (null != SSApplication.autoRenewProtocol) {
                 WebViewActivity.startActivity(this, SSApplication.autoRenewProtocol.getH5(), SSApplication.autoRenewProtocol.getTitle(), "content_manage");
             }
+        } else if (id == R.id.tv_auto_renew_help) {
+            //自动续费说明
+            startActivity(new Intent(this, CommonProblemActivity.class));
         }
     }
 
