@@ -20,7 +20,7 @@ import com.velvirel.typlayers.listplayer.TYPVolumeAnim;
 
 /**
  * Overlay for a list player showing a fading title, a remaining-time label and a mute button. The
- * label, the volume animation and the mute button all start hidden.
+ * label, the volume animation and the mute button all start hidden; refDur shows the label.
  */
 public class TYPListPlayerMenuView extends FrameLayout {
 
@@ -212,6 +212,7 @@ public class TYPListPlayerMenuView extends FrameLayout {
         }
 
         durlab.setText(RSEngine.getDurString(cur));
+        durlab.setVisibility(VISIBLE);
     }
 
     public void destroy(){
