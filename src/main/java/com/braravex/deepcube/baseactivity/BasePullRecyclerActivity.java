@@ -14,6 +14,8 @@ import com.braravex.xiaoning.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import okgo.TaskError;
+
 /**
  * List screen with pull-to-refresh and optional load-more, where T is the item type. page is the
  * next page to request, and the loading overlay covers sf_listview.
@@ -175,6 +177,16 @@ public abstract class BasePullRecyclerActivity<T> extends BaseLoadingActivity {
      */
     protected void loadComplete() {
         pullToRefreshListView.setRefreshing(false);
+    }
+
+    /**
+     * A failed request (BaseLoadingActivity) stops the refresh spinner and marks the load-more row
+     * failed, so that scrolling to it asks for the same page again.
+     */
+    @Override
+    public void onFail(TaskError e) {
+        loadComplete();
+        loadMoreStatus(LoadMoreView.LOAD_FIAL);
     }
 
     /**

@@ -14,6 +14,8 @@ import com.braravex.xiaoning.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import okgo.TaskError;
+
 /**
  * 抽象类继承了BaseLoadingFragment，作用：下拉刷新加载更多
  */
@@ -207,6 +209,17 @@ public abstract class BasePullRecyclerFragment<T> extends BaseLoadingFragment
 		}
 		// Stops the refresh indicator in both branches.
 		loadComplete();
+	}
+
+	/**
+	 * A failed request (BaseLoadingFragment) stops the refresh indicator and marks the load-more
+	 * row failed, so that scrolling to it asks for the same page again.
+	 */
+	@Override
+	public void onFail(TaskError taskError)
+	{
+		loadComplete();
+		loadMoreStatus(LoadMoreView.LOAD_FIAL);
 	}
 
 	protected void loadMoreStatus(int status)
