@@ -64,6 +64,12 @@ public class DataFragment extends BaseMvpFragment<DataPresenter> implements Data
     @Override
     protected void init() {
         super.init();
+        // The requested tabs come in the arguments, under the keys DataActivity reads from its
+        // intent.
+        if (getArguments() != null) {
+            topMenuId = getArguments().getString(DATA_TOP_MENU_ID);
+            secondIndex = getArguments().getInt(DATA_SECOND_MENU_INDEX, -1);
+        }
     }
 
     @Override
