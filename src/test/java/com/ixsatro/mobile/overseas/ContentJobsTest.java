@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +16,10 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.entity.comment.NewCommentEntity;
 import com.ixsatro.mobile.overseas.newsdetailmodule.view.NewsInfoActivity;
 import android.content.Intent;
 
@@ -26,6 +32,8 @@ import com.ixsatro.mobile.overseas.utils.SSOpen;
 import com.ixsatro.mobile.common.entity.MainContentEntity;
 import org.robolectric.RuntimeEnvironment;
 import com.ixsatro.mobile.overseas.searchmodule.activity.SearchActivity;
+import com.ixsatro.mobile.overseas.vdbmodule.viewpager.comment.SplayerCommentAdapter;
+import com.ixsatro.mobile.overseas.vdbmodule.viewpager.comment.SplayerCommentView;
 import com.ixsatro.mobile.overseas.vdbmodule.viewpager.view.VBVideoActivity;
 import com.ixsatro.mobile.overseas.videalbummodule.view.activity.NewAlbumPlayActivity;
 import com.ixsatro.mobile.overseas.videomodule.view.activity.NewContinuousPlayActivity;
@@ -43,6 +51,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 import standin.backend.AccountApi;
@@ -159,6 +170,46 @@ public class ContentJobsTest {
         driver.act("txt_send");
         driver.shot();
         assertTrue(driver.texts().toString(), driver.texts().containsAll(List.of("第三個入球的遠射最精彩。", "這球射得真漂亮")));
+    }
+
+    /** On a vertical video without comments, a reply to the first comment posted in its sheet shows under that comment. */
+    @Test
+    public void verticalVideoSheetReplyToFirstComment() throws Exception {
+        AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V202");
+        signIn("7006");
+        // with no comments the sheet opens its input by itself
+        driver.act("ll_comment");
+        driver.act("et_new_comment=第一個留言");
+        driver.act("txt_send");
+        driver.act("tv_reply");
+        driver.act("et_new_comment=回覆第一個");
+        driver.act("txt_send");
+        assertTrue(driver.texts().toString(), driver.texts().contains("球迷7006：回覆第一個"));
+    }
+
+    /** A load-more on the vertical video's sheet that finds no network is asked again once online: the next one brings the second page. */
+    @Test
+    public void verticalVideoSheetLoadMoreAfterNoNetworkBringsSecondPage() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7007&articleId=V203&content="
+                    + URLEncoder.encode("豎屏第" + i + "條", "UTF-8")).openConnection();
+            c.getInputStream().readAllBytes();
+        }
+        AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V203");
+        signIn("7007");
+        driver.act("ll_comment");
+        SplayerCommentView comments = (SplayerCommentView) driver.find("comment_view");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        // what the sheet's load-more does
+        comments.loadMore("V203", comments.getmLastCommentId());
+        driver.run(2000);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(network);
+        comments.loadMore("V203", comments.getmLastCommentId());
+        driver.run(2000);
+        List<NewCommentEntity.RetDataBean.CommentListBean> rows = ((SplayerCommentAdapter) ((RecyclerView) driver.find("news_new_commet_rv")).getAdapter()).getData();
+        assertTrue(rows.stream().anyMatch(r -> "豎屏第1條".equals(r.getContent())));
     }
 
     /** A comment posted under the gallery keeps all its words, an "&" among them, in the gallery's comment list. */

@@ -343,7 +343,9 @@ public class SplayerCommentView extends LinearLayout {
                 NewCommentEntity.RetDataBean.CommentListBean commentBean1 = buildCommentChildrenBeans(mNewCommentAdapter, commentBean, replyCommentId, mSelectPosition);
                 mNewCommentAdapter.getData().set(mSelectPosition, commentBean1);
                 mNewCommentAdapter.notifyDataSetChanged();
-                updateCommentState(commentBean1, mHotCommentAdapter.getData(), mTagType);
+                if (mHotCommentAdapter != null) {
+                    updateCommentState(commentBean1, mHotCommentAdapter.getData(), mTagType);
+                }
             }
         }
     }
@@ -480,6 +482,7 @@ public class SplayerCommentView extends LinearLayout {
                             isLoadMore = false;
                             EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView", 0));
                             showEmptyView();
+                            if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                         } else {
                             NewCommentEntity newCommentEntity = JSON.parseObject(asString, NewCommentEntity.class);
                             bindHotComment(newCommentEntity);
