@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 import com.ixsatro.mobile.overseas.activity.MyMsgActivity;
+import com.ixsatro.mobile.overseas.adapter.comment.CommentMangerAdapter;
 import com.ixsatro.mobile.overseas.activity.comment.CommentManagementView;
 import com.ixsatro.mobile.overseas.activity.comment.CommentManagerActivity;
 import com.ixsatro.mobile.overseas.activity.comment.ManagerMoreReplyActivity;
@@ -157,6 +159,40 @@ public class SocialJobsTest {
         comments.loadMore("5003", "0", comments.getmLastCommentId(), 0, false);
         driver.run(2000);
         assertEquals(40, ((RecyclerView) driver.find("news_new_commet_rv")).getAdapter().getItemCount());
+    }
+
+    /**
+     * A reply deleted on the more-replies page of a comment on the first page leaves the managed list where it was:
+     * the next load-more brings the page after the two shown, not the second page again.
+     */
+    @Test
+    public void loadMoreAfterDeletedReplyBringsTheNextPage() throws Exception {
+        String last = null;
+        for (int i = 1; i <= 41; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7113&articleId=A106&content="
+                    + URLEncoder.encode("第" + i + "則評論", "UTF-8")).openConnection();
+            last = JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("retData").getString("id");
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7114&replyCommentId=" + last
+                + "&content=" + URLEncoder.encode("要刪的回覆", "UTF-8")).openConnection();
+        c.getInputStream().readAllBytes();
+        AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
+        ContentJobsTest.signIn("7113");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "5003");
+        jump(driver, "xymtynew://event?page_key=comment_manager");
+        CommentManagementView comments = (CommentManagementView) driver.find("comment_view");
+        comments.loadMore("5003", "0", comments.getmLastCommentId(), 0, false);
+        driver.run(2000);
+        driver.clickText("球迷7114：要刪的回覆");
+        driver.act("image_delete");
+        driver.act("alone_delete");
+        driver.act("all_delete");
+        driver.act("$back");
+        driver.run(2000);
+        comments.loadMore("5003", "0", comments.getmLastCommentId(), 0, false);
+        driver.run(2000);
+        List<NewCommentEntity.RetDataBean.CommentListBean> rows = ((CommentMangerAdapter) ((RecyclerView) driver.find("news_new_commet_rv")).getAdapter()).getData();
+        assertEquals(rows.size(), rows.stream().map(NewCommentEntity.RetDataBean.CommentListBean::getId).distinct().count());
     }
 
     /** The more-replies page of a managed comment that has no replies yet shows the comment, with no crash. */

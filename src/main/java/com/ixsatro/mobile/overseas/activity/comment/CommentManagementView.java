@@ -225,7 +225,8 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
 
     /**
      * Every argument is stored after the busy check, so a call that is dropped as busy leaves
-     * the page, type and refresh fields as they are.
+     * the page, type and refresh fields as they are. The refetch after a delete (isDeleteChange)
+     * only refreshes one row, so it leaves the page counter at the last page loaded.
      */
     public void requestComment(String sportNum,String aticleId, String mLastId, int mCurrentPage,int pager, boolean isRefrsh) {
 
@@ -241,7 +242,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
 
         mLastCommentId = mLastId;
         this.mArticleId = aticleId;
-        this.mCurrentPager = mCurrentPage;
+        if (!isDeleteChange) this.mCurrentPager = mCurrentPage;
         mIsRefrsh = isRefrsh;
         Selecttype = pager;
 
@@ -395,7 +396,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                     bindNewsComment(tResp);
                 }else {
                     ToastUtil.showToast( "数据加载失败，请稍后再试");
-                    if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
+                    if (isDeleteChange) isDeleteChange = false; else if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                 }
                 // The busy flag is cleared only after binding, so a request started from inside
                 // bindNewsComment's listeners would still be dropped.
@@ -406,13 +407,13 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
             @Override
             public void onFailure(String strMsg) {
                 ToastUtil.showToast( "数据加载失败，请稍后再试");
-                if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                 dissmissLoading();
                 mSuperRefreshLayout.setRefreshing(false);
                 mListener.clearHeaderAndFooterView();
                 isLoadMore = false;
                 EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView",0));
                 showFailEmptyView();
+                if (isDeleteChange) isDeleteChange = false; else if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
             }
 
             @Override
@@ -443,6 +444,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                             EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView",0));
                             showFailEmptyView();
                             ToastUtil.showToast( "数据加载失败，请稍后再试");
+                            if (isDeleteChange) isDeleteChange = false; else if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
                         }else {
                             NewCommentEntity data = JSON.parseObject(allCommentCacheData, NewCommentEntity.class);
                             bindNewsComment(data);
@@ -742,8 +744,8 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
             case "delete_comment":
                 mDeleteCurrentPostion = messageEvent.getmPosition();
                 isDeleteChange = true;
-                // Nothing is redrawn yet. The next bindNewsComment reads these two fields and then
-                // clears the flag.
+                // Nothing is redrawn yet. The refetch that CommentManagerActivity.onResume sends
+                // reads these two fields; its bindNewsComment, or its failure, clears the flag.
                 break;
         }
     }
