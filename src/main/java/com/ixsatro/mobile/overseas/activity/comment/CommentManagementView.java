@@ -224,6 +224,18 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
 
 
     /**
+     * After a failed request: a failed refetch after a delete only drops its flag, and a failed
+     * later page is stepped back, so the next load-more asks for it again.
+     */
+    private void undoFailedPage() {
+        if (isDeleteChange) {
+            isDeleteChange = false;
+        } else if (mCurrentPager > FIRST_PAGE) {
+            mCurrentPager--;
+        }
+    }
+
+    /**
      * Every argument is stored after the busy check, so a call that is dropped as busy leaves
      * the page, type and refresh fields as they are. The refetch after a delete (isDeleteChange)
      * only refreshes one row, so it leaves the page counter at the last page loaded.
@@ -396,7 +408,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                     bindNewsComment(tResp);
                 }else {
                     ToastUtil.showToast( "数据加载失败，请稍后再试");
-                    if (isDeleteChange) isDeleteChange = false; else if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
+                    undoFailedPage();
                 }
                 // The busy flag is cleared only after binding, so a request started from inside
                 // bindNewsComment's listeners would still be dropped.
@@ -413,7 +425,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                 isLoadMore = false;
                 EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView",0));
                 showFailEmptyView();
-                if (isDeleteChange) isDeleteChange = false; else if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
+                undoFailedPage();
             }
 
             @Override
@@ -444,7 +456,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                             EventBus.getDefault().post(new MessageEvent("hideContinuesTranspView",0));
                             showFailEmptyView();
                             ToastUtil.showToast( "数据加载失败，请稍后再试");
-                            if (isDeleteChange) isDeleteChange = false; else if (mCurrentPager > FIRST_PAGE) mCurrentPager--;
+                            undoFailedPage();
                         }else {
                             NewCommentEntity data = JSON.parseObject(allCommentCacheData, NewCommentEntity.class);
                             bindNewsComment(data);
