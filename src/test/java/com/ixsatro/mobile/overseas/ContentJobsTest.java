@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.fastjson.JSON;
 import com.airbnb.lottie.LottieDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +93,16 @@ public class ContentJobsTest {
         p.saveLogin();
         p.saveUserId(userId);
         p.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "球迷" + userId);
+    }
+
+    /**
+     * Posts a comment as the user to the comment service, as another phone does; {@code to} is
+     * {@code articleId=…} or {@code replyCommentId=…}. Returns the new comment's id.
+     */
+    static String postComment(String userId, String to, String content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=" + userId + "&" + to
+                + "&content=" + URLEncoder.encode(content, "UTF-8")).openConnection();
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("retData").getString("id");
     }
 
     private static void touch(View v) {
@@ -191,9 +202,7 @@ public class ContentJobsTest {
     @Test
     public void verticalVideoSheetLoadMoreAfterNoNetworkBringsSecondPage() throws Exception {
         for (int i = 1; i <= 21; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7007&articleId=V203&content="
-                    + URLEncoder.encode("豎屏第" + i + "條", "UTF-8")).openConnection();
-            c.getInputStream().readAllBytes();
+            postComment("7007", "articleId=V203", "豎屏第" + i + "條");
         }
         AppDriver driver = open("xymtynew://event?page_key=vdbvideo&article_id=V203");
         signIn("7007");

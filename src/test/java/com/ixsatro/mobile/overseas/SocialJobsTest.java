@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 import com.ixsatro.mobile.overseas.activity.MyMsgActivity;
@@ -43,9 +42,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 
 import standin.backend.AccountApi;
@@ -146,9 +142,7 @@ public class SocialJobsTest {
     @Test
     public void fullSecondPageOfManagedCommentsLoadsMore() throws Exception {
         for (int i = 1; i <= 41; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7111&articleId=A105&content="
-                    + URLEncoder.encode("第" + i + "條留言", "UTF-8")).openConnection();
-            c.getInputStream().readAllBytes();
+            ContentJobsTest.postComment("7111", "articleId=A105", "第" + i + "條留言");
         }
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A105");
         ContentJobsTest.signIn("7112");
@@ -169,13 +163,9 @@ public class SocialJobsTest {
     public void loadMoreAfterDeletedReplyBringsTheNextPage() throws Exception {
         String last = null;
         for (int i = 1; i <= 41; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7113&articleId=A106&content="
-                    + URLEncoder.encode("第" + i + "則評論", "UTF-8")).openConnection();
-            last = JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("retData").getString("id");
+            last = ContentJobsTest.postComment("7113", "articleId=A106", "第" + i + "則評論");
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://comment.example/comment_api/save/content?userId=7114&replyCommentId=" + last
-                + "&content=" + URLEncoder.encode("要刪的回覆", "UTF-8")).openConnection();
-        c.getInputStream().readAllBytes();
+        ContentJobsTest.postComment("7114", "replyCommentId=" + last, "要刪的回覆");
         AppDriver driver = open("xymtynew://event?page_key=article&article_id=A106");
         ContentJobsTest.signIn("7113");
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "5003");
