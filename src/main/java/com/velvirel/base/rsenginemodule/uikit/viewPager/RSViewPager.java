@@ -186,6 +186,12 @@ public class RSViewPager {
             return item;
         }
 
+        /** setData drops the pages it had, so each of them is taken down and made anew. */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
