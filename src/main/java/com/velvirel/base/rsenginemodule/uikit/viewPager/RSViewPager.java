@@ -99,8 +99,9 @@ public class RSViewPager {
         adp.setData(dataArr);
         mViewPager.setOffscreenPageLimit(Math.max(1, adp.getCount()));
         if (defInd >= 0 && defInd < adp.getCount()) {
-            curInd = defInd;
+            // curInd is set after the move, so the select event still finds the page that moves out.
             mViewPager.setCurrentItem(defInd, false);
+            curInd = defInd;
         }
     }
 
@@ -165,6 +166,10 @@ public class RSViewPager {
                 ((ViewGroup) item.getParent()).removeView(item);
             }
             container.addView(item);
+            if (position == curInd) {
+                // No select event reaches the page shown first: it moves in when it is made.
+                item.onViewMoveIn();
+            }
             return item;
         }
 
