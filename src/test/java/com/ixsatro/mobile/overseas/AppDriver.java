@@ -156,7 +156,7 @@ public class AppDriver {
         try {
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
-                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name, true, getClass().getClassLoader()), p.authority);
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name, true, getClass().getClassLoader())).create(p);
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
